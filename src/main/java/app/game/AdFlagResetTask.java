@@ -1,0 +1,12 @@
+package app.game;
+
+/**
+ * Posted two minutes after configuration so AdStarter.start may configure again.
+ */
+final class AdFlagResetTask implements Runnable
+{
+    public final void run()
+    {
+        AdController.recentlyConfigured = false;
+    }
+}

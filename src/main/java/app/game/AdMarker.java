@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker
+{
+}

@@ -1,0 +1,115 @@
+package app.game;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+
+import java.util.HashMap;
+
+/**
+ * Entry point for starting the ad layer: kicks off the advertising id lookup, then configures the
+ * shared AdController state for the given zones.
+ */
+public final class AdStarter
+{
+    static boolean idFetched;
+    boolean enabled = false;
+    public static void start(Activity activity, String appid, String version, String... zoneIds)
+    {
+        // Cleared before the lookup starts so callers see false until onPostExecute of the new
+        // task sets it again.
+        idFetched = false;
+        // From API 11 execute() runs tasks one after another on a single thread, so the pool
+        // executor keeps this lookup from queuing behind other AsyncTasks.
+        if(Build.VERSION.SDK_INT >= 11)
+        {
+            new AdvertisingIdTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+        } else
+        {
+            new AdvertisingIdTask(activity).execute(new Void[] {});
+        }
+        AdController.nativeAdViews.clear();
+        Handler handler = new Handler();
+        AdFlagResetTask adflagresettask = new AdFlagResetTask();
+        // Configuration runs only once per two-minute window unless allowReconfigure is set;
+        // AdFlagResetTask clears the window.
+        if(!AdController.recentlyConfigured || AdController.allowReconfigure)
+        {
+            // When disabled, returning here also skips the zone state reset below, so earlier
+            // pendingItems, completedItems and zoneStates stay as they were.
+            if(AdController.disabled)
+            {
+                return;
+            }
+            AdController.setActivity(activity);
+            AdController.manager.configure(appid, version, zoneIds);
+            AdController.configured = true;
+            AdController.recentlyConfigured = true;
+            // Releases the configure lock after two minutes
+            handler.postDelayed(adflagresettask, 0x1d4c0L);
+        }
+        if(AdController.currentInstance == null)
+        {
+            AdController.instanceMissing = true;
+        }
+        AdController.pendingItems.clear();
+        AdController.completedItems.clear();
+        AdController.zoneStates = new HashMap();
+        // Runs exactly once and registers only zoneIds[0]; an empty zoneIds throws
+        // ArrayIndexOutOfBoundsException here, after configuration has already happened.
+        for(int i = 0; i <= 0; i++)
+        {
+            AdController.zoneStates.put(zoneIds[0], Boolean.valueOf(false));
+        }
+    }
+
+    /**
+     * True only if a zone with this id is ready; any null link in the manager, session, config or
+     * zone chain gives false.
+     */
+    public static boolean hasLoadedAd(String zoneId)
+    {
+        boolean result = false;
+        if (AdController.manager != null && AdController.manager.session != null && AdController.manager.session.config != null && AdController.manager.session.config.zones != null)
+        {
+            AdSession session = AdController.manager.session;
+            int i;
+            boolean flag;
+            i = 0;
+            flag = false;
+            while(i < session.config.zones.list.size()) 
+            {
+                AdZoneEntry adzoneentry = session.config.zones.get(i);
+                // Readiness is checked before the id match, so every zone ahead of the match is
+                // asked isReady too.
+                if(adzoneentry.isReady(flag))
+                {
+                    if(adzoneentry.id.equals(zoneId)) { return true; }
+
+                }
+                i++;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * True if the zone exists and at least one of its ads has an active state; a missing zone or
+     * null ad list gives false.
+     */
+    public static boolean isAdAvailable(String zoneId)
+    {
+        boolean result = false;
+        if (AdController.manager != null && AdController.manager.session != null && AdController.manager.session.config != null && AdController.manager.session.config.zones != null && AdController.manager.session.config.zones.find(zoneId) != null && AdController.manager.session.config.zones.find(zoneId).ads != null && AdController.manager.session.config.zones.find(zoneId).ads.list != null)
+        {
+            int i = 0;
+            while (i < AdController.manager.session.config.zones.find(zoneId).ads.list.size())
+            {
+                if (AdController.manager.session.config.zones.find(zoneId).ads.get(i).state.active) { return true; }
+                i++;
+            }
+        }
+        return result;
+    }
+}

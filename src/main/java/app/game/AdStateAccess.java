@@ -1,0 +1,37 @@
+package app.game;
+
+/**
+ * Reads banner state under one shared lock so callers holding getLock see a consistent view.
+ */
+public final class AdStateAccess {
+	private static final Object lock = new Object();
+
+	public static int getBannerWidth() {
+		synchronized (lock) {
+			return AdManager2.INSTANCE.bannerAd.getWidth();
+		}
+	}
+
+	public static int getBannerHeight() {
+		synchronized (lock) {
+			return AdManager2.INSTANCE.bannerAd.getHeight();
+		}
+	}
+	
+	public static int getBannerMinimumHeight() {
+		synchronized (lock) {
+			return AdManager2.INSTANCE.bannerAd.getMinimumHeight();
+		}
+	}
+
+	public static int getBannerOffsetY() {
+		synchronized (lock) {
+			return AdManager2.INSTANCE.bannerAd.getOffsetY();
+		}
+	}
+
+	/** Returns the lock guarding access to the banner ad state */
+	public static Object getLock() {
+		return lock;
+	}
+}

@@ -1,0 +1,9 @@
+package app.game;
+
+/**
+ * Holds one token string.
+ */
+final class AdToken
+{
+   String value;
+}

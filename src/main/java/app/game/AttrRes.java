@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Empty holder for attribute resource ids.
+ */
+public final class AttrRes
+{
+}

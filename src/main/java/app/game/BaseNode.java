@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Adds nothing to DisplayNode; subclasses still have to implement draw.
+ */
+public abstract class BaseNode extends DisplayNode {
+}

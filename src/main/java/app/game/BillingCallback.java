@@ -1,0 +1,7 @@
+package app.game;
+
+public interface BillingCallback {
+    void onBillingUpdated();
+
+    void showMessage(String message);
+}

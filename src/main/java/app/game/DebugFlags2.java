@@ -1,0 +1,17 @@
+package app.game;
+
+/**
+ * Debug and release flags are fixed once, when the class loads, from the device info; they are
+ * always opposites.
+ */
+public final class DebugFlags2 {
+   public static final boolean DEBUG;
+   public static final boolean RELEASE;
+   public static boolean debugMirror = DeviceInfo.instance.debug;
+   public static boolean flag = false;
+
+   static {
+      DEBUG = DeviceInfo.instance.debug;
+      RELEASE = !DeviceInfo.instance.debug;
+   }
+}

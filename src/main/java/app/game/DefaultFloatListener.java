@@ -1,0 +1,9 @@
+package app.game;
+
+final class DefaultFloatListener implements FloatListener
+{
+	@Override
+	public final void onFloatChanged(FloatTween tween, float newVal) {
+		((TransformedObject)tween.attachedTo).scaleY = newVal;
+	}
+}

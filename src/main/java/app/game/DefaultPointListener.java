@@ -1,0 +1,9 @@
+package app.game;
+
+final class DefaultPointListener implements PointListener
+{
+	@Override
+	public final void onPointChanged(PointTween tween, Point2D newVal) {
+		((TransformedObject)tween.attachedTo).velocity.copyFrom(newVal);
+	}
+}

@@ -1,0 +1,6 @@
+package app.game;
+
+/**
+ * Has no members and no behavior.
+ */
+public final class EmptyHolderOne {}

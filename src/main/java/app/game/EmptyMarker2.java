@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyMarker2 {
+}

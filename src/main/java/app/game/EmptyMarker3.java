@@ -1,0 +1,6 @@
+package app.game;
+
+/**
+ * Has no members.
+ */
+final class EmptyMarker3 {}

@@ -1,0 +1,136 @@
+package app.game;
+
+import dk.lantevik.gameplatform.systems.TimeSystem;
+import dk.lantevik.opengl.TextureLibrary;
+import dk.lantevik.views.GameEventActivity;
+
+public final class Engine {
+    public static volatile boolean glReady;
+    public static GameEventActivity activity;
+    public static ScreenConfig audio;
+    public static GameSettings settings;
+    public static TextureLibrary spriteTextures;
+    public static TextureLibrary uiTextures;
+    public static TextureLibrary effectTextures;
+    public static TextureLibrary fontTextures;
+    public static BoxDrawable renderer;
+    public static RenderList layerA;
+    public static RenderList layerB;
+    public static RenderList layerC;
+    public static EventHandler launchState;
+    public static TextureManager world;
+    public static Camera scene;
+    public static ObjectPoolRegistry resources;
+    public static DigitAtlas assets;
+    public static DrawableFactory input;
+    public static boolean lowMemory;
+    public static TimeSystem timeSystem;
+    public static GameHost profiler;
+    private static Object lowMemLock = new Object();
+    private static boolean glTexCombAllowed;
+    private static int lowMemLevel;
+    private static boolean outOfMemory;
+
+    /**
+     * settings must be set before init. The stored level is capped at settings.frameSkip, so
+     * stored 3 with frameSkip 2 gives 2. A positive level is logged.
+     */
+    static void init(GameEventActivity instance, EventHandler handler) {
+        activity = instance;
+        launchState = handler;
+        int flag = 0;
+        synchronized (lowMemLock) {
+            flag = Math.min(settings.frameSkip, PreferencesHolder.getUserPrefs().getInt(GameSettings.LOW_MEMORY_LEVEL.key, 0));
+            lowMemory = (lowMemLevel = flag) > 0;
+        }
+        if (flag > 0) {
+            EventLogger.INSTANCE.logEventSilently("AcLowMem_Lvl" + flag, 5);
+        }
+    }
+
+    public static void allowLowMemory() {
+        glTexCombAllowed = true;
+    }
+
+    public static boolean isLowMemory() {
+        synchronized (lowMemLock) {
+            return lowMemLevel > 0;
+        }
+    }
+
+    public static int getLowMemLevel() {
+        synchronized (lowMemLock) {
+            return lowMemLevel;
+        }
+    }
+
+    /**
+     * Changes the level only when it is 0 or below, setting it to 1 and persisting it, but it
+     * always reports the level.
+     */
+    public static void raiseLowMemLevel() {
+        synchronized (lowMemLock) {
+            if (lowMemLevel <= 0) {
+                lowMemLevel = 1;
+                PreferencesHolder.getUserPrefs().setInt(GameSettings.LOW_MEMORY_LEVEL.key, lowMemLevel);
+            }
+        }
+        applyLowMemLevel();
+    }
+
+    /**
+     * raiseLowMemLevel takes lowMemLock again while it is held, which Java's reentrant monitors
+     * allow.
+     */
+    public static void handleOutOfMemory() {
+        synchronized (lowMemLock) {
+            outOfMemory = true;
+            raiseLowMemLevel();
+        }
+        EventLogger.INSTANCE.logEventSilently(EventLogger.getGameNameTitle() + "LowMem_OutOfMem", 1);
+    }
+
+    /**
+     * Increments up to settings.targetFps and returns false at the cap. The level is persisted
+     * only while it is at most frameSkip, so higher levels last only for the current run.
+     */
+    public static boolean increaseLowMemLevel() {
+        boolean success = false;
+        synchronized (lowMemLock) {
+            if (lowMemLevel < settings.targetFps) {
+                ++lowMemLevel;
+                if (lowMemLevel <= settings.frameSkip) {
+                    PreferencesHolder.getUserPrefs().setInt(GameSettings.LOW_MEMORY_LEVEL.key, lowMemLevel);
+                }
+                success = true;
+            }
+
+        }
+        applyLowMemLevel();
+        return success;
+    }
+
+    public static void disableGlTexComb() {
+        // &= false always clears locked. The stored flag is what isGlTexCombAllowed reads.
+        audio.locked &= false;
+        PreferencesHolder.getUserPrefs().setBoolean("GlTexCombAllowed", false);
+    }
+
+    public static boolean isGlTexCombAllowed() {
+        return PreferencesHolder.getUserPrefs().getBoolean("GlTexCombAllowed", true);
+    }
+
+    public static GameEventActivity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Always reports the level; the toast appears only on debug devices.
+     */
+    private static void applyLowMemLevel() {
+        CrashReporter.logLowMemory(lowMemLevel);
+        if (DeviceInfo.instance.debug) {
+            ToastUtil.showToast(activity, "TEST: Low memory level " + lowMemLevel, false);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.game;
+
+import dk.lantevik.aircontrol.game.events.EventListener;
+
+/**
+ * Relocks the ball, raises StaticDisappeared, then removes the effect.
+ */
+final class FinishTask implements Runnable {
+    final WarningNoiseEffect owner;
+
+    FinishTask(WarningNoiseEffect warningNoiseEffect) {
+        this.owner = warningNoiseEffect;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.target.locked = true;
+        GameContext2.eventSystem.onGameEvent(EventListener.GameEvent.StaticDisappeared);
+        this.owner.removeSelf();
+    }
+}

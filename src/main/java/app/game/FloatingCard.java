@@ -1,0 +1,21 @@
+package app.game;
+
+public final class FloatingCard extends TransformedObject {
+
+    private final Widget card;
+
+    public FloatingCard(Widget widget, Point2D point2d) {
+        card = widget;
+        addWidget(widget);
+        position.setPosition(point2d);
+        widget.sprite.setPosition(point2d);
+        widget.layout();
+    }
+
+    @Override
+    public final void update(float f) {
+        super.update(f);
+        card.sprite.set(position.x + velocity.x, position.y + velocity.y);
+        card.layout();
+    }
+}

@@ -1,0 +1,23 @@
+package app.game;
+
+/**
+ * Plain holder of game options with their default values.
+ */
+public final class GameSettings {
+
+    public boolean soundEnabled = false;
+    public boolean musicEnabled = true;
+    public boolean vibrationEnabled = false;
+    public boolean fullscreen = false;
+    /**
+     * Marked as kept out of cloud sync; its default level is 0.
+     */
+    public static final CloudPrefKey<Integer> LOW_MEMORY_LEVEL = CloudPrefKey
+            .notInCloudKey("lowMemoryLevel", 0, Integer.class);
+    public int maxTouchPoints = 2;
+    public int frameSkip = 1;
+    public int targetFps = 7;
+    public float scaleFactor = 0.8f;
+    public boolean debugOverlay = false;
+
+}

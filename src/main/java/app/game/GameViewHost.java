@@ -1,0 +1,17 @@
+package app.game;
+
+public interface GameViewHost {
+    Renderer getRenderer();
+
+    boolean handleBack(boolean z);
+
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+
+    void onTouch(float x, float y);
+
+    void setFlag(float f, boolean z);
+}

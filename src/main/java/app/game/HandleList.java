@@ -1,0 +1,22 @@
+package app.game;
+
+public final class HandleList {
+    public boolean enabled;
+    public TouchHandle[] handles;
+    public int count;
+
+    public HandleList() {
+        this.handles = new TouchHandle[2];
+        this.count = 0;
+        this.enabled = true;
+    }
+
+    public final void add(TouchHandle touchHandle) {
+        // Grows the array before appending so index count is always in bounds.
+        this.handles = (TouchHandle[]) MemoryUtil.ensureCapacity(this.handles, this.count + 1);
+        TouchHandle[] touchHandleArr = this.handles;
+        int i = this.count;
+        this.count = i + 1;
+        touchHandleArr[i] = touchHandle;
+    }
+}

@@ -1,0 +1,5 @@
+package app.game;
+
+public interface Layered {
+    int getLayer();
+}

@@ -1,0 +1,23 @@
+package app.game;
+
+final class ShowWarningAction implements Runnable
+    {
+        final StormCloud storm;
+
+        ShowWarningAction(StormCloud storm)
+        {
+            this.storm = storm;
+        }
+
+        @Override
+        public final void run()
+        {
+            RangeTween hideTween = TweenFactory.createFloatTween(storm.warningDelayMs, GameGlobals.gameTime);
+            hideTween.setRange(1f, 0.01f);
+            // The loop makes the cloud blink from full to nearly transparent instead of fading out
+            // once.
+            hideTween.loop = true;
+            hideTween.onFinish = new CloudFinishAction(storm);
+            storm.attachChild(hideTween);
+        }
+    }

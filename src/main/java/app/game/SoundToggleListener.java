@@ -1,0 +1,17 @@
+package app.game;
+
+/**
+ * Copies the game-services sound toggle into the engine's global flag.
+ */
+final class SoundToggleListener implements ToggleListener {
+	SoundToggleListener(AdBillingController controller) {
+		this.adBilling = controller;
+	}
+
+	final AdBillingController adBilling;
+
+	@Override
+	public final void onToggled(boolean soundOn) {
+		Engine.soundOn = soundOn;
+	}
+}

@@ -1,0 +1,30 @@
+package app.game;
+
+public class Sprite extends LayeredGameObject {
+
+    public DisplayNode texture;
+    public float x;
+    public float y;
+    public boolean clipped;
+    public BoxDrawable material;
+
+    /**
+     * material is kept across reuse; Camera.addSprite sets it on each use.
+     */
+    @Override
+    public final void reset() {
+        super.reset();
+        texture = null;
+        x = 0;
+        y = 0;
+        clipped = false;
+    }
+
+    /**
+     * Alpha has no effect on a sprite.
+     */
+    @Override
+    public final void setAlpha(float alpha) {
+    }
+
+}

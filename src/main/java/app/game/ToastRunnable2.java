@@ -1,0 +1,23 @@
+package app.game;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+final class ToastRunnable2 implements Runnable
+{
+    final Activity activity;
+    final String message;
+    final boolean longDuration;
+    
+    ToastRunnable2(final Activity activity, final String message, final boolean longDuration) {
+        this.activity = activity;
+        this.message = message;
+        this.longDuration = longDuration;
+    }
+    
+    @Override
+    public final void run() {
+        // Duration 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, this.message, this.longDuration ? 1 : 0).show();
+    }
+}

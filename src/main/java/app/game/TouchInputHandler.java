@@ -1,0 +1,66 @@
+package app.game;
+
+import java.util.HashMap;
+
+/**
+ * Hands out one pooled processor per pointer id and returns it to the pool when that pointer ends.
+ */
+public final class TouchInputHandler implements TouchListener
+{
+	private final TouchProcessorPool pool;
+
+	public TouchInputHandler(final TouchProcessorPool _pool)
+	{
+		super();
+		pool = _pool;
+	}
+
+	@Override
+	public final void onTouch(final int action, final int touches, final float x, final float y, final int pointerId)
+	{
+		boolean endTouch = false;
+
+		Object obj = pool;
+		PointHandler handler = (PointHandler) ((TouchProcessorPool) (obj)).inUseProcessors.get(pointerId);
+		if (null == handler)
+		{
+			// When the pool is empty, the touch is ignored for that pointer.
+			if (!((TouchProcessorPool) (obj)).freeProcessors.isEmpty())
+			{
+				handler = (PointHandler) ((TouchProcessorPool) (obj)).freeProcessors.pop();
+				((HashMap) ((TouchProcessorPool) (obj)).inUseProcessors).put(Integer.valueOf(pointerId), handler);
+			}
+		}
+		if (null != handler) {
+			// Action 0 is a press and 2 a drag; every other action is treated as a release and
+			// frees the processor.
+			if (action == 0) {
+				handler.onPress(x, y);
+				handler.point.set(x, y);
+			} else if (action == 2) {
+				handler.onDrag(x, y);
+			} else {
+				handler.onRelease(x, y);
+				endTouch = true;
+			}
+			if (endTouch)
+			{
+				obj = pool;
+				((TouchProcessorPool) (obj)).freeProcessors.push(((TouchProcessorPool) (obj)).inUseProcessors.get(pointerId));
+				((TouchProcessorPool) (obj)).inUseProcessors.remove(Integer.valueOf(pointerId));
+			}
+			// A touches value of 1 or 3 releases every processor, which also ends any other active
+			// pointers.
+			if (touches == 3 || touches == 1) {
+				pool.releaseAll();
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void onRelease()
+	{
+		pool.releaseAll();
+	}
+}

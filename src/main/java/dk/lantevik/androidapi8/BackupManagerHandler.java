@@ -1,0 +1,64 @@
+package dk.lantevik.androidapi8;
+
+import android.annotation.TargetApi;
+import android.app.backup.RestoreObserver;
+import android.content.Context;
+import android.util.Log;
+
+import app.game.SdkVersion;
+
+public class BackupManagerHandler implements BackupManagerInterface {
+    private BackupManagerInner backupManagerInner;
+
+    /**
+     * Below API level 8 no inner manager is created, so dataChanged does nothing and
+     * requestRestore returns -1.
+     */
+    public BackupManagerHandler(Context context, boolean throwExceptionOnError) {
+        if (SdkVersion.sdkVersion >= 8) {
+            context = context.getApplicationContext();
+            String backupAgentName = BackupManagerInner.getBackupAgentName(context);
+            if (backupAgentName != null) {
+                try {
+                    // Checks that the backup agent class named for the app can be loaded before
+                    // backup is wired to it.
+                    Class.forName(backupAgentName);
+                    this.backupManagerInner = new BackupManagerInner(context);
+                }
+                catch (ClassNotFoundException e) {
+                    handleError(throwExceptionOnError, "Backup agent not found in system: " + backupAgentName + ", developer should check the AndroidManifest");
+                }
+            } else {
+                handleError(throwExceptionOnError, "No backupAgentName in context");
+            }
+        }
+    }
+
+    private void handleError(boolean throwExceptionOnError, String msg) {
+        // The flag decides whether a missing or unloadable agent fails construction or is only
+        // logged.
+        if (throwExceptionOnError) {
+            throw new IllegalStateException(msg);
+        } else {
+            Log.e("FourPixels", msg);
+        }
+    }
+
+    @Override
+    public void dataChanged() {
+        if (backupManagerInner != null) {
+            backupManagerInner.dataChanged();
+        }
+    }
+
+    @Override
+    @TargetApi(8)
+    public int requestRestore(RestoreObserver restoreObserver) {
+        if (backupManagerInner != null) {
+            return backupManagerInner.requestRestore(restoreObserver);
+        }
+        // -1 means no restore was requested, either because the API level is too low or because
+        // setup failed.
+        return -1;
+    }
+}

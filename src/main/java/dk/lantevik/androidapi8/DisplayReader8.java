@@ -1,0 +1,31 @@
+package dk.lantevik.androidapi8;
+
+import android.annotation.TargetApi;
+import android.view.Display;
+import android.view.Surface;
+
+import app.game.SdkVersion;
+
+public class DisplayReader8 {
+    public DisplayReader8() {
+    }
+
+    public static int getRotation(Display display) {
+        // Below API level 8 the rotation cannot be read, so a fixed ROTATION_90 is reported
+        // instead.
+        return SdkVersion.sdkVersion >= 8 ? InnerDisplayReader8.getRotation(display) : Surface.ROTATION_90;
+    }
+
+
+    static final class InnerDisplayReader8 {
+        private InnerDisplayReader8() {
+        }
+
+        @TargetApi(8)
+        public static int getRotation(Display display) {
+            int rotation = display.getRotation();
+            return rotation;
+        }
+    }
+
+}
