@@ -6,15 +6,15 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.Achievements$AchievementSubType;
+import dk.lantevik.aircontrol.achievements.Achievements.AchievementSubType;
 import dk.lantevik.aircontrol.game.aircontrol.AirCraftTypeDef;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions$Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.glguiframework.AdPlacement;
 import dk.lantevik.glguiframework.GLGUIDialogBuilder;
-import dk.lantevik.glguiframework.GLGUIDialogCreator$Dialogs;
+import dk.lantevik.glguiframework.GLGUIDialogCreator.Dialogs;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
-import dk.lantevik.glguiframework.GLGUIFullScreen$BackgroundGameType;
+import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 import dk.lantevik.views.GameActivity;
 import dk.lantevik.views.GameEventActivity;
 
@@ -67,11 +67,11 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         }
 
         Layout buttons = new Layout(false);
-        buttons.addSprite(ScaledBitmapDefinitions$Drawable.buttonMenu).setClickListener(screen, 2);
+        buttons.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(screen, 2);
 
         if (!AppResources.isAmazon) {
-            buttons.addSprite(Engine.isController ? ScaledBitmapDefinitions$Drawable.buttonHighscores
-                    : ScaledBitmapDefinitions$Drawable.buttonHighscoresController).setClickListener(screen, 1);
+            buttons.addSprite(Engine.isController ? ScaledBitmapDefinitions.Drawable.buttonHighscores
+                    : ScaledBitmapDefinitions.Drawable.buttonHighscoresController).setClickListener(screen, 1);
         }
 
         buttons.spacing = 25.0f;
@@ -81,7 +81,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         float buttonsY = Engine.screenSize.height / 2.0f - buttons.getHeight() / 2.0f;
         animateTo(buttons, new Point2D(-buttons.getWidth(), buttonsY), new Point2D(0.0f, buttonsY));
 
-        Sprite playAgain = new Sprite(ScaledBitmapDefinitions$Drawable.buttonPlayAgainBig);
+        Sprite playAgain = new Sprite(ScaledBitmapDefinitions.Drawable.buttonPlayAgainBig);
         playAgain.setClickListener(screen, 3);
         playAgain.centerOnScreen(screen.adPlacement);
         screen.addWidget(playAgain);
@@ -139,7 +139,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             totalReward += achievedReward;
 
             float achPoints = Achievements.countUnlocked();
-            int levelsPerAch = 5 * Achievements$AchievementSubType.values().length;
+            int levelsPerAch = 5 * Achievements.AchievementSubType.values().length;
             // Rounds the unlocked count down to a whole multiple of levelsPerAch. For example,
             // with 4 subtypes the multiple is 20, so 47 unlocked gives 40.
             int totalLevel = (int) (achPoints / levelsPerAch) * levelsPerAch;
@@ -161,7 +161,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                            String extraLayer,
                            int bonusCoins)
     {
-        super(false, GLGUIFullScreen$BackgroundGameType.KEEP_CURRENT);
+        super(false, GLGUIFullScreen.BackgroundGameType.KEEP_CURRENT);
         this.map = map;
         this.maxInAir = maxInAir;
         this.flightTimeMs = flightTimeMs;
@@ -255,7 +255,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         // The prompt is shown at most once. The flag is stored before queuing so it cannot repeat.
         if (rateGameCount >= 35 && rated == false) {
             PrefStore.getInstance().put(GamePrefs.rateGamePref, true);
-            MasterGui.getInstance().queueDialog(GLGUIDialogCreator$Dialogs.RATE_THE_GAME_DIALOG);
+            MasterGui.getInstance().queueDialog(GLGUIDialogCreator.Dialogs.RATE_THE_GAME_DIALOG);
         }
     }
 

@@ -4,12 +4,12 @@ import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions$Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.glguiframework.AdPlacement;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
-import dk.lantevik.glguiframework.GLGUIFullScreen$BackgroundGameType;
+import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 import dk.lantevik.resources.UIResources;
-import dk.lantevik.resources.UIResources$TextSize;
+import dk.lantevik.resources.UIResources.TextSize;
 import dk.lantevik.util.XorShiftRandom;
 
 /**
@@ -19,14 +19,14 @@ import dk.lantevik.util.XorShiftRandom;
 public final class HighscoreScreen extends GLGUIFullScreen implements PageSelectListener
 {
     private final MapMetaData map;
-    TextSystem mediumFont = UIResources.getTextSystem(UIResources$TextSize.Medium);
-    TextSystem largeFont = UIResources.getTextSystem(UIResources$TextSize.XL);
+    TextSystem mediumFont = UIResources.getTextSystem(UIResources.TextSize.Medium);
+    TextSystem largeFont = UIResources.getTextSystem(UIResources.TextSize.XL);
     MapLevel mapInfo;
     private Achievement selectedAchievement;
 
     private HighscoreScreen(MapMetaData map)
     {
-        super(true, GLGUIFullScreen$BackgroundGameType.BACKGROUND_MENU_GAME);
+        super(true, GLGUIFullScreen.BackgroundGameType.BACKGROUND_MENU_GAME);
         adPlacement = AdPlacement.None;
         this.map = map;
     }
@@ -79,10 +79,10 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
         addWidget(backOption);
         Layout layout = new Layout(false);
         layout.scale = .5f;
-        layout.addSprite(ScaledBitmapDefinitions$Drawable.buttonMenu).setClickListener(this, 6);
+        layout.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(this, 6);
 
         if (!AppResources.isAmazon) {
-            final ScaledBitmapDefinitions$Drawable second = Engine.isController ? ScaledBitmapDefinitions$Drawable.buttonHighscores : ScaledBitmapDefinitions$Drawable.buttonHighscoresController;
+            final ScaledBitmapDefinitions.Drawable second = Engine.isController ? ScaledBitmapDefinitions.Drawable.buttonHighscores : ScaledBitmapDefinitions.Drawable.buttonHighscoresController;
             layout.addSprite(second).setClickListener(this, 9);
         }
 

@@ -1,14 +1,14 @@
 package app.game;
 
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions$Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class HitShapes {
   // coords holds (x, y, radius) triples in bitmap pixels
-  static HitCircle[][] createShapes(ScaledBitmapDefinitions$Drawable drawable, int bitmapWidth, int bitmapHeight, float...coords) {
+  static HitCircle[][] createShapes(ScaledBitmapDefinitions.Drawable drawable, int bitmapWidth, int bitmapHeight, float...coords) {
     if (coords.length % 3 != 0) {
       throw new IllegalArgumentException("bad length " + coords.length + " for " + drawable);
     }
@@ -29,7 +29,7 @@ public final class HitShapes {
     return shapes.toArray(new HitCircle[0][]);
   }
 
-  static HitCircle[][] createCenteredShapes(int winWidth, int winHeight, ScaledBitmapDefinitions$Drawable drawable, int bitmapWidth, int bitmapHeight, float...coords) {
+  static HitCircle[][] createCenteredShapes(int winWidth, int winHeight, ScaledBitmapDefinitions.Drawable drawable, int bitmapWidth, int bitmapHeight, float...coords) {
     if (coords.length % 3 != 0) {
       throw new IllegalArgumentException("bad length " + coords.length + " for " + drawable);
     }

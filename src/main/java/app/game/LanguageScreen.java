@@ -6,9 +6,9 @@ import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol2.AirControlActivity;
 import dk.lantevik.glguiframework.GLGUIDialogBuilder;
-import dk.lantevik.glguiframework.GLGUIDialogBuilder$State;
+import dk.lantevik.glguiframework.GLGUIDialogBuilder.State;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
-import dk.lantevik.glguiframework.GLGUIFullScreen$BackgroundGameType;
+import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 
 /**
  * Language picker. Buttons alternate into two columns, and click id i+1 maps to languageCodes[i].
@@ -26,7 +26,7 @@ public final class LanguageScreen extends GLGUIFullScreen implements PageSelectL
     Layout rightColumn = new Layout(false);
 
     public LanguageScreen() {
-        super(false, GLGUIFullScreen$BackgroundGameType.CLEAR_GAME);
+        super(false, GLGUIFullScreen.BackgroundGameType.CLEAR_GAME);
         HudFactory.showLoadingScreenNoTitle(this);
         this.leftColumn.scale = 0.0f;
         this.rightColumn.scale = 1.0f;
@@ -45,10 +45,10 @@ public final class LanguageScreen extends GLGUIFullScreen implements PageSelectL
             // Even indices go to the left column and odd indices to the right, so the list reads
             // across in rows.
             if (i % 2 == 0) {
-                button = GLGUIDialogBuilder.createSmallStateButton(name, true, GLGUIDialogBuilder$State.Neutral);
+                button = GLGUIDialogBuilder.createSmallStateButton(name, true, GLGUIDialogBuilder.State.Neutral);
                 this.leftColumn.addWidget(button);
             } else {
-                button = GLGUIDialogBuilder.createSmallStateButton(name, false, GLGUIDialogBuilder$State.Neutral);
+                button = GLGUIDialogBuilder.createSmallStateButton(name, false, GLGUIDialogBuilder.State.Neutral);
                 this.rightColumn.addWidget(button);
             }
 

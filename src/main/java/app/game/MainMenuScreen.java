@@ -3,11 +3,11 @@ package app.game;
 import android.content.Intent;
 import android.net.Uri;
 
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions$Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.glguiframework.AdPlacement;
-import dk.lantevik.glguiframework.GLGUIDialogCreator$Dialogs;
+import dk.lantevik.glguiframework.GLGUIDialogCreator.Dialogs;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
-import dk.lantevik.glguiframework.GLGUIFullScreen$BackgroundGameType;
+import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 import dk.lantevik.views.GameEventActivity;
 
 /**
@@ -23,7 +23,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
     private final boolean isController;
 
     private MainMenuScreen() {
-        super(false, GLGUIFullScreen$BackgroundGameType.CLEAR_GAME);
+        super(false, GLGUIFullScreen.BackgroundGameType.CLEAR_GAME);
         adPlacement = AdPlacement.None;
         // Remembers the input mode so onShow can rebuild the menu when it changes.
         isController = Engine.isController;
@@ -32,7 +32,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
     public static MainMenuScreen create() {
         final MainMenuScreen screen = new MainMenuScreen();
 
-        final Sprite button = (Sprite) screen.addSprite(ScaledBitmapDefinitions$Drawable.takeOff)
+        final Sprite button = (Sprite) screen.addSprite(ScaledBitmapDefinitions.Drawable.takeOff)
                 .setClickListener(screen, 12);
         button.position.set(
                 Engine.screenSize.width - button.getWidth() / 2.0f - MainMenuScreen.buttonSpacing,
@@ -45,16 +45,16 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
         if (!AppResources.isAmazon) {
             // The first button's image depends on controller mode, and both variants share click
             // id 18.
-            final ScaledBitmapDefinitions$Drawable first = screen.isController ? ScaledBitmapDefinitions$Drawable.buttonAchievements
-                    : ScaledBitmapDefinitions$Drawable.buttonController;
+            final ScaledBitmapDefinitions.Drawable first = screen.isController ? ScaledBitmapDefinitions.Drawable.buttonAchievements
+                    : ScaledBitmapDefinitions.Drawable.buttonController;
             addButton(layout, first, screen, 18);
         }
 
-        addButton(layout, ScaledBitmapDefinitions$Drawable.buttonStar, screen, 10);
-        addButton(layout, ScaledBitmapDefinitions$Drawable.buttonSettings, screen, 7);
+        addButton(layout, ScaledBitmapDefinitions.Drawable.buttonStar, screen, 10);
+        addButton(layout, ScaledBitmapDefinitions.Drawable.buttonSettings, screen, 7);
 
         if (!AppResources.isFullVersion && !AppResources.isAmazon) {
-            addButton(layout, ScaledBitmapDefinitions$Drawable.buttonUnlock, screen, 5);
+            addButton(layout, ScaledBitmapDefinitions.Drawable.buttonUnlock, screen, 5);
         }
 
         layout.centerOnScreen(screen.adPlacement);
@@ -91,7 +91,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
 
 
     private static void addButton(final Layout layout,
-                                  final ScaledBitmapDefinitions$Drawable textureId,
+                                  final ScaledBitmapDefinitions.Drawable textureId,
                                   final MainMenuScreen screen,
                                   final int viewId) {
 
@@ -116,19 +116,19 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
                 AchievementFactory.init();
                 break;
             case 5:
-                gui.queueDialog(GLGUIDialogCreator$Dialogs.BUY_THE_GAME);
+                gui.queueDialog(GLGUIDialogCreator.Dialogs.BUY_THE_GAME);
                 break;
             case 7:
                 gui.showScreen(new SettingsScreen());
                 break;
             case 10:
-                gui.queueDialog(GLGUIDialogCreator$Dialogs.TotalProgress);
+                gui.queueDialog(GLGUIDialogCreator.Dialogs.TotalProgress);
                 break;
             case 12:
                 gui.showScreen(MapSelectScreen.create());
                 break;
             case 15:
-                gui.showDialog(GLGUIDialogCreator$Dialogs.DIALOG_PURCHASE_DIAMONDS);
+                gui.showDialog(GLGUIDialogCreator.Dialogs.DIALOG_PURCHASE_DIAMONDS);
                 break;
             case 16:
                 // Beta program invite

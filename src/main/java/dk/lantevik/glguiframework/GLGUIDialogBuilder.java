@@ -3,10 +3,10 @@ package dk.lantevik.glguiframework;
 import com.fourpixels.aircontrol2full.R;
 
 import app.game.AppResources;
-import game.ButtonListener;
-import game.Dialog;
-import game.Group;
-import game.Layout;
+import app.game.ButtonListener;
+import app.game.Dialog;
+import app.game.Group;
+import app.game.Layout;
 import app.game.PositionedGroup;
 import app.game.TextLabel;
 import app.game.Texture;

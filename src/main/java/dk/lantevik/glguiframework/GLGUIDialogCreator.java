@@ -3,19 +3,19 @@ package dk.lantevik.glguiframework;
 import com.fourpixels.aircontrol2full.R;
 
 import app.game.AppResources;
-import game.ClickHandler;
-import game.CloseAction;
+import app.game.ClickHandler;
+import app.game.CloseAction;
 import app.game.CoinStoreDialog;
 import app.game.CurrencyStore;
-import game.Dialog;
+import app.game.Dialog;
 import app.game.Engine;
 import app.game.HudFactory;
-import game.Layout;
-import game.PurchaseAction;
-import game.RateAction;
-import game.SignInAction;
-import game.VisitStoreAction;
-import game.VisitStoreFullAction;
+import app.game.Layout;
+import app.game.PurchaseAction;
+import app.game.RateAction;
+import app.game.SignInAction;
+import app.game.VisitStoreAction;
+import app.game.VisitStoreFullAction;
 import app.game.WrappedTextBlock;
 import app.game.Widget;
 

@@ -2,7 +2,7 @@ package dk.lantevik.glguiframework;
 
 import app.game.Camera;
 import app.game.Engine;
-import game.Screen;
+import app.game.Screen;
 import app.game.ScreenStack;
 
 /**

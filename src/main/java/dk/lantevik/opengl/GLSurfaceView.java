@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import app.game.ComponentSizeChooser;
 import app.game.ContextFactory;
-import game.DebugLog;
+import app.game.DebugLog;
 import app.game.EGLConfigChooser;
 import app.game.EGLContextFactory;
 import app.game.EGLWindowSurfaceFactory;

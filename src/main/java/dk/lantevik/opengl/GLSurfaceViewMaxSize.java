@@ -3,7 +3,7 @@ package dk.lantevik.opengl;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import game.DebugLog;
+import app.game.DebugLog;
 import app.game.DeviceInfo;
 import app.game.SizeListener;
 

@@ -8,14 +8,14 @@ import android.graphics.Matrix;
 import android.opengl.GLU;
 import android.opengl.GLUtils;
 
-import game.BitmapDecoder;
+import app.game.BitmapDecoder;
 import app.game.BitmapUtil;
 import app.game.CrashReporter;
 import app.game.DebugFlags2;
-import game.DebugLog;
+import app.game.DebugLog;
 import app.game.Engine;
-import game.GlState;
-import game.MathUtil;
+import app.game.GlState;
+import app.game.MathUtil;
 import app.game.MeshBuilder;
 import app.game.PreferencesHolder;
 import app.game.RenderList;
@@ -88,8 +88,8 @@ public final class TextureLibrary {
 	 * An existing texture is returned unchanged, even if tileType, renderType or decoder differ.
 	 * Only new textures are registered, and they get a single level.
 	 */
-	public final Texture getOrCreateTexture(String resource, final BitmapDecoder decoder, final TextureLibrary$TileType tileType,
-			final TextureLibrary$RenderType renderType, final String debugInfo) {
+	public final Texture getOrCreateTexture(String resource, final BitmapDecoder decoder, final TextureLibrary.TileType tileType,
+			final TextureLibrary.RenderType renderType, final String debugInfo) {
 		if (decoder == null) {
 			throw new IllegalArgumentException("decoder was null");
 		}
@@ -101,7 +101,7 @@ public final class TextureLibrary {
 		return texture;
 	}
 
-	public final Texture createTexture(BitmapDecoder decoder, TextureLibrary$TileType tileType, TextureLibrary$RenderType renderType,
+	public final Texture createTexture(BitmapDecoder decoder, TextureLibrary.TileType tileType, TextureLibrary.RenderType renderType,
 			String debugInfo) {
 		return getOrCreateTexture(nextCustomName(), decoder, tileType, renderType, debugInfo);
 	}
@@ -351,7 +351,7 @@ public final class TextureLibrary {
 		defaultQuad = null;
 	}
 
-	private int uploadBitmap(GL10 gl, final Bitmap bitmap, final TextureLibrary$RenderType renderType, final boolean tileS,
+	private int uploadBitmap(GL10 gl, final Bitmap bitmap, final TextureLibrary.RenderType renderType, final boolean tileS,
 			final boolean tileT) {
 		// Generate name index
 		nameBuffer[0] = -1;
@@ -457,8 +457,8 @@ public final class TextureLibrary {
 		return index != -1 ? table.textures[index] : null;
 	}
 
-	public final Texture registerTexture(final String resource, final TextureLibrary$TileType tileType,
-			final TextureLibrary$RenderType renderType, final BitmapDecoder decoder, int maxLevels, final String debugInfo) {
+	public final Texture registerTexture(final String resource, final TextureLibrary.TileType tileType,
+			final TextureLibrary.RenderType renderType, final BitmapDecoder decoder, int maxLevels, final String debugInfo) {
 		TextureTable table = textureStore;
 		int index = TextureTable.indexOf(table.textures, resource);
 		// -1 means no slot was found. The table doubles, and every old texture is placed again by
@@ -481,7 +481,7 @@ public final class TextureLibrary {
 		Texture texture = table.textures[index];
 
 		// Manual levels (maxLevels > 1) and GL mipmapping exclude each other.
-		if (maxLevels > 1 && renderType != TextureLibrary$RenderType.DEFAULT_NICE) {
+		if (maxLevels > 1 && renderType != TextureLibrary.RenderType.DEFAULT_NICE) {
 			throw new IllegalArgumentException("Manual mipmapping may not be used with opengl mipmapping");
 		}
 
@@ -491,8 +491,8 @@ public final class TextureLibrary {
 		texture.croppedHeights = null;
 		texture.loaded = false;
 		texture.source = decoder;
-		texture.tileS = TextureLibrary$TileType.TILED == tileType || TextureLibrary$TileType.TILE_S_ONLY == tileType;
-		texture.tileT = TextureLibrary$TileType.TILED == tileType || TextureLibrary$TileType.TILE_T_ONLY == tileType;
+		texture.tileS = TextureLibrary.TileType.TILED == tileType || TextureLibrary.TileType.TILE_S_ONLY == tileType;
+		texture.tileT = TextureLibrary.TileType.TILED == tileType || TextureLibrary.TileType.TILE_T_ONLY == tileType;
 		texture.renderType = renderType;
 		texture.debugInfo = debugInfo;
 		texture.width = -1;
@@ -532,4 +532,13 @@ public final class TextureLibrary {
 		return textureLevels;
 	}
 
+	/** Which texture axes repeat. */
+	public enum TileType {
+		UNTILED, TILED, TILE_S_ONLY, TILE_T_ONLY
+	}
+
+	/** How a texture is filtered and whether it gets mipmaps. */
+	public enum RenderType {
+		DEFAULT_NICE, MIPMAP_FAST, MIPMAP_SMOOTH_SWITCHING
+	}
 }

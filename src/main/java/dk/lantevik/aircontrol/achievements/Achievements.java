@@ -10,7 +10,7 @@ import app.game.Analytics;
 import app.game.AppResources;
 import app.game.CloudDeviceRegistry;
 import app.game.CloudPrefKey;
-import game.CloudRegistryHolder;
+import app.game.CloudDeviceRegistryHolder;
 import app.game.DebugFlags2;
 import app.game.DeviceInfo;
 import app.game.Engine;
@@ -48,7 +48,7 @@ public final class Achievements {
 
 				final ArrayList<Achievement> achievements = AchievementFactory.buildAchievements(mapMeta);
 				int lastLevel = 0;
-				Achievements$AchievementSubType lastType = Achievements$AchievementSubType.values()[0];
+				Achievements.AchievementSubType lastType = Achievements.AchievementSubType.values()[0];
 				for (int i = 0; i < achievements.size(); ++i) {
 					final Achievement ach = achievements.get(i);
 					if (!ach.isBefore(lastLevel, lastType)) {
@@ -89,58 +89,58 @@ public final class Achievements {
 	 * The stored ordinal indexes values() directly, so reordering the enum constants corrupts
 	 * saved state.
 	 */
-	private static Achievements$AchievementSubType getCurrentSubType(MapMetaData map, MaskedInt index) {
-		final int subTypeIndex = CloudRegistryHolder.getInstance().get(getSubTypePref(map, index)).getValue();
-		return Achievements$AchievementSubType.values()[subTypeIndex];
+	private static Achievements.AchievementSubType getCurrentSubType(MapMetaData map, MaskedInt index) {
+		final int subTypeIndex = CloudDeviceRegistryHolder.getInstance().get(getSubTypePref(map, index)).getValue();
+		return Achievements.AchievementSubType.values()[subTypeIndex];
 	}
 
 	/**
 	 * Example: map 7, level 3, subtype Streak gives "7_3_1".
 	 */
-	private static String buildKey(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static String buildKey(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return Integer.toString(map.uniqueId) + "_" + index + "_" + type.ordinal();
 	}
 
 	private static CloudPrefKey<MaskedInt> getIndexPref(MapMetaData map, MaskedInt index,
-			Achievements$AchievementSubType type) {
+			Achievements.AchievementSubType type) {
 		return GamePrefs.achPlaneTypePref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<MaskedFloat> getGoalPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<MaskedFloat> getGoalPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return GamePrefs.achPlaneFrqPref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<MaskedInt> getProgressPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<MaskedInt> getProgressPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return GamePrefs.achGoalPref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<MaskedInt> getCompletedPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<MaskedInt> getCompletedPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return GamePrefs.achCompLvlPref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<MaskedInt> getStreakPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<MaskedInt> getStreakPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return GamePrefs.achPrgStreakPref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<MaskedInt> getGlobalPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<MaskedInt> getGlobalPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 		return GamePrefs.achPrgGlobalPref.withSuffix(buildKey(map, index, type));
 	}
 
-	private static CloudPrefKey<Integer> getCompletedCountPref(MapMetaData map, MaskedInt index, Achievements$AchievementSubType type) {
+	private static CloudPrefKey<Integer> getCompletedCountPref(MapMetaData map, MaskedInt index, Achievements.AchievementSubType type) {
 
 		return GamePrefs.achGameCntPref.withSuffix(buildKey(map, index, type));
 	}
 
 	public static int getAchievedCount(MapMetaData map) {
-		return CloudRegistryHolder.getInstance().get(GamePrefs.highScorePref.withSuffix(map.uniqueId + "")).getValue();
+		return CloudDeviceRegistryHolder.getInstance().get(GamePrefs.highScorePref.withSuffix(map.uniqueId + "")).getValue();
 	}
 	/**
 	 * Stores the level only when it is strictly higher; returns whether it changed.
 	 */
 	public static boolean updateBestLevel(MapMetaData map, MaskedInt achLevel) {
 		final CloudPrefKey<MaskedInt> pref = GamePrefs.highScorePref.withSuffix(map.uniqueId + "");
-		if (achLevel.getValue() > CloudRegistryHolder.getInstance().get(pref).getValue()) {
-			CloudRegistryHolder.getInstance().put(pref, achLevel);
+		if (achLevel.getValue() > CloudDeviceRegistryHolder.getInstance().get(pref).getValue()) {
+			CloudDeviceRegistryHolder.getInstance().put(pref, achLevel);
 			return true;
 		}
 		return false;
@@ -151,10 +151,10 @@ public final class Achievements {
 	 * that map.
 	 */
 	public static void checkCompletions() {
-		final CloudDeviceRegistry registry = CloudRegistryHolder.getInstance();
+		final CloudDeviceRegistry registry = CloudDeviceRegistryHolder.getInstance();
 		for (MapMetaData map : MapMetaData.allMaps) {
 			final MaskedInt index = registry.get(getCurrentIndexPref(map));
-			final Achievements$AchievementSubType subType = getCurrentSubType(map, index);
+			final Achievements.AchievementSubType subType = getCurrentSubType(map, index);
 			final float goal = registry.get(getGoalPref(map, index, subType)).getValue();
 			final int progress = registry.get(getProgressPref(map, index, subType)).getValue();
 			final int levelReached = registry.get(getCompletedPref(map, index, subType)).getValue();
@@ -178,12 +178,12 @@ public final class Achievements {
 	 * first achievement after it and returns that, or null when none is left.
 	 */
 	public static Achievement nextAchievement(MapMetaData map) {
-		final CloudDeviceRegistry registry = CloudRegistryHolder.getInstance();
+		final CloudDeviceRegistry registry = CloudDeviceRegistryHolder.getInstance();
 		final MaskedInt index = registry.get(getCurrentIndexPref(map));
 		MaskedInt mapLevelAchLevelMax = registry.get(getLevelPref(map));
-		final Achievements$AchievementSubType subType = getCurrentSubType(map, index);
+		final Achievements.AchievementSubType subType = getCurrentSubType(map, index);
 
-		final int aircraftTypeIndex = CloudRegistryHolder.getInstance().get(getIndexPref(map, index, subType)).getValue();
+		final int aircraftTypeIndex = CloudDeviceRegistryHolder.getInstance().get(getIndexPref(map, index, subType)).getValue();
 		final AirCraftDefinition acd;
 		// An out-of-range stored aircraft index is reported and falls back to the map's first
 		// aircraft rather than failing.
@@ -199,10 +199,10 @@ public final class Achievements {
 		final int streak;
 		switch (subType) {
 			case Streak:
-				streak = CloudRegistryHolder.getInstance().get(getStreakPref(map, index, subType)).getValue();
+				streak = CloudDeviceRegistryHolder.getInstance().get(getStreakPref(map, index, subType)).getValue();
 				break;
 			case Global:
-				streak = CloudRegistryHolder.getInstance().get(getGlobalPref(map, index, subType)).getValue();
+				streak = CloudDeviceRegistryHolder.getInstance().get(getGlobalPref(map, index, subType)).getValue();
 				break;
 			case Highscore:
 				streak = 0;
@@ -276,16 +276,16 @@ public final class Achievements {
 	}
 
 	public static void applyAchievement(Achievement nextAch, boolean send) {
-		final CloudDeviceRegistry registry = CloudRegistryHolder.getInstance();
+		final CloudDeviceRegistry registry = CloudDeviceRegistryHolder.getInstance();
 		final MapMetaData map = nextAch.map;
 		final MaskedInt index = nextAch.level;
-		final Achievements$AchievementSubType subType = nextAch.subType;
+		final Achievements.AchievementSubType subType = nextAch.subType;
 
 		// A maxed achievement records completion and advances; otherwise its state becomes the
 		// map's active achievement.
 		if (nextAch.isMaxed()) {
 			if (send) {
-				final Integer completionCount = CloudRegistryHolder.getInstance().get(getCompletedCountPref(map, index, subType));
+				final Integer completionCount = CloudDeviceRegistryHolder.getInstance().get(getCompletedCountPref(map, index, subType));
 				Analytics.sendEvent("AchCompleted", AchievementKeys.mapKey(map), AchievementKeys.subTypeKey(index, subType), completionCount.intValue());
 				EventLogger.INSTANCE.logEvent(new EventEntry("AchCompleted" + AchievementKeys.mapKey(map), index.getValue(), subType.ordinal(), completionCount.intValue()), 1);
 			}
@@ -293,7 +293,7 @@ public final class Achievements {
 			if (DebugFlags2.DEBUG) {
 				// Debug check that the achievement being completed is the one stored as active.
 				final MaskedInt currentIndex = registry.get(getCurrentIndexPref(map));
-				final Achievements$AchievementSubType currentSubType = getCurrentSubType(map, index);
+				final Achievements.AchievementSubType currentSubType = getCurrentSubType(map, index);
 				if (index.getValue() != currentIndex.getValue() || subType != currentSubType) {
 					throw new IllegalStateException(map.uniqueId + "," + index + "," + subType + ", prefs was: " + currentIndex + ","
 							+currentSubType);
@@ -311,12 +311,12 @@ public final class Achievements {
 			registry.put(getLevelPref(map), nextAch.maxLevel);
 			registry.put(getSubTypePref(map, index), new MaskedInt(subType.ordinal()));
 			registry.put(getProgressPref(map, index, subType), goal);
-			if (nextAch.subType == Achievements$AchievementSubType.Streak) {
+			if (nextAch.subType == Achievements.AchievementSubType.Streak) {
 				// Streak progress carries over only if the achievement is already done; otherwise
 				// it restarts at 0.
 				final int streakValue = nextAch.isDone() ? nextAch.streakCount.getValue() : 0;
 				registry.put(getStreakPref(map, index, subType), new MaskedInt(streakValue));
-			} else if (nextAch.subType == Achievements$AchievementSubType.Global) {
+			} else if (nextAch.subType == Achievements.AchievementSubType.Global) {
 				registry.put(getGlobalPref(map, index, subType), new MaskedInt(nextAch.pending.getValue()));
 			}
 			final AircraftAchievement aircraftAchievement = (AircraftAchievement)nextAch;
@@ -364,7 +364,7 @@ public final class Achievements {
 	}
 
 	public static float getProgress(MapMetaData map) {
-		return CloudRegistryHolder.getInstance().get(getProgressKey(map)).getValue();
+		return CloudDeviceRegistryHolder.getInstance().get(getProgressKey(map)).getValue();
 	}
 
 	private static CloudPrefKey<MaskedFloat> getProgressKey(MapMetaData map) {
@@ -390,7 +390,7 @@ public final class Achievements {
 	 * stored current level.
 	 */
 	public static int countUnlocked() {
-		final CloudDeviceRegistry reg = CloudRegistryHolder.getInstance();
+		final CloudDeviceRegistry reg = CloudDeviceRegistryHolder.getInstance();
 		int count = 0;
 		for (MapMetaData map: MapMetaData.allMaps) {
 			final int lastUnlocked = reg.get(getCurrentIndexPref(map)).getValue();
@@ -407,4 +407,23 @@ public final class Achievements {
 		return count;
 	}
 
+    /**
+     * Saved state stores these ordinals, so constants may only be appended.
+     */
+    public enum AchievementSubType {
+    	Highscore(1),
+    	Streak(3),
+    	Global(1)
+    	;
+
+    	/**
+    	 * For Streak, the count of consecutive results needed.
+    	 */
+    	public final int streakCount;
+
+    	private AchievementSubType(int streakCount) {
+    		this.streakCount = streakCount;
+    	}
+
+    }
 }

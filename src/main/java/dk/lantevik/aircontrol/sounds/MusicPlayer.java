@@ -33,7 +33,7 @@ public final class MusicPlayer {
     private MediaPlayer currentPlayer;
     private MediaPlayer backgroundPlayer;
 
-    private MusicPlayer$MusicTypeForResume resumeType;
+    private MusicPlayer.MusicTypeForResume resumeType;
 
     private static MusicPlayer instance;
 
@@ -148,7 +148,7 @@ public final class MusicPlayer {
         }
         // Set even when nothing started, so a later updatePlayback with no current player restarts
         // the background music.
-        resumeType = MusicPlayer$MusicTypeForResume.BACKGROUND;
+        resumeType = MusicPlayer.MusicTypeForResume.BACKGROUND;
     }
 
     public synchronized boolean isMusicEnabled() {
@@ -246,7 +246,7 @@ public final class MusicPlayer {
                             }
                         }
                     }
-                } else if (resumeType == MusicPlayer$MusicTypeForResume.BACKGROUND) {
+                } else if (resumeType == MusicPlayer.MusicTypeForResume.BACKGROUND) {
                     loopBackgroundMusic();
                 }
             }
@@ -270,4 +270,11 @@ public final class MusicPlayer {
         }
     }
 
+    /**
+     * BACKGROUND tells updatePlayback to restart the background loop when there is no current player.
+     */
+    enum MusicTypeForResume {
+        BACKGROUND,
+        NONE
+    }
 }

@@ -3,7 +3,7 @@ package dk.lantevik.gameplatform.systems;
 import app.game.Easing;
 import app.game.Engine;
 import app.game.GameObject;
-import game.MathUtil;
+import app.game.MathUtil;
 
 public class TimeSystem extends GameObject
 {

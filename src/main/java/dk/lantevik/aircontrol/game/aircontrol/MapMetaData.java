@@ -7,7 +7,7 @@ import app.game.AppResources;
 import app.game.ArrayTargetSet;
 import app.game.DeviceInfo;
 import app.game.MapLevel;
-import game.MathUtil;
+import app.game.MathUtil;
 import app.game.Point2D;
 import app.game.ScaledBounds;
 import app.game.ScaledPoint;

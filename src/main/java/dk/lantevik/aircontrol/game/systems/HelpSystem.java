@@ -13,9 +13,9 @@ import app.game.ValueTween;
 import app.game.WrappedTextBlock;
 
 import dk.lantevik.aircontrol.game.events.EventListener;
-import dk.lantevik.aircontrol.game.events.EventListener$GameEvent;
+import dk.lantevik.aircontrol.game.events.EventListener.GameEvent;
 import dk.lantevik.resources.UIResources;
-import dk.lantevik.resources.UIResources$TextSize;
+import dk.lantevik.resources.UIResources.TextSize;
 
 /**
  * Shows the first-play hints one at a time and removes itself after the fourth path snap.
@@ -24,28 +24,28 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
     int pathSnapCount;
     String[] helpTexts;
     WrappedTextBlock[] textLabels;
-    public static void setCurrentText(HelpSystem helpSystem, HelpSystem$Texts texts) {
+    public static void setCurrentText(HelpSystem helpSystem, HelpSystem.Texts texts) {
         helpSystem.currentText = texts;
     }
 
     /**
-     * Its ordinal picks the label, so the order of HelpSystem$Texts has to match the order of
+     * Its ordinal picks the label, so the order of HelpSystem.Texts has to match the order of
      * helpTexts.
      */
-    public HelpSystem$Texts currentText;
+    public HelpSystem.Texts currentText;
 
     private HelpSystem() {
-        // The order must match HelpSystem$Texts: TouchAPlane, DrawPathToRunway, KeepGoing.
+        // The order must match HelpSystem.Texts: TouchAPlane, DrawPathToRunway, KeepGoing.
         helpTexts = new String[]{
                 Engine.resources.getString(R.string.touch_an_aircraft),
                 Engine.resources.getString(R.string.draw_path_to_matching_runway_hit_the_right_angle),
                 Engine.resources.getString(R.string.good_job_white_planes_are_enroute_to_landing)};
         textLabels = new WrappedTextBlock[helpTexts.length];
-        currentText = HelpSystem$Texts.TouchAPlane;
+        currentText = HelpSystem.Texts.TouchAPlane;
         WrappedTextBlock textBlock;
         for (int i = 0; i < helpTexts.length; i++) {
             textBlock = new WrappedTextBlock(550, helpTexts[i], UIResources
-                    .getStrokedText(UIResources$TextSize.XL));
+                    .getStrokedText(UIResources.TextSize.XL));
             textLabels[i] = textBlock;
             // Centres the block horizontally, 60 units from the top. For example, a 400 wide block
             // on an 800 wide screen gets x = 200.
@@ -58,18 +58,18 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
     }
 
     @Override
-    public void onGameEvent(EventListener$GameEvent event) {
+    public void onGameEvent(EventListener.GameEvent event) {
         switch (event) {
             case TouchUpEvent: {
                 // Once KeepGoing is showing, lifting a finger doesn't bring back the first hint.
                 // Only the tween's finish callback can change it after that.
-                if (currentText != HelpSystem$Texts.KeepGoing) {
-                    currentText = HelpSystem$Texts.TouchAPlane;
+                if (currentText != HelpSystem.Texts.KeepGoing) {
+                    currentText = HelpSystem.Texts.TouchAPlane;
                 }
                 break;
             }
             case TouchDownEvent: {
-                currentText = HelpSystem$Texts.DrawPathToRunway;
+                currentText = HelpSystem.Texts.DrawPathToRunway;
                 break;
             }
             case PathSnappedEvent: {
@@ -78,7 +78,7 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
                 if (++pathSnapCount == 4) {
                     removeSelf();
                 } else {
-                    currentText = HelpSystem$Texts.KeepGoing;
+                    currentText = HelpSystem.Texts.KeepGoing;
                     // HelpTextUpdater runs when this tween finishes. Because onFinish is set after
                     // addObject, the duration is set last.
                     ValueTween valueTween = new ValueTween();
@@ -109,5 +109,13 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
             WrappedTextBlock text = textLabels[currentText.ordinal()];
             text.update(delta);
         }
+    }
+
+    /**
+     * The ordinals index HelpSystem.textLabels, so don't reorder these or add new ones without a
+     * matching label.
+     */
+    public enum Texts {
+        TouchAPlane, DrawPathToRunway, KeepGoing
     }
 }
