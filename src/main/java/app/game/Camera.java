@@ -11,7 +11,7 @@ public final class Camera {
     public final SpritePool spritePool = new SpritePool(this, 256);
     public final SortedObjectManager batch = new SortedObjectManager(256, 256, 2, 2);
 
-    public final MeshBuilder grid = SpriteFactory.createSprite(Engine.layerA, false);
+    public final MeshBuilder grid = SpriteFactory.createSprite(Engine.backgroundLayer, false);
 
     public int layer;
 
@@ -20,7 +20,7 @@ public final class Camera {
      * returned so the caller can adjust it further.
      */
     public final DrawCall createSprite(int color, float alpha, float x, float y, float scaleX, float scaleY, int layer) {
-        DrawCall drawCall = Engine.input.drawCallPool.obtain();
+        DrawCall drawCall = Engine.drawableFactory.drawCallPool.obtain();
         drawCall.color = color;
         drawCall.alpha = alpha;
         drawCall.material = grid;
@@ -52,7 +52,7 @@ public final class Camera {
         sprite.clipped = clipped;
         sprite.layer = layer;
 
-        sprite.material = Engine.renderer;
+        sprite.material = Engine.boxDrawable;
         batch.addObject(sprite);
 
     }

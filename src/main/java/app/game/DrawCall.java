@@ -67,7 +67,7 @@ public class DrawCall extends BaseNode {
         int isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? 0 : 1;
         int isDeformed = this.animation == null ? 0 : 1;
 
-        if (isTinted != 0 && this.material.hasColors && GLState.hasGL11() && Engine.audio.locked && isDeformed == 0) {
+        if (isTinted != 0 && this.material.hasColors && GLState.hasGL11() && Engine.screenConfig.locked && isDeformed == 0) {
             GameEventActivity activity = Engine.activity;
         }
     }
@@ -113,7 +113,7 @@ public class DrawCall extends BaseNode {
         float globalSc = globalScale;
         boolean isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? false : true;
         if (isTinted) {
-            if (this.material.hasColors && GLState.hasGL11() && Engine.audio.locked) {
+            if (this.material.hasColors && GLState.hasGL11() && Engine.screenConfig.locked) {
                 if (isDeformed) {
                     // Tint through the texture environment of the first frame
                     if (!this.material.textured) {

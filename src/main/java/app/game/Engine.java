@@ -7,25 +7,29 @@ import dk.lantevik.views.GameEventActivity;
 public final class Engine {
     public static volatile boolean glReady;
     public static GameEventActivity activity;
-    public static ScreenConfig audio;
+    public static ScreenConfig screenConfig;
     public static GameSettings settings;
-    public static TextureLibrary spriteTextures;
-    public static TextureLibrary uiTextures;
-    public static TextureLibrary effectTextures;
-    public static TextureLibrary fontTextures;
-    public static BoxDrawable renderer;
-    public static RenderList layerA;
-    public static RenderList layerB;
-    public static RenderList layerC;
-    public static EventHandler launchState;
-    public static TextureManager world;
-    public static Camera scene;
-    public static ObjectPoolRegistry resources;
-    public static DigitAtlas assets;
-    public static DrawableFactory input;
+    public static TextureLibrary longTextures;
+    public static TextureLibrary shortTextures;
+    public static TextureLibrary gameTextures;
+    public static TextureLibrary guiTextures;
+    public static BoxDrawable boxDrawable;
+    public static RenderList backgroundLayer;
+    public static RenderList gameLayer;
+    public static RenderList overlayLayer;
+    public static EventHandler eventHandler;
+    public static TextureManager textureManager;
+    public static Camera camera;
+    public static ObjectPoolRegistry objectPools;
+    /** The activity's resources, for getString; set by init. */
+    public static android.content.res.Resources resources;
+    /** True while the activity is stopped (written by AirControlActivity). */
+    public static boolean inBackground;
+    public static DigitAtlas digitAtlas;
+    public static DrawableFactory drawableFactory;
     public static boolean lowMemory;
     public static TimeSystem timeSystem;
-    public static GameHost profiler;
+    public static GameHost host;
     private static Object lowMemLock = new Object();
     private static boolean glTexCombAllowed;
     private static int lowMemLevel;
@@ -37,7 +41,8 @@ public final class Engine {
      */
     static void init(GameEventActivity instance, EventHandler handler) {
         activity = instance;
-        launchState = handler;
+        resources = instance.getResources();
+        eventHandler = handler;
         int flag = 0;
         synchronized (lowMemLock) {
             flag = Math.min(settings.frameSkip, PreferencesHolder.getUserPrefs().getInt(GameSettings.LOW_MEMORY_LEVEL.key, 0));
@@ -112,7 +117,7 @@ public final class Engine {
 
     public static void disableGlTexComb() {
         // &= false always clears locked. The stored flag is what isGlTexCombAllowed reads.
-        audio.locked &= false;
+        screenConfig.locked &= false;
         PreferencesHolder.getUserPrefs().setBoolean("GlTexCombAllowed", false);
     }
 

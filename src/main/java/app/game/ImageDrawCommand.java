@@ -34,7 +34,7 @@ public final class ImageDrawCommand extends SceneLayer {
 
 	@Override
 	public final void draw() {
-		final DrawableBitmap renderItem = Engine.renderer.renderItems.obtain();
+		final DrawableBitmap renderItem = Engine.camera.renderItems.obtain();
 		renderItem.setTexture(texture);
 		renderItem.setScale(sx, sy);
 		renderItem.setOpacity(opacity);

@@ -26,6 +26,6 @@ public final class LoadingImageActor extends GameObject {
         drawable.setTexture(this.sprite);
         drawable.setScale(bounds.getScaleX(), bounds.getScaleY());
         // Layer 900 is the draw depth passed to the renderer for this image.
-        Engine.renderer.draw(drawable, bounds.offsetX, bounds.offsetY, 900, false);
+        Engine.camera.draw(drawable, bounds.offsetX, bounds.offsetY, 900, false);
     }
 }

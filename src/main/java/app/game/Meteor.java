@@ -82,7 +82,7 @@ public class Meteor extends TransformedObject
         spr.setScale(hitRadius * 2 / image.width);
         spr.setCentered(true);
         spr.rotation = rotation;
-        Engine.renderer.drawSprite(spr, position.x, position.y, 20);
+        Engine.camera.drawSprite(spr, position.x, position.y, 20);
     }
 
     protected void onAircraftHit(Ball ball)

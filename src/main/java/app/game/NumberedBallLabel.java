@@ -36,7 +36,7 @@ public class NumberedBallLabel extends ObjectBase {
             numbers.set(numberToRender, digitAtlas.digits, digitAtlas.maxDigitHeight);
             // An alignment of -1 sets how the digits sit relative to x.
             numbers.alignment = -1;
-            Engine.renderer.draw(numbers, x, y, 21, false);
+            Engine.camera.draw(numbers, x, y, 21, false);
         }
     }
 }

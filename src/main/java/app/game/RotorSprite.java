@@ -43,7 +43,7 @@ public class RotorSprite extends TransformedObject {
 		// Rotors draw at layer 21, above the aircraft.
 		final int layer = 21;
 
-		final DrawableBitmap renderItem = Engine.renderer.renderItems.obtain();
+		final DrawableBitmap renderItem = Engine.camera.renderItems.obtain();
 		renderItem.setTexture(tex);
 		camera.draw(renderItem, x, y, layer, false);
 

@@ -59,7 +59,7 @@ public class StormCloud extends TransformedObject
         // The cloud's opacity is its scale field, starting at 1.
         sprite.setOpacity(scaleX);
         sprite.color = colorIndex;
-        Engine.renderer.drawSprite(sprite, position.x, position.y, 30);
+        Engine.camera.drawSprite(sprite, position.x, position.y, 30);
         if (active)
         {
             // collision check

@@ -72,7 +72,7 @@ public final class TextSystem {
 		drawable.setText(text, this);
 		// Layer -1 is fixed for plain strings; buffered text takes its layer from the caller.
 		drawable.layer = -1;
-		Engine.renderer.add(drawable, x, y, anchor, false);
+		Engine.camera.add(drawable, x, y, anchor, false);
 		return drawable;
 	}	
 
@@ -80,7 +80,7 @@ public final class TextSystem {
 		final DrawableBuffer drawable = Engine.factory.textBufferPool.obtain();
 		drawable.setText(text, this);
 		drawable.layer = layer;
-		Engine.renderer.add(drawable, x, y, anchor, false);
+		Engine.camera.add(drawable, x, y, anchor, false);
 		return drawable;
 	}
 

@@ -81,7 +81,7 @@ public class WarningNoiseEffect extends ObjectManager {
         }
 
         drawNoiseAroundBall.color = noiseColor;
-        Engine.renderer.draw(drawNoiseAroundBall, target.position.x, target.position.y, 14);
+        Engine.camera.draw(drawNoiseAroundBall, target.position.x, target.position.y, 14);
         if (DebugLog.traceDraw) {
             int quality = DrawSettings.quality;
         }

@@ -22,6 +22,6 @@ public final class PatchDrawable
         // Fixed packed tint applied to every patch draw.
         call.tint = -456124;
         call.layer = layer;
-        Engine.renderer.draw(call, x, y, mode, false);
+        Engine.camera.draw(call, x, y, mode, false);
     }
 }

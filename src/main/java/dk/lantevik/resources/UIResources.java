@@ -107,7 +107,7 @@ public final class UIResources {
 		// affect an entry that already exists. The paints built above are unused once the slot is
 		// filled.
 		if (textTypeCache[ordinal] == null) {
-			textTypeCache[ordinal] = new TextSystem(Engine.effectTextures, textPaint, false, textSize, 0, strokePaint, 0.3f);
+			textTypeCache[ordinal] = new TextSystem(Engine.gameTextures, textPaint, false, textSize, 0, strokePaint, 0.3f);
 		}
 		return textTypeCache[ordinal];
 	}
