@@ -80,7 +80,7 @@ public abstract class AbstractAdHandle implements AdHandle {
 		if (AdTimers.isReloadDue(adSet, this.lastLoadTime)) {
 			this.loadAd();
 			this.lastLoadTime = SystemClock.uptimeMillis();
-		} else if (DebugLog.logEnabled) {
+		} else if (DebugLog.enabled) {
 			Long.valueOf(SystemClock.uptimeMillis() - this.lastLoadTime);
 			this.getClass().getName();
 		}

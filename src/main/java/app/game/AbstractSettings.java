@@ -100,7 +100,7 @@ public abstract class AbstractSettings implements Settings2 {
 		}
         byte[] hash = null;
 		try {
-			MessageDigest m = MessageDigest.getInstance("");
+			MessageDigest m = MessageDigest.getInstance("MD5");
 			m.reset();
 			m.update(bytes);
 			hash = m.digest();
@@ -121,7 +121,7 @@ public abstract class AbstractSettings implements Settings2 {
 			return null;
 
 		String[] hexChars = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9",
-				"", "", "", "", "", "" };
+				"a", "b", "c", "d", "e", "f" };
 		byte b;
 		StringBuffer result = new StringBuffer(2 * buf.length);
 		for (int length = buf.length, i = 0; i < length; ++i) {
@@ -139,7 +139,7 @@ public abstract class AbstractSettings implements Settings2 {
 			if (false == verifySignature(key, value)) {
 				storeInt(key, defaultValue);
 				if (value != defaultValue)
-					setInt(key + "", value); 	// keep the rejected value, unsigned, under a separate key
+					setInt(key + "_rejected", value); 	// keep the rejected value, unsigned, under a separate key
 				value = defaultValue;
 			}
 		} else {
@@ -160,7 +160,7 @@ public abstract class AbstractSettings implements Settings2 {
 			if (false == verifySignature(key, value)) {
 				storeLong(key, defaultValue);
 				if (value != defaultValue)
-					setLong(key + "", value); 	// keep the rejected value, unsigned, under a separate key
+					setLong(key + "_rejected", value); 	// keep the rejected value, unsigned, under a separate key
 				value = defaultValue;
 			}
 		} else {
@@ -181,7 +181,7 @@ public abstract class AbstractSettings implements Settings2 {
 			if (false == verifySignature(key, value)) {
 				storeBoolean(key, defaultValue);
 				if (value != defaultValue)
-					setBoolean(key + "", value); 	// keep the rejected value, unsigned, under a separate key
+					setBoolean(key + "_rejected", value); 	// keep the rejected value, unsigned, under a separate key
 				value = defaultValue;
 			}
 		} else {
@@ -202,7 +202,7 @@ public abstract class AbstractSettings implements Settings2 {
 			if (false == verifySignature(key, value)) {
 				storeFloat(key, defaultValue);
 				if (value != defaultValue)
-					setFloat(key + "", value); 	// keep the rejected value, unsigned, under a separate key
+					setFloat(key + "_rejected", value); 	// keep the rejected value, unsigned, under a separate key
 				value = defaultValue;
 			}
 		} else {
@@ -293,7 +293,7 @@ public abstract class AbstractSettings implements Settings2 {
 	}
 
 	private String migrateKey(String key) {
-		String signatureKey = key + "";
+		String signatureKey = key + "_sig";
 		String oldSignatureKey = key+"_signaturePostFix";
 		if ( contains(oldSignatureKey) ) {
 			setString(signatureKey, getStringOrEmpty(oldSignatureKey));

@@ -75,7 +75,7 @@ public abstract class Achievement extends ObjectManager {
         if (currentProgress.getValue() < goal.getValue()) {
             currentProgress.increment();
             pending.increment();
-            GameContext2.eventSystem.pendingPopup.timeout = GameContext2.uiTime.now + 750F;
+            GameContext2.eventSystem.spawnMonitor.bonusFlashUntil = GameContext2.uiTime.elapsed + 750F;
         }
         if (currentProgress.getValue() == goal.getValue() && !completed) {
             Widget widget1 = buildCard();
@@ -105,7 +105,7 @@ public abstract class Achievement extends ObjectManager {
         float f3 = (f * (f2 - f1) + f1) / f2;
         layout.offsets[2] = f3;
         layout1.offsets[0] = f3;
-        layout1.alignment = 0.5F;
+        layout1.anchor = 0.5F;
         layout.setBackground(ScaledBitmapDefinitions.Drawable.achievementBackgroundGreen);
         layout1.setBackground(ScaledBitmapDefinitions.Drawable.achievementBackgroundOrange);
         layout.layout();
@@ -130,7 +130,7 @@ public abstract class Achievement extends ObjectManager {
         infopanel.extraWidth = panelExtraWidth;
         Layout layout = new Layout(false);
         TextSystem system = UIResources.getStrokedText(UIResources.TextSize.Medium);
-        float f = Engine.screenSize.width - HudFactory.measureTextWidth(AppResources.resources.getString(R.string.highscore)) - reservedWidth;
+        float f = Engine.screenConfig.scaleX - HudFactory.measureTextWidth(AppResources.resources.getString(R.string.highscore)) - reservedWidth;
         if (system.measureText(s1) > f) {
             system = UIResources.getStrokedText(UIResources.TextSize.Small);
             f = Math.min(f, 0.7F * system.measureText(s1));
@@ -143,7 +143,7 @@ public abstract class Achievement extends ObjectManager {
         layout.addChild(wrappedtextblock);
         infopanel.addChild(layout);
         layout.marginLeft = panelSpacing;
-        layout.alignment = 0.5F;
+        layout.anchor = 0.5F;
         if (flag) infopanel.offsetX = panelOffsetX - layout.getWidth() / 2F;
         if (flag && getAchievedLevel().getValue() > level.getValue()) {
             layout.addLabel(Engine.activity.getString(R.string.over_achieved, new Object[]{

@@ -11,7 +11,7 @@ final class AchievementDelay extends ObjectBase {
     @Override
     public final void update(float dt) {
         super.update(dt);
-        Engine.camera.redrawRequested = true;
+        Engine.camera.redrawNeeded = true;
         elapsed += dt;
         // Skipping the first frame makes sure the new screen has drawn once before capture.
         if (elapsed >= AchievementScreens.delay && !firstFrame) {

@@ -30,7 +30,7 @@ final class AdAvailability
       do {
          if (!zoneEnabled) break;
          // a disabled zone ref needs no cached data
-         if (zone.enabled && !AdController.session.cache.isCached(zone.zoneId)) break;
+         if (zone.enabled && !AdController.manager.imageCache.isCached(zone.zoneId)) break;
          if (!image.isImageReady()) break;
          if (!interstitial.isReady()) break;
          if (!banner.isReady()) break;

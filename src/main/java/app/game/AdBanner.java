@@ -23,6 +23,6 @@ public final class AdBanner
    
    final String getTemplateText()
    {
-      return AdController.session.cache.lookup(templateKey);
+      return AdController.manager.imageCache.lookup(templateKey);
    }
 }

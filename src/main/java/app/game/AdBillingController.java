@@ -63,7 +63,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 		// Enable timed ads.
 		AdTimers.enabled = true;
 
-		ThreadChecks.checkUiThread();
+		ThreadUtils.checkUiThread();
 		// Ads are on unless both debug switches are set, and only while the feature flag is
 		// active.
 		final boolean adsEnabled = (!DebugLog.debugMode || !DeviceInfo.instance.debug)
@@ -107,7 +107,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	 * Returns null until showAds has created the ad manager, so callers must check first.
 	 */
 	private final static AdViewHandler currentAds() {
-		ThreadChecks.checkUiThread();
+		ThreadUtils.checkUiThread();
 		final AdManager2 adManager = AdManager2.instance;
 		if (adManager != null) {
 			return adManager.bannerAd;
@@ -117,7 +117,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	}
 
 	public static AdManager2 getAdHost() {
-		ThreadChecks.checkUiThread();
+		ThreadUtils.checkUiThread();
 		return AdManager2.instance;
 	}
 
@@ -149,7 +149,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	 * Requests an interstitial if ads are enabled.
 	 */
 	public final void requestAd(boolean returnImmediately, boolean resumeGame, String source) {
-		ThreadChecks.checkUiThread();
+		ThreadUtils.checkUiThread();
 		// Needs showAds to have run; with no manager this dereference throws.
 		final InterstitialHandler interstitial = AdManager2.instance.handler;
 		if (FeatureFlags.instance.isActive()) {
@@ -161,23 +161,23 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	 * Checks for a waiting interstitial once no interstitial is shown.
 	 */
 	public final void checkAdState() {
-		ThreadChecks.checkUiThread();
+		ThreadUtils.checkUiThread();
 		final AdManager2 adManager = AdManager2.instance;
 		// Does nothing while an interstitial is on screen or before any manager exists.
 		if (!AdManager2.hasInstance() || adManager.handler.isShown()) {
 			return;
 		}
 		// A resumed but busy game records the interstitial as missed.
-		if (resumed && gameEvents.state.busy) {
+		if (resumed && gameEvents.state.paused) {
 			adManager.handler.onMissed();
 		}
 
 		// A waiting interstitial is picked up only when the activity is resumed, not paused and
 		// not busy.
-		boolean enabled = FeatureFlags.instance.isActive() && !gameEvents.state.busy && resumed
+		boolean enabled = FeatureFlags.instance.isActive() && !gameEvents.state.paused && resumed
 				&& !activity.paused;
 		if (enabled) {
-			ThreadChecks.checkUiThread();
+			ThreadUtils.checkUiThread();
 			final AdManager2 adManager2 = AdManager2.instance;
 			adAvailable = adManager2.handler.isWaiting();
 		}
@@ -248,7 +248,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 				boolean isConnected = billing.setupDone;
 				boolean isConnecting = billing.connected;
 
-				DebugLog.logObjectDetail(billing, billing.activity.logContext,
+				DebugLog.logObjectDetail(billing, billing.activity.instanceId,
 						"GoogleBillingWrapper.purchaseItem", sku);
 				if (null == billing.helper) {
 					ExceptionHandler.handleCaughtException(new IllegalStateException(
@@ -257,7 +257,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 					try {
 						// Each purchase gets a payload from the current nanosecond clock.
 						final String developerPayload = "" + System.nanoTime();
-						DebugLog.logObjectDetail(billing, billing.activity.logContext,
+						DebugLog.logObjectDetail(billing, billing.activity.instanceId,
 								"GoogleBillingWrapper.purchaseItem-starting", sku);
 
 						final BillingHelper helper = billing.helper;
@@ -301,7 +301,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 									helper.requestCode = 12;
 									helper.purchaseListener = listener;
 									helper.purchasingItemType = "inapp";
-									DebugLog.logObjectDetail(helper, activity.logContext,
+									DebugLog.logObjectDetail(helper, activity.instanceId,
 											"GoogleBillingWrapper>IabHelper.launchPurchaseFlow", sku);
 									// Launches the Play buy intent; the result comes back through
 									// the activity's result callback.
@@ -345,15 +345,15 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 		}
 		case GOTO_MARKET_FULL: {
 			final Activity marketActivity = Engine.activity;
-			MarketLauncher.openMarketPage(marketActivity,
-					marketActivity.getResources().getString(CommonStrings.market_url_prefix)
+			MarketLauncher.openUrlOnUiThread(marketActivity,
+					marketActivity.getResources().getString(StringRes.market_url_prefix)
 							+ marketActivity.getResources().getString(R.string.packagename_fullversion));
 			break;
 		}
 
 		case GOOGLE_ACHIEVEMENTS: {
 			final GameServicesHelper services = this.achievements;
-			ThreadChecks.checkUiThread();
+			ThreadUtils.checkUiThread();
 			services.execute(true, new ShowAchievementsTask(services, 2));
 			break;
 		}
@@ -363,7 +363,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 		case GOOGLE_HIGHSCORES: {
 			final String text = ((ScoreMessage) payload).value;
 			final GameServicesHelper services = this.achievements;
-			ThreadChecks.checkUiThread();
+			ThreadUtils.checkUiThread();
 			services.execute(true, new ShowLeaderboardTask(services, text, 1));
 			Analytics.sendEvent("multiplayer", "showGoogleHighscores", "-", 1L);
 			break;
@@ -373,7 +373,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 			final GameServicesHelper services = this.achievements;
 			final int id = message.id;
 			final String label = message.label;
-			ThreadChecks.checkUiThread();
+			ThreadUtils.checkUiThread();
 			services.execute(false, new SubmitScoreTask(services, label, id));
 			break;
 		}
@@ -397,22 +397,22 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	public final void onPause() {
 		// Queues the pause-menu check before the GL thread is paused.
 		gameEvents.postToGlThread(checkQueueTask);
-		final RenderThread thread = gameEvents.glView.a;
+		final GLThread thread = gameEvents.glView.glThread;
 
 		// Blocks the UI thread on the surface monitor until the render thread reports paused or
 		// exited.
-		synchronized (GLSurfaceView.e()) {
-			if (GLSurfaceView.f()) {
+		synchronized (GLSurfaceView.getLock()) {
+			if (GLSurfaceView.isDebugLifecycle()) {
 				final StringBuilder sb = new StringBuilder();
 				sb.append("onPause tid=").append(thread.getId());
 			}
 			thread.requestPaused = true;
-			GLSurfaceView.e().notifyAll();
+			GLSurfaceView.getLock().notifyAll();
 			// Wait until the render thread has paused or exited.
 			while (!thread.exited && !thread.paused) {
-				GLSurfaceView.f();
+				GLSurfaceView.isDebugLifecycle();
 				try {
-					GLSurfaceView.e().wait();
+					GLSurfaceView.getLock().wait();
 				} catch (final InterruptedException e) {
 					// Restores the interrupt flag and keeps waiting, since leaving early could let
 					// the render thread run on.
@@ -428,10 +428,10 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 		// Cleared so no interstitial flagged before the pause is taken as still available.
 		adAvailable = false;
 		gameEvents.postToGlThread(resetTask);
-		final RenderThread thread = gameEvents.glView.a;
+		final GLThread thread = gameEvents.glView.glThread;
 
-		synchronized (GLSurfaceView.e()) {
-			if (GLSurfaceView.f()) {
+		synchronized (GLSurfaceView.getLock()) {
+			if (GLSurfaceView.isDebugLifecycle()) {
 				final StringBuilder sb = new StringBuilder();
 				sb.append("onResume tid=").append(thread.getId());
 			}
@@ -439,14 +439,14 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 			// paused, or the thread has exited.
 			thread.requestPaused = false;
 
-			thread.requestRender = true;
+			thread.renderRequested = true;
 			thread.renderComplete = false;
-			GLSurfaceView.e().notifyAll();
+			GLSurfaceView.getLock().notifyAll();
 			// Wait until the render thread has resumed and rendered a frame.
 			while (!thread.exited && thread.paused && !thread.renderComplete) {
-				GLSurfaceView.f();
+				GLSurfaceView.isDebugLifecycle();
 				try {
-					GLSurfaceView.e().wait();
+					GLSurfaceView.getLock().wait();
 				} catch (final InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}

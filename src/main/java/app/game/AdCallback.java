@@ -6,12 +6,12 @@ package app.game;
 final class AdCallback implements BillingCallback {
 
 	@Override
-	public final void onUpdate() {
+	public final void onBillingUpdated() {
 		adBilling.gameEvents.postToGlThread(new FlushTask(adBilling));
 	}
 
 	@Override
-	public final void onMessage(final String text) {
+	public final void showMessage(final String text) {
 		ToastHelper.showToast(adBilling.activity, text);
 	}
 

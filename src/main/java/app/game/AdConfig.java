@@ -17,7 +17,7 @@ public final class AdConfig {
 		boolean hasEnoughPlays = hasEnoughPlays();
 		boolean allowed = currentVersion >= adSets && hasEnoughPlays;
 
-		if (DebugLog.verboseEnabled)
+		if (DebugLog.verbose)
 			new StringBuilder("AdSets: Allowed=").append(allowed).append(", MinVersionRequirement=").append(adSets).append(", current=").append(currentVersion).append(", enabled by plays=")
 					.append(hasEnoughPlays);
 		return allowed;
@@ -48,6 +48,6 @@ public final class AdConfig {
 
 	/** Returns true if at least 30 games have been played */
 	public static boolean hasEnoughPlays() {
-		return GamePreferences.getInstance().getCounter(GameActivity.gamesPlayedPref).getValue() >= 30;
+		return CloudDeviceRegistryHolder.getInstance().getValue(GameActivity.gamesPlayedPref).getValue() >= 30;
 	}
 }

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Posted two minutes after configuration so AdStarter.start may configure again.
+ * Posted two minutes after configuration so AdStarter.configure may configure again.
  */
 final class AdFlagResetTask implements Runnable
 {

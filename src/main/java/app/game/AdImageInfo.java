@@ -17,7 +17,7 @@ final class AdImageInfo
    {
       if (!enabled)
          return true;
-      return AdController.session.cache.isCached(imageUrl);
+      return AdController.manager.imageCache.isCached(imageUrl);
    }
 
    final boolean parse(ADCData.Table t)
@@ -40,6 +40,6 @@ final class AdImageInfo
 
    final void cacheImage()
    {
-      AdController.session.cache.store(imageUrl,lastModified);
+      AdController.manager.imageCache.store(imageUrl,lastModified);
    }
 }

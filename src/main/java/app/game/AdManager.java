@@ -213,8 +213,8 @@ public final class AdManager {
     public final synchronized String getFirstReadyZone() {
         String valid_zone = null;
         if (zones.ready) {
-            for (int i = 0; i < zones.config.zoneFilter.entries.size(); ++i) {
-                AdZoneEntry z = zones.config.zoneFilter.get(i);
+            for (int i = 0; i < zones.config.zoneFilter.zones.size(); ++i) {
+                AdZoneEntry z = zones.config.zoneFilter.getZone(i);
                 if (z.isAvailable(true)) {
                     valid_zone = z.id;
                     if (z.isAvailable(false,true))
@@ -231,8 +231,8 @@ public final class AdManager {
     public final synchronized String getPlayableZone() {
         String valid_zone = null;
         if (zones.ready) {
-            for (int i = 0; i < zones.config.zoneFilter.entries.size(); ++i) {
-                AdZoneEntry z = zones.config.zoneFilter.get(i);
+            for (int i = 0; i < zones.config.zoneFilter.zones.size(); ++i) {
+                AdZoneEntry z = zones.config.zoneFilter.getZone(i);
                 if (z.isPlayable(true)) {
                     valid_zone = z.id;
                     if (z.isAvailable(false,true))
@@ -258,7 +258,7 @@ public final class AdManager {
     public final synchronized boolean checkZone(String zone_id, boolean allow_invalid, boolean require_activated) {
         try {
             if (AdController.isEnabled() && zones.isValid(zone_id, allow_invalid)) {
-                return zones.config.zoneFilter.get(zone_id).isAvailable(require_activated);
+                return zones.config.zoneFilter.findZone(zone_id).isAvailable(require_activated);
             }
         } catch (RuntimeException e) {
             AdController.logException(e);
@@ -273,7 +273,7 @@ public final class AdManager {
     final synchronized boolean checkPlayable(String zone_id, boolean allow_invalid, boolean require_activated) {
         try {
             if (AdController.isEnabled() && zones.isValid(zone_id, allow_invalid)) {
-                return zones.config.zoneFilter.get(zone_id).isPlayable(require_activated);
+                return zones.config.zoneFilter.findZone(zone_id).isPlayable(require_activated);
             }
         } catch (RuntimeException e) {
             AdController.logException(e);
@@ -282,7 +282,7 @@ public final class AdManager {
     }
 
     public final synchronized AdZoneEntry getZone(String zone_id) {
-        return zones.config.zoneFilter.get(zone_id);
+        return zones.config.zoneFilter.findZone(zone_id);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class AdManager {
         AdBanner video;
         AdImageCache icache = settings.manager.imageCache;
 
-        settings.zone = settings.manager.zones.config.zoneFilter.get(v.zone_id);
+        settings.zone = settings.manager.zones.config.zoneFilter.findZone(v.zone_id);
         settings.config = settings.zone.getConfig();
 
         video = settings.config.video;
@@ -303,7 +303,7 @@ public final class AdManager {
         settings.prefs.putString("video_filepath", video.getTemplateText());
         settings.prefs.putInt("video_width", video.width);
         settings.prefs.putInt("video_height", video.height);
-        settings.prefs.putInt("video_duration", video.ratio);
+        settings.prefs.putInt("video_duration", (int) video.ratio);
         settings.prefs.putInt("engagement_delay", video.onClick.delay);
         settings.prefs.putInt("skip_delay", video.onShow.delay);
 
@@ -488,7 +488,7 @@ public final class AdManager {
 
             if (!AdController.configureDone) {
                 // Poll up to 60 times, 50 ms apart.
-                while (!AdStarter.initialized && settings.waitCount < 60) {
+                while (!AdStarter.idFetched && settings.waitCount < 60) {
                     try {
                         settings.waitCount++;
                         Thread.sleep(50L);

@@ -10,7 +10,7 @@ public final class AdRefreshHelper
     {
         if (FeatureFlags.instance.isActive())
         {
-            final AdBillingController active = (AdBillingController) Engine.adBilling;
+            final AdBillingController active = (AdBillingController) Engine.eventHandler;
             active.post(new AdStateRunnable(refresh, active, true, eventName));
         }
     }

@@ -15,7 +15,7 @@ public final class AdStarter
 {
     static boolean idFetched;
     boolean enabled = false;
-    public static void start(Activity activity, String appid, String version, String... zoneIds)
+    public static void configure(Activity activity, String options, String appId, String... zoneIds)
     {
         // Cleared before the lookup starts so callers see false until onPostExecute of the new
         // task sets it again.
@@ -43,7 +43,7 @@ public final class AdStarter
                 return;
             }
             AdController.setActivity(activity);
-            AdController.manager.configure(appid, version, zoneIds);
+            AdController.manager.configure(options, appId, zoneIds);
             AdController.configured = true;
             AdController.recentlyConfigured = true;
             // Releases the configure lock after two minutes
@@ -71,16 +71,16 @@ public final class AdStarter
     public static boolean hasLoadedAd(String zoneId)
     {
         boolean result = false;
-        if (AdController.manager != null && AdController.manager.session != null && AdController.manager.session.config != null && AdController.manager.session.config.zones != null)
+        if (AdController.manager != null && AdController.manager.zones != null && AdController.manager.zones.config != null && AdController.manager.zones.config.zoneFilter != null)
         {
-            AdSession session = AdController.manager.session;
+            AdSession session = AdController.manager.zones;
             int i;
             boolean flag;
             i = 0;
             flag = false;
-            while(i < session.config.zones.list.size()) 
+            while(i < session.config.zoneFilter.zones.size()) 
             {
-                AdZoneEntry adzoneentry = session.config.zones.get(i);
+                AdZoneEntry adzoneentry = session.config.zoneFilter.getZone(i);
                 // Readiness is checked before the id match, so every zone ahead of the match is
                 // asked isReady too.
                 if(adzoneentry.isReady(flag))
@@ -101,12 +101,12 @@ public final class AdStarter
     public static boolean isAdAvailable(String zoneId)
     {
         boolean result = false;
-        if (AdController.manager != null && AdController.manager.session != null && AdController.manager.session.config != null && AdController.manager.session.config.zones != null && AdController.manager.session.config.zones.find(zoneId) != null && AdController.manager.session.config.zones.find(zoneId).ads != null && AdController.manager.session.config.zones.find(zoneId).ads.list != null)
+        if (AdController.manager != null && AdController.manager.zones != null && AdController.manager.zones.config != null && AdController.manager.zones.config.zoneFilter != null && AdController.manager.zones.config.zoneFilter.findZone(zoneId) != null && AdController.manager.zones.config.zoneFilter.findZone(zoneId).ads != null && AdController.manager.zones.config.zoneFilter.findZone(zoneId).ads.list != null)
         {
             int i = 0;
-            while (i < AdController.manager.session.config.zones.find(zoneId).ads.list.size())
+            while (i < AdController.manager.zones.config.zoneFilter.findZone(zoneId).ads.list.size())
             {
-                if (AdController.manager.session.config.zones.find(zoneId).ads.get(i).state.active) { return true; }
+                if (AdController.manager.zones.config.zoneFilter.findZone(zoneId).ads.get(i).state.active) { return true; }
                 i++;
             }
         }

@@ -8,25 +8,25 @@ public final class AdStateAccess {
 
 	public static int getBannerWidth() {
 		synchronized (lock) {
-			return AdManager2.INSTANCE.bannerAd.getWidth();
+			return AdManager2.instance.bannerAd.getWidth();
 		}
 	}
 
 	public static int getBannerHeight() {
 		synchronized (lock) {
-			return AdManager2.INSTANCE.bannerAd.getHeight();
+			return AdManager2.instance.bannerAd.getHeight();
 		}
 	}
 	
 	public static int getBannerMinimumHeight() {
 		synchronized (lock) {
-			return AdManager2.INSTANCE.bannerAd.getMinimumHeight();
+			return AdManager2.instance.bannerAd.getMinimumHeight();
 		}
 	}
 
 	public static int getBannerOffsetY() {
 		synchronized (lock) {
-			return AdManager2.INSTANCE.bannerAd.getOffsetY();
+			return AdManager2.instance.bannerAd.getOffsetY();
 		}
 	}
 

@@ -109,7 +109,7 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 			// An already shown ad is replaced once its reload gap has passed.
 			boolean showNew = currentAd.isPresent() && currentAd.get().needsReload();
 			if (!active || showNew || layoutIndex != this.layoutIndex) {				
-				if (DebugLog.logEnabled && active)
+				if (DebugLog.enabled && active)
 					DebugLog.warn("FourPixels", "AdViewHandler: Show new because timeStamp is aged"); //$NON-NLS-1$ //$NON-NLS-2$
 				displayAd(placementName, layoutIndex);
 			}
@@ -118,7 +118,7 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 	}
 
 	final void onAdStateChanged(AdHandle handle, boolean b) {
-		if (DebugLog.verboseEnabled) {
+		if (DebugLog.verbose) {
 			Boolean.valueOf(b);
 		}
 
@@ -257,7 +257,7 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 
 	private void cancelAnimation() {
 
-		if (DebugLog.logEnabled) 
+		if (DebugLog.enabled) 
 		DebugLog.error("FourPixels", "AdViewHandlerImpl.cancelAnimation: ingameads clear animations");
 		Animation prev = container.getAnimation();
 		if (prev != null) {
@@ -272,8 +272,4 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 		}
 	}
 
-	@Override
-	public final void onDetach() {
-		super.onDetach();
-	}
 }

@@ -14,6 +14,6 @@ final class AddAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        this.screen.addTween(tween);
+        this.screen.addObject(tween);
     }
 }

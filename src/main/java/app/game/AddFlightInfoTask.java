@@ -14,6 +14,6 @@ final class AddFlightInfoTask implements Runnable {
 
     @Override
     public void run() {
-        this.screen.addWidget(burst);
+        this.screen.addChild(burst);
     }
 }

@@ -23,14 +23,14 @@ public abstract class AdmobAdProviderBase implements InterstitialAdProvider
         // The interstitial is offered when repeats are allowed, one is already loaded, or for
         // simple requests.
         if (AdConfig.getConfigBoolean(adSet, "admobMultInt")
-            || AdManager2.INSTANCE.getInterstitialHandler().isLoaded() || simple)
+            || AdManager2.instance.getInterstitialHandler().isLoaded() || simple)
         {
-            chooser.add(new AdmobInterstitialAdapter(AdManager2.INSTANCE.getInterstitialHandler(), adSet), "iadmobInt"
+            chooser.add(new AdmobInterstitialAdapter(AdManager2.instance.getInterstitialHandler(), adSet), "iadmobInt"
                 + simpleTag, 1);
         }
 
         chooser.add(
-            new LargeAdAdapter(AdManager2.INSTANCE.getLargeAd(), activity, adSet), "iadmobSqr"
+            new LargeAdAdapter(AdManager2.instance.getLargeAd(), activity, adSet), "iadmobSqr"
                 + simpleTag,
             simple ? 0 : 3);
         return chooser;

@@ -25,7 +25,7 @@ import java.util.Set;
  * Wraps one Admob banner view in a container; the view starts hidden and is only made visible by
  * show() or briefly by reloadAd().
  */
-public final class AdmobBannerController extends AbstractAdHandle implements ActivityLifecycleListener
+public final class AdmobBannerController extends AbstractAdHandle implements LifecycleListener
 {
 	public AdmobBannerController(final GameEventActivity activity, final ViewGroup container, final AdSet adSet,
 			final AdSize size, final boolean kidsMode, final String eventNameSuffix)
@@ -71,7 +71,7 @@ public final class AdmobBannerController extends AbstractAdHandle implements Act
 		adView.setAdListener(new AdmobBannerListener(this));
 
 		final PublisherAdRequest.Builder req = new PublisherAdRequest.Builder();
-		final Location location = LocationTracker.getInstance().lastLocation;
+		final Location location = LocationTracker.getInstance().mLastLocation;
 		req.setLocation(location);
 		addKeywords(appContext, req, adSet);
 		if (DeviceInfo.instance.debug)
@@ -91,7 +91,7 @@ public final class AdmobBannerController extends AbstractAdHandle implements Act
 		loadAd();
 		activity.addListener(this);
 		// Density must be read before getWidth() or getHeight() are called; until then it is zero.
-		density = activity.displayMetrics.density;
+		density = activity.cachedDisplayMetrics.density;
 		adView.setVisibility(View.GONE);
 	}
 
@@ -239,7 +239,7 @@ public final class AdmobBannerController extends AbstractAdHandle implements Act
 	}
 
 	@Override
-	public void pause()
+	public void onPause()
 	{
 		// Limit 0 sends any pending events before the app pauses.
 		flushEvents(0);
@@ -254,20 +254,20 @@ public final class AdmobBannerController extends AbstractAdHandle implements Act
 	{
 		if (events.size() > limit)
 		{
-			EventLogger.defaultInstance.submitEvents(events, eventDelay);
+			EventLogger.INSTANCE.submitEvents(events, eventDelay);
 			events.clear();
 			eventDelay = 50;
 		}
 	}
 
 	@Override
-	public void resume()
+	public void onResume()
 	{
 		adView.resume();
 	}
 
 	@Override
-	public void destroy()
+	public void onDestroy()
 	{
 		if (adView != null)
 		{

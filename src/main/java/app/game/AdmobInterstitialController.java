@@ -81,7 +81,7 @@ public final class AdmobInterstitialController
 		}
 		interstitial.setAdUnitId(adId);
 		final AdRequest.Builder req = new AdRequest.Builder();
-		final Location location = LocationTracker.getInstance().lastLocation;
+		final Location location = LocationTracker.getInstance().mLastLocation;
 		req.setLocation(location);
 		AdmobBannerController.addKeywords(activity, req, adSet);
 		if (DeviceInfo.instance.debug)
@@ -115,11 +115,11 @@ public final class AdmobInterstitialController
 	public boolean show(final String eventSource, final boolean logDelay)
 	{
 		this.eventName = eventSource;
-		final long delay = SystemClock.uptimeMillis() - AdManager2.INSTANCE.handler.getStartTime();
+		final long delay = SystemClock.uptimeMillis() - AdManager2.instance.handler.getStartTime();
 		// -1 means no delay is logged; otherwise the rounded delay is forced even, e.g. 7 becomes
 		// 6.
 		this.loggedDuration = logDelay && AdTimers.enabled ? AdTimers.roundDelay(delay) / 2 * 2 : -1;
-		EventLogger.defaultInstance.logEvent(
+		EventLogger.INSTANCE.logEvent(
 				new EventEntry(EventLogger.getGameNameTitle() + "AdIntAdmob" + eventSource + "_Prs", 1,
 						loggedDuration), 10);
 		if (interstitial.isLoaded())
@@ -129,7 +129,7 @@ public final class AdmobInterstitialController
 				new StringBuilder("showing admob interstitial, logduration ").append(loggedDuration).append(", raw ")
 						.append(delay);
 			}
-			EventLogger.defaultInstance.logEvent(EventLogger.getGameNameTitle() + "AdIntAdmob" + eventSource + "_Shw",
+			EventLogger.INSTANCE.logEvent(EventLogger.getGameNameTitle() + "AdIntAdmob" + eventSource + "_Shw",
 					50);
 			interstitial.show();
 			pending = false;

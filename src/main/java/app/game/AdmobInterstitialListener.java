@@ -16,7 +16,7 @@ public final class AdmobInterstitialListener extends AdListener
     @Override
     public void onAdLoaded()
     {
-        EventLogger.defaultInstance.logEvent(EventLogger.getGameNameTitle() + "AdIntAdmob"
+        EventLogger.INSTANCE.logEvent(EventLogger.getGameNameTitle() + "AdIntAdmob"
             + (controller.pending ? "A" : "M") + controller.adSet.submitEventName + "_Rcv", 50);
         if (controller.pending)
         {
@@ -48,7 +48,7 @@ public final class AdmobInterstitialListener extends AdListener
     @Override
     public void onAdLeftApplication()
     {
-        EventLogger.defaultInstance.logEvent(new EventEntry(EventLogger.getGameNameTitle() + "AdIntAdmob"
+        EventLogger.INSTANCE.logEvent(new EventEntry(EventLogger.getGameNameTitle() + "AdIntAdmob"
             + controller.eventName + "_Clk", 1, controller.loggedDuration), controller.loggedDuration != -1 ? 1 : 5);
     }
 

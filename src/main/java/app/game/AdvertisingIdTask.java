@@ -27,8 +27,8 @@ final class AdvertisingIdTask extends AsyncTask
      */
     protected final void onPostExecute(Object obj)
     {
-        AdIdentity.advertisingId = advertisingId;
-        AdIdentity.limitAdTracking = limitAdTracking;
+        AdDeviceInfo.advertisingId = advertisingId;
+        AdDeviceInfo.limitTracking = limitAdTracking;
         AdStarter.idFetched = true;
     }
 

@@ -70,7 +70,7 @@ public final class AirCraftDefinition {
 		// A new point is built from pos rather than storing the caller's object.
 		position = new Point2D(pos);
 		// 57.29578 converts radians to degrees, so an angle of pi gives about 180.
-		angleDegrees = pos.getAngle() * 57.29578f;
+		angleDegrees = pos.angle() * 57.29578f;
 		return this;
 	}
 

@@ -1,6 +1,5 @@
 package app.game;
 
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.glguiframework.GLGUIDialogCreator;
 
 /**
@@ -24,9 +23,9 @@ final class AlertBuyListener implements PageSelectListener {
 		final boolean canBuy = MapUnlocks.spendCoins(new MaskedInt(type.cost * index), "Alert " + type);
 			
 		if (canBuy) {
-			final PrefKey<MaskedInt> counterPref = GamePrefs.numAlertsPref.forKey(""+type.ordinal());
-			// Overwrites the stored count with index rather than adding to it.
-			PrefsStore.getInstance().set(counterPref, new MaskedInt(index));
+			final CloudPrefKey<MaskedInt> counterPref = GamePrefs.numAlertsPref.withSuffix(""+type.ordinal());
+			// A sum key: index is added to the stored count.
+			CloudDeviceRegistryHolder.getInstance().incrementDecimal(counterPref, new MaskedInt(index));
 			
 			screen.refresh();
 		} else {

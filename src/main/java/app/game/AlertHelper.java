@@ -1,6 +1,5 @@
 package app.game;
 
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.game.events.EventListener.GameEvent;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.resources.UIResources.TextSize;
@@ -16,39 +15,38 @@ public final class AlertHelper {
     private static float marginBottom = 5;
     private static float spacing  = 8;
     
-    public static void triggerAlert(Aircraft ball1, Aircraft ball2, GameScreen owner) {
+    public static void triggerAlert(Ball ball1, Ball ball2, GameScreen owner) {
         // Only counts when both aircraft were newly marked; an aircraft already carrying a warning
         // renderer stops the count.
         boolean countAlerts = true;
 
-        if (ball1.findComponent(WarningPlaneRenderer.class) == null) {
-            ball1.addComponent(WarningPlaneRenderer.getInstance());
+        if (ball1.findObject(WarningPlaneRenderer.class) == null) {
+            ball1.addObject(WarningPlaneRenderer.getInstance());
         } else {
             countAlerts = false;
         }
-        if (ball2.findComponent(WarningPlaneRenderer.class) == null) {
-            ball2.addComponent(WarningPlaneRenderer.getInstance());
+        if (ball2.findObject(WarningPlaneRenderer.class) == null) {
+            ball2.addObject(WarningPlaneRenderer.getInstance());
         } else {
             countAlerts = false;
         }
 
         if (countAlerts) {
 
-            final AlertTypes type = GameState.audio.pickAlertType();
+            final AlertTypes type = GameContext2.audio.currentType();
 
-            final PrefStore prefStore = PrefStore.getInstance();
+            final CloudDeviceRegistry prefStore = CloudDeviceRegistryHolder.getInstance();
             final CloudPrefKey<MaskedInt> numAlertsPref1 = GamePrefs.numAlertsPref.withSuffix(type.ordinal() + "");
-            // Stored value is MINUS_ONE; the key is a summed key, so this presumably merges as a
-            // decrement rather than overwrite.
-            prefStore.put(numAlertsPref1, MaskedInt.MINUS_ONE);
+            // The key is a summed key, so MINUS_ONE is added: one stored alert is used up.
+            prefStore.incrementDecimal(numAlertsPref1, MaskedInt.MINUS_ONE);
 
-            GameState.audio.alertCounts[type.ordinal()]++;
+            GameContext2.audio.usedAlerts[type.ordinal()]++;
             owner.onGameEvent(GameEvent.Alert);
 
             // Shows the alert panel 3000 time units of uiTime after the alert.
             final ValueTween roundTimeout = new ValueTween();
-            roundTimeout.timeSystem = GameState.uiTime;
-            GameState.stageHud.addObject(roundTimeout);
+            roundTimeout.timeSystem = GameContext2.uiTime;
+            GameContext2.stageHud.addObject(roundTimeout);
             roundTimeout.setDuration(3000);
             roundTimeout.onFinish = new AlertDialogTask();
         }
@@ -59,7 +57,7 @@ public final class AlertHelper {
         final Layout panel = new Layout(true);
         for (AlertTypes type : AlertTypes.values()) {
             panel.addSprite(type.smallDrawable);
-            panel.addChild(TextLabel.create(GameState.audio.alertCount(type) + "  ", TextSize.Large));
+            panel.addChild(TextLabel.create(GameContext2.audio.getRemaining(type) + "  ", TextSize.Large));
         }
         panel.scale = 0.5f;
         panel.spacing = spacing;

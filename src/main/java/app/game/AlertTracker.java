@@ -1,7 +1,6 @@
 package app.game;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 
 /**
  * Per-session alert limits and the score multiplier curve, set from achievement progress and map
@@ -27,7 +26,7 @@ public final class AlertTracker {
             maxAlerts[type.ordinal()] = type.limitFor(overall);
         }
         this.achievementCounter = new MaskedFloat(Achievements.getScoreRounded());
-        this.delayRatio = new MaskedInt(MapScores.halfSize(level.metaData));
+        this.delayRatio = new MaskedInt(AchievementFactory.halfSize(level.metaData));
         this.alertSetting = MaskedBoolean.TRUE_VALUE;
         this.difficulty = level.metaData.aircraftScale;
     }
@@ -38,7 +37,7 @@ public final class AlertTracker {
     }
 
     public final AlertTypes currentType() {
-        return alertActive ? AlertTypes.ACTIVE : AlertTypes.NORMAL;
+        return alertActive ? AlertTypes.YELLOW_ALERT : AlertTypes.RED_ALERT;
     }
 
     /**

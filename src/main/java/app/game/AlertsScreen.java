@@ -3,7 +3,6 @@ package app.game;
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.glguiframework.GLGUIDialogBuilder;
 import dk.lantevik.glguiframework.GLGUIDialogCreator;
@@ -28,15 +27,15 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		HudFactory.addBonusText(this, Engine.resources.getString(R.string.alerts)); 
 
 		final Widget list = new Layout(true);
-		list.addChild(createAlertCard(AlertTypes.a));
-		list.addChild(createAlertCard(AlertTypes.b));
-		list.addLabel(contentWidth);
+		list.addChild(createAlertCard(AlertTypes.RED_ALERT));
+		list.addChild(createAlertCard(AlertTypes.YELLOW_ALERT));
+		list.addChild(new Widget());
 		root.addChild(list);
 		this.addChild(root);
 		
 		root.anchor = 0.5f;
 		root.spacing = gap;
-		root.addLabel(contentWidth);
+		root.addChild(new Widget());
 		root.position.y = 10f;
 		
 		final CoinCounterPanel alertCounter = new CoinCounterPanel();
@@ -45,7 +44,7 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		
 		final Sprite helpIcon = this.addSprite(Drawable.helpButton);
 		helpIcon.borderHeight = buttonMargin;
-		helpIcon.position.set(Engine.screen.width - helpIcon.getWidth(), Engine.screen.height - helpIcon.getHeight());
+		helpIcon.position.set(Engine.screenConfig.scaleX - helpIcon.getWidth(), Engine.screenConfig.scaleY - helpIcon.getHeight());
 		helpIcon.setClickListener(this, 1);
 		
 		// A click on the background anywhere outside a child widget acts as back.
@@ -53,12 +52,12 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 
 		// Help opens automatically only the first time; the flag is stored before the dialog is
 		// shown.
-		if (!PrefsStore.getInstance().get(GamePrefs.alertScreenShownPref)) {
-			PrefsStore.getInstance().set(GamePrefs.alertScreenShownPref, true);
+		if (!CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.alertScreenShownPref)) {
+			CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.alertScreenShownPref, true);
 			showHelp();
 		}
 		
-		root.addLabel(contentWidth);
+		root.addChild(new Widget());
 		layout();
 	}
 	
@@ -87,8 +86,8 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		Layout capacityRow = new Layout(true);
 		capacityRow.addLabel(R.string.modes, TextSize.Medium);
 		final Sprite playModeIcon; 
-		// Alert type a shows the play icon, and every other type shows fast-forward.
-		if (alert == AlertTypes.a) {
+		// The red alert shows the play icon, and every other type shows fast-forward.
+		if (alert == AlertTypes.RED_ALERT) {
 			playModeIcon = capacityRow.addSprite(Drawable.buttonInGamePlay);
 		} else {
 			playModeIcon = capacityRow.addSprite(Drawable.buttonInGameFastForward);
@@ -100,7 +99,7 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		
 		// Zero means the alert is still locked, so both buy buttons open the "cannot use yet"
 		// dialog instead.
-		final int limit = alert.unlockedCount(Achievements.e());
+		final int limit = alert.unlockedCount(Achievements.getAverageProgress());
 
 		WrappedTextBlock limitLabel = new WrappedTextBlock(cardWidth,
 				Engine.resources.getString(R.string.max_pr_game, limit),

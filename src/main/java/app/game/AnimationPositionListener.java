@@ -11,7 +11,7 @@ final class AnimationPositionListener implements FloatListener {
     }
 
     @Override
-    public final void onFloatChanged(FloatAnimation animation, float newValue) {
+    public final void onFloatChanged(FloatTween animation, float newValue) {
         slider.pageStrip.position.x = newValue;
         slider.pageStrip.layout();
     }

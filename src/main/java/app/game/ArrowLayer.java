@@ -36,7 +36,7 @@ public final class ArrowLayer extends SceneLayer
                     for (int a = 0; a < arrows.arrows.length; ++a)
                     {
                         // Each arrow takes the group's shared color before it is drawn.
-                        arrows.arrows[a].color = arrows.color;
+                        arrows.arrows[a].layer = arrows.color;
                         arrows.arrows[a].draw();
                     }
                 }
@@ -60,7 +60,7 @@ public final class ArrowLayer extends SceneLayer
                 {
                     if (DebugLog.flagE)
                     {
-                        (new StringBuilder("Drawing landingstrip arrow effect: color=")).append(arrow.color);
+                        (new StringBuilder("Drawing landingstrip arrow effect: color=")).append(arrow.layer);
                     }
 
                     arrow.draw();

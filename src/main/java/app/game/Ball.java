@@ -37,17 +37,19 @@ public class Ball extends ObjectManager {
     public final Point2D scratch = new Point2D();
     public GameContext path;
     public BallWorld world;
-    public static final float BALL_SIZE = 25.0F * Engine.screen.width / 320.0F;
+    public static final float BALL_SIZE = 25.0F * Engine.screenConfig.scaleX / 320.0F;
     public boolean toBeRemoved;
+    /** Direction of the current turn, kept while the turn lasts. */
+    public boolean turningClockwise;
 
     public static Ball find() {
-        return Engine.pool.obtain(Ball.class);
+        return Engine.objectPools.obtain(Ball.class);
     }
 
     public Ball() {
         sprite = new FadingSprite(null);
         sprite.sprite = ScaledBitmapDefinitions.createTexture(Drawable.EFFECT_HIGHLIGHT_PLANE);
-        sprite.mirrored = true;
+        sprite.centered = true;
         PointBuffer buf = trail;
         // Reset every trail slot to the origin so the buffer never holds stale positions from an
         // earlier use of this pooled instance.
@@ -72,7 +74,7 @@ public class Ball extends ObjectManager {
             }
             // The position is recorded before the behaviour steps, so the trail lags the current
             // position by one step.
-            buf.points[buf.count++].copyFrom(position);
+            buf.points[buf.count++].set(position);
 
             // A ball flagged for removal must be swept by the world before it is stepped again;
             // reaching here means the sweep order was broken.
@@ -178,7 +180,7 @@ public class Ball extends ObjectManager {
         // check on a no-op move.
         if(!p.equals(position)) {
             setVelocityFrom(velocity);
-            position.copyFrom(p);
+            position.set(p);
         }
     }
 
@@ -196,6 +198,12 @@ public class Ball extends ObjectManager {
         // Only the direction of (x, y) is kept; the length is always forced to maxSpeed, e.g. (3,
         // 4) with maxSpeed 10 becomes (6, 8).
         velocity.set(x, y).setLength(maxSpeed);
+    }
+
+    /** Attaches the clock; hasTimer() is true from then on. */
+    public final void setTimer(ClockTimer clock) {
+        addObject(clock);
+        timer = clock.timeLeft;
     }
 
     public final boolean hasTimer() {

@@ -14,7 +14,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
      * Scale factor from the display metrics and the base/reference size settings; pixel thresholds
      * below are multiplied or divided by it.
      */
-    private final static float screenScale = DisplayMetricsManager.getDisplayMetrics() * Engine.settings.baseSize / Engine.settings.referenceSize;
+    private final static float screenScale = DisplayMetricsManager.getDensity() * Engine.screenConfig.baseSize / Math.min(Engine.screenConfig.viewWidth, Engine.screenConfig.viewHeight);
     /**
      * Never below 6 px, whatever the scale.
      */
@@ -74,16 +74,20 @@ public class BallPathController extends PoolObject implements BallBehaviour {
     private final Point2D lastSnapOffset = new Point2D();
     private final Point2D tmpFrom = new Point2D();
     private final Point2D tmpTo = new Point2D();
-    public Sprite pathSprite = null;
-    public Sprite hitSprite = null;
-    public Sprite zeppelinSprite = null;
-    public Sprite gameSprite = null;
-    public Sprite bounceSprite = null;
-    public Sprite ballSprite = null;
+    public VectorStack pathSprite = null;
+    public VectorStack hitSprite = null;
+    public VectorStack zeppelinSprite = null;
+    public VectorStack gameSprite = null;
+    public VectorStack bounceSprite = null;
+    public VectorStack ballSprite = null;
     /**
      * Holds up to 20 predicted points; at 300 ms each that covers six seconds ahead.
      */
     public CircularPool<TrackPoint> pointBuffer = new CircularPool<TrackPoint>(20, TrackPoint.class);
+
+    public BallPathController() {
+        this(null);
+    }
 
     public BallPathController(ObjectPool pool) {
         super(pool);
@@ -153,8 +157,8 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     final float r = ball.radius;
                     final Point2D a = tmpBallPos;
                     final Point2D b = tmpBallVel;
-                    a.copyFrom(ball.position);
-                    b.copyFrom(ball.velocity);
+                    a.set(ball.position);
+                    b.set(ball.velocity);
                     b.normalize();
                     // keep flying straight, bouncing off the world edges
                     a.addScaled(ball.maxSpeed * dt, b);
@@ -193,7 +197,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     // direction, so the ball leaves along the peg.
                     if (snapped && bezierPath.isFinished()) {
                         if (!lastSnapOffset.equals(Point2D.ORIGIN)) {
-                            tmpTo.copyFrom(lastSnapOffset);
+                            tmpTo.set(lastSnapOffset);
                         }
                     }
                     // A zero direction would have no heading; in that case only the position is
@@ -201,7 +205,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     if (!tmpTo.equals(Point2D.ORIGIN)) {
                         ball.moveTo(tmpFrom, tmpTo);
                     } else {
-                        ball.position.copyFrom(tmpFrom);
+                        ball.position.set(tmpFrom);
                     }
                     if (bezierPath.isFinished() && snapped) {
                         EventListener.GameEvent event = EventListener.GameEvent.BallReachedEndOfSnappedPathEvent.setData1(ball).setData2(snapTarget);
@@ -246,7 +250,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 if (lineDurationSeconds <= turnDurationSeconds) {
                     // start turning towards the zeppelin's heading
                     alignedToZeppelin = true;
-                    pendingRotation.copyFrom(def.position);
+                    pendingRotation.set(def.position);
                     // The reversed heading is nearer, so the ball turns to the opposite of the
                     // zeppelin's heading.
                     if (turnAngle < rawDelta) {
@@ -262,7 +266,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
 
             // Brings ball.degrees towards the velocity angle ai, limited to targetX * dt * 0.04
             // degrees per frame, keeping degrees in (-180, 180].
-            final float oc = ball.velocity.getAngle();
+            final float oc = ball.velocity.angle();
             final float ai = oc * 57.29578f;
             boolean b = ball.degrees != ai;
             if (b) {
@@ -298,7 +302,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                         }
                         if (!GeometryUtil.isAngleInRange(ai, ball.degrees, ai + 180)) {
                             // turned past the target heading
-                            if (DebugFlags.DEBUG && !GeometryUtil.isAngleInRange(ai - maxTurnAngleDegrees, ball.degrees, ai)) {
+                            if (DebugFlags2.DEBUG && !GeometryUtil.isAngleInRange(ai - maxTurnAngleDegrees, ball.degrees, ai)) {
                                 GameEventActivity activity = Engine.activity;
                                 new StringBuilder("d=").append(ball.degrees).append(", dt=").append(ai).append(", dtu=")
                                         .append(maxTurnAngleDegrees);
@@ -317,7 +321,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     if (!GeometryUtil.isAngleInRange(ai, ball.degrees, ai + 180)) {
                         return;
                     }
-                    if (DebugFlags.DEBUG && !GeometryUtil.isAngleInRange(ai, ball.degrees, ai + maxTurnAngleDegrees)) {
+                    if (DebugFlags2.DEBUG && !GeometryUtil.isAngleInRange(ai, ball.degrees, ai + maxTurnAngleDegrees)) {
                         GameEventActivity activity = Engine.activity;
                         new StringBuilder("d=").append(ball.degrees).append(", dt=").append(ai).append(", dtu=")
                                 .append(maxTurnAngleDegrees);
@@ -359,24 +363,24 @@ public class BallPathController extends PoolObject implements BallBehaviour {
      */
     @Override
     final public void reset() {
-        final float gameTimeMillis = GameContext2.gameTime.millis;
+        final float gameTimeMillis = GameContext2.gameTime.elapsed;
         // drop the points whose time has passed
         while (!this.pointBuffer.isEmpty()) {
             CircularPool<TrackPoint> buffer = this.pointBuffer;
-            if (!(((TrackPoint) buffer.items[buffer.readIndex]).time <= gameTimeMillis)) {
+            if (!(((TrackPoint) buffer.items[buffer.tail]).time <= gameTimeMillis)) {
                 break;
             }
-            if (buffer.writeIndex == buffer.readIndex) {
+            if (buffer.head == buffer.tail) {
                 throw new IllegalStateException("empty");
             }
-            buffer.readIndex++;
-            if (buffer.readIndex == buffer.items.length) {
-                buffer.readIndex = 0;
+            buffer.tail++;
+            if (buffer.tail == buffer.items.length) {
+                buffer.tail = 0;
             }
         }
         float velocityPxPerSec = this.ball.maxSpeed;
         if (this.pointBuffer.isEmpty()) {
-            float nowMillis = GameContext2.gameTime.millis;
+            float nowMillis = GameContext2.gameTime.elapsed;
             int step = stepMillis;
             // first step boundary after the current time
             int nextShapeTime = step * (int) ((step + nowMillis - 1f) / step);
@@ -387,7 +391,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             PathBase path = this.bezierPath;
             Point2D posi = this.ball.position;
             Point2D velocity = this.ball.velocity;
-            firstPoint.shape.set(path.cursor);
+            firstPoint.shape.copyFrom(path.cursor);
             // The first point covers only the time left to the boundary, so later points lie on
             // exact multiples of stepMillis.
             path.stepByDistance((nextShapeTime - nowMillis) * velocityPxPerSec, firstPoint.shape, posi, firstPoint.position, velocity, firstPoint.angle);
@@ -403,11 +407,11 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 if (isWithinSnapRange(this.ball, pos, pt)) {
                     break;
                 }
-            } else if (snapTarget instanceof PolylinePath && (int) last.shape.startX >= snapIndex) {
+            } else if (snapTarget instanceof PolylinePath && (int) last.shape.t >= snapIndex) {
                 PolylinePath pt = (PolylinePath) snapTarget;
                 if (GeometryUtil.pointSegmentDistanceSquared(pt.startX, pt.startY, pt.endX, pt.endY, (int) pos.x, (int) pos.y) < reachSquared) {
                     float angle = pt.angleRad * 57.29578f;
-                    if (GeometryUtil.isAngleInRange(angle - 30, last.angle.getAngle() * 57.29578f, angle + 30)) {
+                    if (GeometryUtil.isAngleInRange(angle - 30, last.angle.angle() * 57.29578f, angle + 30)) {
                         break;
                     }
                 }
@@ -417,7 +421,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 TrackPoint next = this.pointBuffer.poll();
                 PathBase path = this.bezierPath;
                 float tmpDistAlongPathPx = stepMillis * velocityPxPerSec;
-                next.shape.set(last.shape);
+                next.shape.copyFrom(last.shape);
                 path.stepByDistance(tmpDistAlongPathPx, next.shape, last.position, next.position, last.angle, next.angle);
                 next.time = last.time + stepMillis;
             }
@@ -448,11 +452,11 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 int parts = (int) Math.ceil(dist / maxSegmentLength);
                 parts = Math.max(parts, 1);
                 Point2D cc = tmpSegmentPoint, vec = tmpSegmentStep;
-                vec.copyFrom(target);
+                vec.set(target);
                 vec.subtract(last);
-                vec.scale(dist / parts);
+                vec.scale(1f / parts);
                 for (int i = 1; i < parts; i++) {
-                    cc.copyFrom(last);
+                    cc.set(last);
                     cc.addScaled(i, vec);
                     checkSnaps(world, cc, false);
                 }
@@ -566,7 +570,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                                             // the exit point is always added and locks the path.
                                             appendPoint(peg.ctrl2Point, false);
                                         }
-                                        appendPoint(peg.endPointCopy, true);
+                                        appendPoint(peg.endPoint, true);
                                         lastSnapOffset.set(peg.endX - peg.startX, peg.endY - peg.startY);
                                         {
                                             world.game.onGameEvent(EventListener.GameEvent.PathSnappedEvent.setData1(peg).setData2(ball));
@@ -617,16 +621,16 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                             // corners.
                             boolean overshot = end.distanceSquared(tmpTo) > nearCornerSquared;
                             if (!overshot) {
-                                tmpSegmentIn.setDelta(ctrl, end);
-                                tmpSegmentOut.setDelta(end, tmpTo);
+                                tmpSegmentIn.setToDifference(ctrl, end);
+                                tmpSegmentOut.setToDifference(end, tmpTo);
                                 float tmpAngle = tmpSegmentIn.dot(tmpSegmentOut);
-                                if (DebugFlags.DEBUG) {
+                                if (DebugFlags2.DEBUG) {
                                     end.equals(ctrl);
                                 }
-                                if (DebugFlags.DEBUG) {
+                                if (DebugFlags2.DEBUG) {
                                     tmpTo.equals(end);
                                 }
-                                if (DebugFlags.DEBUG) {
+                                if (DebugFlags2.DEBUG) {
                                     Float.isNaN(tmpAngle);
                                 }
                                 // isSharpTurn tests the dot product against ±0.39, so
@@ -660,8 +664,8 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             for (int i = 3; i < this.bezierPath.getSize(); i++) {
                 Point2D p3 = this.bezierPath.getPoint(i);
                 if (p1.distanceSquared(p3) > minNodeDistSquared) {
-                    tmpSegmentIn.setDelta(prev, p2);
-                    tmpSegmentOut.setDelta(p2, p3);
+                    tmpSegmentIn.setToDifference(prev, p2);
+                    tmpSegmentOut.setToDifference(p2, p3);
                     float tmpAngle = tmpSegmentIn.dot(tmpSegmentOut);
                     boolean angleNearZero;
                     if (!Float.isNaN(tmpAngle)) {
@@ -673,8 +677,8 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     if (angleNearZero && isSharpTurn(curDegrees)) {
                         // nearly straight so far: restart the path from the ball
                         this.bezierPath.reset();
-                        this.bezierPath.addNode(ball.position);
-                        this.bezierPath.addNode(p3);
+                        this.bezierPath.moveTo(ball.position);
+                        this.bezierPath.addPoint(p3);
                     }
                     pathSimplified = true;
                 }
@@ -697,8 +701,8 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             Point2D p = this.bezierPath.getPoint(id), p2 = this.bezierPath.getPoint(id + 1), p3 = this.bezierPath.getPoint(id + 2);
             // closest corner distance, px*px
             float lengthOfLine = Math.min(p.distanceSquared(p2), p2.distanceSquared(p3));
-            tmpSegmentIn.setDelta(p, p2);
-            tmpSegmentOut.setDelta(p2, p3);
+            tmpSegmentIn.setToDifference(p, p2);
+            tmpSegmentOut.setToDifference(p2, p3);
             float tmpAngle = tmpSegmentIn.dot(tmpSegmentOut);
             boolean sharpTurn = isSharpTurn(tmpAngle) || Float.isNaN(tmpAngle);
             // Corners with both arms at least lookAhead long and either long or not sharp are
@@ -728,7 +732,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     v1.addScaled(sCalc1, b);
                     v1.addScaled(1 - sCalc1, p2);
                 } else {
-                    v1.copyFrom(p2);
+                    v1.set(p2);
                 }
 
                 this.bezierPath.insertPoint(id + 1, v1);
@@ -812,14 +816,14 @@ public class BallPathController extends PoolObject implements BallBehaviour {
     }
 
     /**
-     * Returns the path to Engine.pathPool; obtain allocates a new one when the controller is taken
+     * Returns the path to Engine.objectPools; obtain allocates a new one when the controller is taken
      * again.
      */
     @Override
     final public void release() {
         PathBase path = this.bezierPath;
         path.reset();
-        Engine.pathPool.release(path);
+        Engine.objectPools.release(path);
         bezierPath = null;
         super.release();
     }
@@ -827,7 +831,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
     /**
      * Takes a pooled controller for ball, makes sure it has a path and resets it.
      */
-    public static BallPathController obtain(ObjectPool pool, Ball ball) {
+    public static BallPathController obtain(ObjectPoolRegistry pool, Ball ball) {
         if (ball == null) {
             throw new IllegalArgumentException("1");
         }

@@ -46,10 +46,10 @@ public final class BallSpawner
             throw new RuntimeException("Hej nora uni111");
         }
 
-        ball.sprite.lastFrame = Integer.MIN_VALUE;
+        ball.sprite.duration = Integer.MIN_VALUE;
         ball.targetX = ac.turnSpeed;
         ball.maxSpeed = 0.015f;
-        ball.behaviour = BallPathController.create(ball.world.model, ball);
+        ball.behaviour = BallPathController.obtain(ball.world.model, ball);
         ball.paused = false;
         ball.active = false;
         ball.checkingBounds = true;
@@ -73,9 +73,9 @@ public final class BallSpawner
         if (Float.isInfinite(ball.maxSpeed) || Float.isNaN(ball.maxSpeed)) {
             throw new IllegalStateException(ball.maxSpeed + ", " + ac.maxSpeed);
         }
-        ball.position.setZero();
+        ball.position.zero();
         ball.setVelocity(1.0f, 0.0f);
-        ball.setDegrees(ball.velocity.getAngle() * 57.29578f);
+        ball.setDegrees(ball.velocity.angle() * 57.29578f);
         ball.pendingRemoval = false;
         ball.collided = false;
         ball.collidedLastStep = false;
@@ -91,19 +91,19 @@ public final class BallSpawner
             // Places the ball 5000 units plus a speed-dependent margin behind the spawn point, so
             // it travels in from off screen toward the centre.
             float startDist = ball.radius / factor / speed + 5000.0f;
-            ball.position.set(x, y).moveBy(-startDist, ball.velocity);
+            ball.position.set(x, y).addScaled(-startDist, ball.velocity);
             // The trail starts at the pulled-back position so no streak is drawn from the origin.
-            ball.trail.start(ball.position);
-            float ang = ball.velocity.getAngle();
+            ball.trail.setAll(ball.position);
+            ball.trail.count = 0;
+            float ang = ball.velocity.angle();
             ball.setDegrees(ang * 57.29578f);
         } catch (Throwable t) {
             throw new RuntimeException("x=" + x + ", y=" + y + ", sx=" + ball.world.width +
                                        ", sy=" + ball.world.height, t);
         }
-        g.onGameEvent(GameEvent.BallSpawnedEvent.of(ball));
+        g.onGameEvent(GameEvent.BallSpawnedEvent.setData1(ball));
         if (ac.type.rotor != null) {
-            float rotorInitialAngle = RotorSprite.init();
-            ball.setDegrees(rotorInitialAngle);
+            ball.addObject(RotorSprite.init());
         }
         return ball;
     }
@@ -114,8 +114,8 @@ public final class BallSpawner
      */
     public final SpawnPoint pickSpawnPoint(BallWorld bw, float margin, float separation)
     {
-        float sx = Engine.engine.screenWidth;
-        float sy = Engine.engine.screenHeight;
+        float sx = Engine.screenConfig.viewWidth;
+        float sy = Engine.screenConfig.viewHeight;
 
         // Perimeter is measured in whole units after taking margin off each side. For example,
         // 800x480 with margin 40 gives 720 + 400, so total = 2240.
@@ -136,7 +136,7 @@ public final class BallSpawner
             Ball b = allBalls[i];
             // Scores candidates against where each ball will be, not where it is now; it reuses
             // the same 5000-unit look-ahead used when spawning.
-            b.scratch.copyFrom(b.position).moveBy(5000.0f, b.velocity);
+            b.scratch.set(b.position).addScaled(5000.0f, b.velocity);
         }
 
         // Lay out candidates around the screen border, avoiding the last two spawn spots

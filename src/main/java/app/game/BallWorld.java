@@ -1,7 +1,7 @@
 package app.game;
 
 public final class BallWorld extends GameObject {
-    public final ObjectPool model;
+    public final ObjectPoolRegistry model;
     public final float width;
     public final float height;
     public final TouchProcessorPool renderer;
@@ -16,7 +16,7 @@ public final class BallWorld extends GameObject {
     public double elapsed = 0.0D;
     public int ballCount = 0;
 
-    public BallWorld(final GameContext gameContext, final ObjectPool objectModel, final float width, final float height, MapLevel map) {
+    public BallWorld(final GameContext gameContext, final ObjectPoolRegistry objectModel, final float width, final float height, MapLevel map) {
         if(gameContext == null) {
             throw new IllegalArgumentException("g was null");
         }
@@ -40,13 +40,13 @@ public final class BallWorld extends GameObject {
 
     @Override
     public final void reset() {
-        // Balls are reset first, then every pooled instance is returned to Engine.pool.
+        // Balls are reset first, then every pooled instance is returned to Engine.objectPools.
         removeAll();
         for(;;) {
             if(balls.size == 0) {
                 break;
             }
-            Engine.pool.free(balls.pop());
+            Engine.objectPools.release(balls.pop());
         }
     }
 
@@ -80,7 +80,7 @@ public final class BallWorld extends GameObject {
                         list.items[i] = swapped;
                         // The swap changes the order, so the array can no longer be treated as
                         // sorted.
-                        list.sorted = false;
+                        list.unsorted = true;
                     }
                 }
             }
@@ -89,17 +89,17 @@ public final class BallWorld extends GameObject {
             for(int i = ballCount - 1; i >= 0; i--) {
                 if(bs[i].pendingRemoval) {
                     bs[i].pendingRemoval = false;
-                    ArrayUtil.moveTo(balls.items, balls.items[i], ballCount - 1);
+                    MemoryUtil.swapToTop(balls.items, balls.items[i], ballCount - 1);
                 }
             }
 
-            if(Game.tracker.state.isActive()) {
+            if(GameContext2.audio.alertSetting.getValue()) {
                 bs = balls.items;
                 boolean allowCollisionCheck = false;
                 // Collision alerts are throttled: at most one full recheck per 1000 time units
                 // after the last change in any ball's collidedLastStep state. When it fires, every
                 // collidedLastStep is cleared so alerts may sound again.
-                if(Game.clock.time > Throttle.lastCheckTime + 1000) {
+                if(GameContext2.gameTime.elapsed > Throttle.lastCheckTime + 1000) {
                     Throttle.lastCheckTime = 0;
                     allowCollisionCheck = true;
                 }
@@ -118,14 +118,14 @@ public final class BallWorld extends GameObject {
                     boolean playSound = allowCollisionCheck || !collidedLastStep;
                     if(b1.active) {
                         BallWorld bw = b1.world;
-                        float gameSpeed = Game.tracker.speed;
+                        float gameSpeed = GameContext2.gameTime.timeScale;
                         Ball[] balls = bw.balls.items;
                         final CollisionHandler controller = b1.path.getController();
                         // Starting at i + 1 tests each pair once.
                         for(int j = i + 1, cnt = b1.world.ballCount; j < cnt; j++) {
                             Ball b2 = balls[j];
                             if(b2 != b1 && b2.active) {
-                                float distance = b1.position.distanceSquaredTo(b2.position);
+                                float distance = b1.position.distanceSquared(b2.position);
                                 float radCombined = b1.radius + b2.radius;
                                 float radSqCombined = radCombined * radCombined;
 
@@ -136,7 +136,7 @@ public final class BallWorld extends GameObject {
                                 if(distance < distIncPlaySize * distIncPlaySize) {
                                     b1.collided = true;
                                     b2.collided = true;
-                                    final AlertTracker tracker = Game.tracker;
+                                    final AlertTracker tracker = GameContext2.audio;
                                     boolean hadLivesRemaining = (tracker.getRemaining(tracker.currentType()) > 0);
                                     if(hadLivesRemaining) {
                                         if(playSound) {
@@ -160,9 +160,9 @@ public final class BallWorld extends GameObject {
                                                     Point2D k1 = tp1.position;
                                                     Point2D k2 = tp2.position;
 
-                                                    if(k1.distanceSquaredTo(k2) <= radSqCombined) {
-                                                        float angle1 = tp1.angle.getAngle();
-                                                        float angle2 = tp2.angle.getAngle();
+                                                    if(k1.distanceSquared(k2) <= radSqCombined) {
+                                                        float angle1 = tp1.angle.angle();
+                                                        float angle2 = tp2.angle.angle();
 
                                                         collision = Ball.shapesCollide(k1, angle1, b1.airCraftDef.collisionCircles, k2, angle2, b2.airCraftDef.collisionCircles);
                                                     }
@@ -191,7 +191,7 @@ public final class BallWorld extends GameObject {
                     }
                     // Any change to this ball's collidedLastStep restarts the throttle window.
                     if(bs[i].collidedLastStep != collidedLastStep) {
-                        Throttle.lastCheckTime = Game.clock.time;
+                        Throttle.lastCheckTime = GameContext2.gameTime.elapsed;
                     }
                 }
             }

@@ -18,7 +18,7 @@ public abstract class BaseScene implements GameContext, GameViewHost {
 	 * fields
 	 */
 
-	protected final ObjectPool objectPool = new ObjectPool();
+	protected final ObjectPoolRegistry objectPool = new ObjectPoolRegistry();
 	public BallWorld world;
 
 	protected RenderQueue renderQueue;
@@ -33,7 +33,7 @@ public abstract class BaseScene implements GameContext, GameViewHost {
 	@Override
 	public void onTouch(float screenWidth, float screenHeight) {
 		// The sound system is replaced with a new instance each time a scene is set up.
-		GameGlobals.soundSystem = new AlertTracker(resources);
+		GameContext2.audio = new AlertTracker(resources);
 
 		// Objects are laid out for the current screen size before the world is built from the same
 		// resources.

@@ -19,18 +19,18 @@ public final class BitmapPairComponent extends LayeredObjectContainer {
         primaryBitmap = ScaledBitmapDefinitions.createTexture(primary);
         secondaryBitmap = ScaledBitmapDefinitions.createTexture(secondary);
 
-        final RenderList renderList = Engine.renderList;
+        final RenderList renderList = Engine.overlayLayer;
         final Texture bitmap = primaryBitmap;
-        bitmap.prepare();
+        bitmap.addToLibrary();
         
         // A 1 by 1 mesh whose four vertices are taken from frameCoords.
         MeshBuilder meshBuilder = MeshBuilder.create(1, 1, true, renderList);
-        meshBuilder.setRegion(0, 0, 0, 0, 1, 1);
-        meshBuilder.setTexture(bitmap);
+        meshBuilder.setQuadRect(0, 0, 0, 0, 1, 1);
+        meshBuilder.setTexCoords(bitmap);
         drawTarget = meshBuilder;
-        drawTarget.setVertices(frameCoords);
+        drawTarget.setPositions(frameCoords);
         
-        lastScale = primaryBitmap.scale;
+        lastScale = primaryBitmap.prescale;
     }
 
     /**
@@ -56,29 +56,29 @@ public final class BitmapPairComponent extends LayeredObjectContainer {
         drawBitmap(sprite, drawX, drawY, sprite.getTexture(), baseZ);
         
         // rebuild the mesh texture when the bitmap scale has changed
-        if (lastScale != primaryBitmap.scale) {
-            drawTarget.setTexture(primaryBitmap);
-            lastScale = primaryBitmap.scale;
+        if (lastScale != primaryBitmap.prescale) {
+            drawTarget.setTexCoords(primaryBitmap);
+            lastScale = primaryBitmap.prescale;
         }
         
         
-        DrawCall drawCall = Engine.pools.drawCallPool.obtain();
-        drawCall.mesh = drawTarget;
-        drawCall.setTexture(primaryBitmap, false);
-        drawCall.zOrder = sprite.pressed ? sprite.zOrder : sprite.fixedZ;
+        DrawCall drawCall = Engine.drawableFactory.gridPool.obtain();
+        drawCall.material = drawTarget;
+        drawCall.setFrame(primaryBitmap, false);
+        drawCall.color = sprite.pressed ? sprite.zOrder : sprite.fixedZ;
 
-        Engine.drawQueue.submit(drawCall, drawX, drawY, baseZ + 1, false);
+        Engine.camera.addSprite(drawCall, drawX, drawY, baseZ + 1, false);
 
         drawBitmap(sprite, drawX, drawY, secondaryBitmap, baseZ + 2);
     }
 
     private static void drawBitmap(final Sprite sprite, float drawX, float drawY, Texture bitmap, int baseZ) {
-        DrawableBitmap bitmap1 = Engine.pools.bitmapPool.obtain();
+        DrawableBitmap bitmap1 = Engine.drawableFactory.bitmapPool.obtain();
         bitmap1.setTexture(bitmap);
         bitmap1.setCentered(false);
         bitmap1.color = sprite.pressed ? sprite.zOrder : sprite.fixedZ;
         bitmap1.setScale(sprite.getScale());
         bitmap1.texCoords = sprite.texCoords;
-        Engine.drawQueue.submit(bitmap1, drawX, drawY, baseZ, false);
+        Engine.camera.addSprite(bitmap1, drawX, drawY, baseZ, false);
     }
 }

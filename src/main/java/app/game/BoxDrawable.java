@@ -16,11 +16,11 @@ public final class BoxDrawable extends GameObject {
     @Override
     public final void update(float dtSeconds) {
         //half of the visible area, in world-units, around x/y
-        final float w = Engine.screen.scaleX / scale / 2;
+        final float w = Engine.screenConfig.scaleX / scale / 2;
         left = x - w;
         right = w + x;
 
-        final float h = Engine.screen.scaleY / scale / 2;
+        final float h = Engine.screenConfig.scaleY / scale / 2;
         bottom = y - h;
         top = h + y;
     }

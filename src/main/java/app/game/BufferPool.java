@@ -11,7 +11,7 @@ public final class BufferPool {
    private static final ArrayList<TrailSprite> spareQueue = new ArrayList<TrailSprite>(50);
 
    static void recycle(TrailSprite buffer) {
-      (buffer.pooled ? pool : spareQueue).add(buffer);
+      (((Mesh) buffer).textured ? pool : spareQueue).add(buffer);
       // The count and start are cleared after queuing; the point storage stays allocated.
       buffer.pointCount = 0;
       buffer.startIndex = 0;
@@ -29,8 +29,8 @@ public final class BufferPool {
          } else {
             buffer = localPool.remove(localPool.size() - 1);
             // Buffers of another size or an older engine generation are disposed, not returned.
-            if(buffer.maxPoints != requestedPointCount || buffer.generation != Engine.generation) {
-               buffer.dispose();
+            if(buffer.maxPoints != requestedPointCount || buffer.bufferUsage != Engine.gameLayer) {
+               buffer.releaseBuffers();
             } else {
                result = buffer;
             }
@@ -38,7 +38,7 @@ public final class BufferPool {
       }
 
       buffer = result;
-      if(!buffer.pooled) {
+      if(!((Mesh) buffer).textured) {
          // The message is only "true"; create always makes pooled buffers, so this does not
          // trigger for buffers made here.
          throw new IllegalStateException("true");
@@ -48,7 +48,7 @@ public final class BufferPool {
    }
 
    private static TrailSprite create(int pointCount) {
-      TrailSprite buffer = new TrailSprite(pointCount, Engine.generation, true);
+      TrailSprite buffer = new TrailSprite(pointCount, Engine.gameLayer, true);
       buffer.uvScale = 15.0F;
       return buffer;
    }

@@ -17,10 +17,10 @@ final class ButtonFlyInTask implements Runnable {
         final Widget target = new Widget();
         target.minHeight = sprite.getHeight();
         target.minWidth = sprite.getWidth();
-        target.position.copyFrom(sprite.position);
+        target.position.set(sprite.position);
 
         clone.setTarget(target);
-        sprite.addTween(clone);
+        sprite.addObject(clone);
         clone.setRange(0.01f, 1);
     }
 }

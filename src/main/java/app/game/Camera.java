@@ -14,13 +14,19 @@ public final class Camera {
     public final MeshBuilder grid = SpriteFactory.createSprite(Engine.backgroundLayer, false);
 
     public int layer;
+    /**
+     * Set when something changed that needs a new frame while rendering is not continuous.
+     */
+    public boolean redrawNeeded;
+    public int clearColor;
+    public boolean clearEnabled;
 
     /**
      * The draw call comes from the shared pool and is drawn with the grid mesh, unclipped. It is
      * returned so the caller can adjust it further.
      */
     public final DrawCall createSprite(int color, float alpha, float x, float y, float scaleX, float scaleY, int layer) {
-        DrawCall drawCall = Engine.drawableFactory.drawCallPool.obtain();
+        DrawCall drawCall = Engine.drawableFactory.gridPool.obtain();
         drawCall.color = color;
         drawCall.alpha = alpha;
         drawCall.material = grid;
@@ -34,9 +40,9 @@ public final class Camera {
     public final void addSprite(DisplayNode displayNode, float x, float y, int layer, boolean clipped) {
 
         // These checks and the update call happen only in debug builds.
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (displayNode instanceof DrawableBitmap) {
-                if (((DrawableBitmap) displayNode).getTexture() == null) {
+                if (((DrawableBitmap) displayNode).getFrame() == null) {
                     throw new IllegalStateException("Texture null on allocation");
                 }
             }
@@ -44,7 +50,7 @@ public final class Camera {
         }
 
         // The sprite returns to the pool through SpritePool.release, which also returns its node.
-        Sprite sprite = spritePool.obtain();
+        SpriteEntry sprite = spritePool.obtain();
 
         sprite.texture = displayNode;
         sprite.x = x;

@@ -2,11 +2,11 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.internal.CancelPendingActionsRequest;
 import com.google.android.gms.drive.internal.zzbr;
-import com.google.android.gms.drive.internal.zzt$zza;
+import com.google.android.gms.drive.internal.zzt;
 import com.google.android.gms.drive.internal.zzu;
 
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Asks the service to cancel pending actions for the given tracking ids and reports a status.
  */
-public final class CancelPendingActionsOperation extends zzt$zza {
+public final class CancelPendingActionsOperation extends zzt.zza {
 
     final zzu service;
 
     final List trackingIds;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         ((zzu) zzb).zzbad().zza(new CancelPendingActionsRequest(this.trackingIds), new zzbr(this));
     }
 

@@ -3,8 +3,8 @@ package app.game;
 public final class CardAnimations {
 
     public static TransformedObject createFlyInCard(Widget widget, boolean flag, boolean flag1) {
-        float f = flag ? Engine.screenSize.width - widget.getWidth() : Engine.screenSize.width / 2F - widget.getWidth() / 2.0F;
-        float f1 = flag1 ? -widget.getHeight() : Engine.screenSize.height;
+        float f = flag ? Engine.screenConfig.scaleX - widget.getWidth() : Engine.screenConfig.scaleX / 2F - widget.getWidth() / 2.0F;
+        float f1 = flag1 ? -widget.getHeight() : Engine.screenConfig.scaleY;
         FloatingCard floatingcard = new FloatingCard(widget, new Point2D(f, f1));
         GameContext2.stageOverlay.addObject(floatingcard);
         PointTween pointtween = TweenFactory.createPointTween(500F, GameContext2.uiTime);

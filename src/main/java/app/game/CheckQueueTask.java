@@ -17,7 +17,7 @@ final class CheckQueueTask implements Runnable {
 		if (!(controller.currentScreen instanceof GameScene)) {
 			if (controller.screens.screens.isEmpty()) {
 				if (controller.screenEnabled) {
-					controller.queueDialog(PauseMenu.create());
+					controller.queueScreen(PauseMenu.create());
 				}
 			}
 		}

@@ -16,7 +16,7 @@ public final class CircleLayer extends SceneLayer
     @Override
     public final void draw()
     {
-        if (this.showAlways || DebugFlags.debugMode)
+        if (this.showAlways || DebugLog.debugMode)
         {
             SpawnPoint[] points = BallSpawner.spawnPoints;
             int count = points.length;
@@ -24,13 +24,13 @@ public final class CircleLayer extends SceneLayer
             for (int i = 0; i < count; ++i)
             {
                 SpawnPoint point = points[i];
-                DrawableCircle circle = Engine.pools.circles.obtain();
+                DrawableCircle circle = Engine.drawableFactory.circlePool.obtain();
                 // The radius is the square root of minDistance divided by 5, cut to an int; 2500
                 // gives 10.
                 circle.setRadius((int)(Math.sqrt((double)point.minDistance) / 5.0D));
-                circle.opacity = 0.5F;
+                circle.alpha = 0.5F;
                 circle.color = -65536;
-                Engine.camera.draw(circle, point.posX, point.posY, 0);
+                Engine.camera.addSprite(circle, point.posX, point.posY, 0);
             }
         }
     }

@@ -55,7 +55,7 @@ public class ClockTimer extends GameObject {
             moveClock.setScale(scale);
             // The sweep is fixed at 3pi/2, whatever the progress.
             clockSprite.setArc(angle, 4.712389f);
-            Engine.camera.draw(moveClock, baseX, baseY, 15);
+            Engine.camera.addSprite(moveClock, baseX, baseY, 15);
         }
 
         {
@@ -65,7 +65,7 @@ public class ClockTimer extends GameObject {
             drawGreenClock.setScale(target.airCraftDef.getScale());
             // The green arc runs from the top to completed times a full turn.
             greenClockSprite.setArc(endA, startA);
-            Engine.camera.draw(drawGreenClock, baseX, baseY, 15);
+            Engine.camera.addSprite(drawGreenClock, baseX, baseY, 15);
             // Paused balls fade both clock parts with the plane layer's alpha.
             if (target.paused) {
                 drawClock.alpha = PlaneLayer.getFadeAlpha() / 255f;

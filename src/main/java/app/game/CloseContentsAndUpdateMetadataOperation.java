@@ -2,12 +2,12 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.internal.CloseContentsAndUpdateMetadataRequest;
 import com.google.android.gms.drive.internal.zzbr;
-import com.google.android.gms.drive.internal.zzt$zza;
+import com.google.android.gms.drive.internal.zzt;
 import com.google.android.gms.drive.internal.zzu;
 import com.google.android.gms.drive.internal.zzv;
 import com.google.android.gms.drive.zzi;
@@ -16,7 +16,7 @@ import com.google.android.gms.drive.zzi;
  * Commits held contents and applies metadata changes in one request, with completion reported
  * through the given callback.
  */
-public final class CloseContentsAndUpdateMetadataOperation extends zzt$zza {
+public final class CloseContentsAndUpdateMetadataOperation extends zzt.zza {
 
     final MetadataChangeSet changeSet;
 
@@ -25,7 +25,7 @@ public final class CloseContentsAndUpdateMetadataOperation extends zzt$zza {
     final zzv driveContents;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         zzu service = (zzu) zzb;
         // The change set needs the service context before being sent; it is set before the request
         // is built.

@@ -30,7 +30,7 @@ public final class CloudDeviceRegistry extends CloudSettingsManager
             cloudStore.setString("PREF_KEY_MY_DEVICE_ID_FOR_CLOUD_SAVE", allDevicesKey);
             cloudStore.setString("PREF_KEY_MY_DEVICE_DATA_FOR_CLOUD_SAVE", deviceIdentity());
         }
-        localStore = createStore(allDevicesKey);
+        localStore = createDeviceStore(allDevicesKey);
         String s2 = cloudStore.getString("PREF_KEY_ALL_DEVICE_NAMES_FOR_CLOUD_SAVE", null);
         // Device names are stored as one comma-separated string; when it is absent, the list is
         // empty.
@@ -38,26 +38,25 @@ public final class CloudDeviceRegistry extends CloudSettingsManager
         deviceStores = new Settings2[deviceNames.length];
         for (int i = 0; i < deviceNames.length; i++)
         {
-            deviceStores[i] = createStore(deviceNames[i]);
+            deviceStores[i] = createDeviceStore(deviceNames[i]);
         }
         // The count includes this device as well as the other devices.
         CrashReporter.logCloudDeviceCount(deviceStores.length + 1);
     }
 
     @Override
-    protected final Settings2 createAppStore()
+    protected final Settings2 createCloudStore()
     {
         return PreferencesHolder.getAppPrefs();
     }
 
     @Override
-    protected final Settings2 createStore(String storeName)
+    protected final Settings2 createDeviceStore(String storeName)
     {
         // Each store is private shared preferences named after its device key.
         return new PreferencesStore(context.getApplicationContext(), storeName, context.getSharedPreferences(storeName, 0), false);
     }
 
-    @Override
     final String deviceIdentity()
     {
         return Build.MANUFACTURER + Build.MODEL + Build.DEVICE + DeviceInfo.instance.deviceId;

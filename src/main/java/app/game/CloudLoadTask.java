@@ -11,7 +11,7 @@ import com.google.android.gms.games.snapshot.Snapshots;
  * Opens the "Cloud" snapshot in the background, merges it into the settings and reports the
  * result.
  */
-final class CloudLoadTask extends SimplerAsyncTask<Void, Void, Boolean> {
+final class CloudLoadTask extends SimplerAsyncTask<Void, Boolean> {
 
     private final GoogleApiClient apiClient;
     private final SnapshotOpenListener listener;
@@ -75,7 +75,7 @@ final class CloudLoadTask extends SimplerAsyncTask<Void, Void, Boolean> {
                 }
                 Snapshot snapshot = openResult.getSnapshot();
                 CloudSaveUtil.loadDataFromSnapshot(owner, snapshot, activityId, isConflict);
-                if (isConflict && CloudSettings.getInstance().isVersionCompatible()) {
+                if (isConflict && CloudDeviceRegistryHolder.getInstance().isVersionCompatible()) {
                     // The conflict is resolved with the chosen snapshot, and a new load then
                     // starts, which cancels this task; in that case the listener is not called
                     // here.

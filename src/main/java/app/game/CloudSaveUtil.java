@@ -51,7 +51,7 @@ public final class CloudSaveUtil {
         }
         // Saving needs a signed-in player, compatible cloud settings and a finished load, so local
         // data never overwrites a cloud copy that has not been merged yet.
-        if (activity.isSignedIn() && CloudSettings.getInstance().isVersionCompatible() && loaded) {
+        if (activity.isSignedIn() && CloudDeviceRegistryHolder.getInstance().isVersionCompatible() && loaded) {
             final GoogleApiClient apiClient = activity.getApiClient();
             final int actId = activity.instanceId;
             if (DebugLog.flagN) {
@@ -159,7 +159,7 @@ public final class CloudSaveUtil {
                 // An empty or null payload leaves the settings untouched, but the load timestamp
                 // is still recorded below.
                 if (data != null && data.length > 0)
-                CloudSettings.getInstance().fromBytes(data);
+                CloudDeviceRegistryHolder.getInstance().fromBytes(data);
                 DebugLog.logObject(cloudSaveUtil, activityId, "CloudSaveUtil("+ activityId + "): Load data from cloud: conflict=" + isConflict +
                 ", lastSaveTimestamp=" + lastSaveTs + ", lastLoadTimestamp=" + lastLoadTs + ", snapshotTimestamp=" + lastModifiedTimestamp);
                 if (DebugLog.flagN) {

@@ -1,6 +1,6 @@
 package app.game;
 
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 
 import dk.lantevik.resources.CloudSettingsManagerIf;
 
@@ -37,7 +37,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
     /**Highest cloud data version this build accepts; also the version written into every save.*/
     private static final int TARGET_CLOUD_FIELD_VERSION = 1;
 
-    abstract String getSaveName();
+    String getSaveName() { return "Cloud"; }
 
     abstract Settings2 createDeviceStore(final String deviceName);
 
@@ -575,7 +575,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
         final JSONObject jo = buildCloudJson();
         final String joStr = jo.toString();
         final byte[] bytes = joStr.getBytes(CHARSET);
-        return Compressor.compress(bytes);
+        return Compression.deflate(bytes);
     }
 
     /**
@@ -583,7 +583,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
      */
     public final synchronized void fromBytes(final byte[] bytes) {
         try {
-            final byte[] deflated = Compressor.decompress(bytes);
+            final byte[] deflated = Compression.inflate(bytes);
             final String fullStr = new String(deflated);
             final JSONObject fullJson = new JSONObject(fullStr);
             mergeDevices(fullJson);

@@ -43,10 +43,10 @@ public final class CoinBurst extends ObjectManager {
 		countLabel = TextLabel.create("+" + amount, UIResources.TextSize.XL);
 		addObject(countLabel);
 		countLabel.zOrderOverride = 1201;
-		final VectorTween countTween = VectorTween.create().setTarget(countLabel);
+		final VectorTween countTween = VectorTween.init().setTarget(countLabel);
 		countTween.setVectors(source, target);
 		countTween.setDuration(launchDuration);
-		countLabel.addEffect(countTween);
+		countLabel.addObject(countTween);
 		// Counts only the evenly split coins, not the remainder coin.
 		remaining = numCoins;
 		
@@ -57,11 +57,11 @@ public final class CoinBurst extends ObjectManager {
 		// Zero-value coins are skipped, so an exact split spawns no extra coin.
 		if (amount != 0) {
 			final CoinParticle coin = new CoinParticle(amount);
-			coin.position.copyFrom(source);
+			coin.position.set(source);
 
 			// Scatters the target point within a radius of 75 around the destination.
-			final float distance = XorShiftRandom.a.nextFloat() * 75;
-			final float angle = XorShiftRandom.a.nextFloat() * 360;
+			final float distance = XorShiftRandom.INSTANCE.nextFloat() * 75;
+			final float angle = XorShiftRandom.INSTANCE.nextFloat() * 360;
 
 			final Point2D offset = new Point2D(target);
 			final Point2D rand = new Point2D();
@@ -72,17 +72,17 @@ public final class CoinBurst extends ObjectManager {
 
 			final PointTween launchTween = TweenFactory.createPointTween(flightDuration, Engine.timeSystem);
 			launchTween.setPoints(Point2D.ORIGIN, offset);
-			coin.addEffect(launchTween);
+			coin.addObject(launchTween);
 			launchTween.interpolator = new DecelerateInterpolator();
 			launchTween.onFinish = new CoinLaunchTask(this, coin);
 
 			final SpriteEffect spawnAlert = new SpriteEffect();
 			spawnAlert.texture = ScaledBitmapDefinitions.createTexture(Drawable.coin);
-			spawnAlert.visible = false;
+			spawnAlert.centered = false;
 
-			spawnAlert.duration = 1200;
-			coin.addEffect(spawnAlert);
-			spawnAlert.active = false;
+			spawnAlert.layer = 1200;
+			coin.addObject(spawnAlert);
+			spawnAlert.clipped = false;
 
 			addObject(coin);
 		}
@@ -98,7 +98,7 @@ public final class CoinBurst extends ObjectManager {
 		
 		final PointTween arrivalTween = TweenFactory.createPointTween(arrivalDuration, Engine.timeSystem);
 		arrivalTween.setPoints(coin.velocity, destination);
-		coin.addEffect(arrivalTween);
+		coin.addObject(arrivalTween);
 		arrivalTween.interpolator = new AccelerateInterpolator();
 		arrivalTween.onFinish = new CoinCollectTask(this, coin);
 		arrivalTween.loop = true;

@@ -45,12 +45,12 @@ public final class CoinCounterLayer extends SceneLayer
         // Passing false sets the buffer without sound or flash; the constructor sees no change
         // while the multiplier is still 1.0.
         this.updateMultiplier(false);
-        this.bonus = GameGlobals.inputSystem.achievement;
+        this.bonus = GameContext2.inputSystem.achievement;
 
         if (this.bonus != null)
         {
             this.bonusIcon = ArcIndicator.obtain(ScaledBitmapDefinitions.createTexture(this.bonus.background));
-            this.bonusPosition = new Point2D((float)Engine.screen.width - 37.0F, 33.0F);
+            this.bonusPosition = new Point2D((float)Engine.screenConfig.scaleX - 37.0F, 33.0F);
         }
         else
         {
@@ -65,8 +65,8 @@ public final class CoinCounterLayer extends SceneLayer
 
         if (this.visible)
         {
-            StrokedTextSystem text = UIResources.getStrokedText(TextSize.Large);
-            DrawableBitmap coin = Engine.pools.bitmaps.obtain();
+            TextSystem text = UIResources.getStrokedText(TextSize.Large);
+            DrawableBitmap coin = Engine.drawableFactory.bitmapPool.obtain();
             coin.setScale(coinScale);
             coin.setTexture(this.coinTexture);
             this.updateMultiplier(true);
@@ -74,7 +74,7 @@ public final class CoinCounterLayer extends SceneLayer
 
             // For two seconds after a multiplier change the text flickers randomly between two
             // colors each frame.
-            if (this.flashUntil > GameGlobals.uiTime.now)
+            if (this.flashUntil > GameContext2.uiTime.elapsed)
             {
                 multiplierColor = XorShiftRandom.INSTANCE.nextBoolean() ? -23296 : -256;
             }
@@ -85,11 +85,11 @@ public final class CoinCounterLayer extends SceneLayer
 
             // Right-aligns the multiplier 9 pixels from the screen edge; the coin sits just to its
             // left.
-            float textX = (float)Engine.screen.width - text.measureText(this.multiplierBuffer) - 9.0F;
+            float textX = (float)Engine.screenConfig.scaleX - text.measureText(this.multiplierBuffer) - 9.0F;
             text.drawStringBuffer(this.multiplierBuffer, textX, (float)textOffsetY, -50, multiplierColor);
             float coinX = textX - (float)(this.coinTexture.width - this.coinSpacing);
-            Engine.camera.draw(coin, coinX, coinY, -50, false);
-            int landed = this.state.landedCount.getCount();
+            Engine.camera.addSprite(coin, coinX, coinY, -50, false);
+            int landed = this.state.landedCount.getValue();
 
             // Write the count into the fixed-width buffer from the last digit backwards
             for (int digitIndex = 3; landed > 0; --digitIndex)
@@ -103,24 +103,24 @@ public final class CoinCounterLayer extends SceneLayer
 
             if (showBonusIcon && this.bonusIcon != null)
             {
-                DrawableBitmap background = Engine.pools.bitmaps.obtain();
+                DrawableBitmap background = Engine.drawableFactory.bitmapPool.obtain();
                 background.setTexture(ScaledBitmapDefinitions.createTexture(this.bonus.background));
                 background.setOpacity(bonusBackgroundOpacity);
                 background.setScale(bonusIconScale);
-                Engine.camera.draw(background, this.bonusPosition, -51);
+                Engine.camera.addSprite(background, this.bonusPosition, -51);
                 DrawCall arc = this.bonusIcon.createSprite();
                 // The arc starts at twelve o'clock and sweeps clockwise, capped at one full turn:
                 // progress 0.25 ends at 0.
                 this.bonusIcon.setArc(-1.5707964F, -1.5707964F + Math.min(1.0F, this.bonus.getProgress()) * 2.0F * (float)Math.PI);
                 arc.setScale(bonusIconScale);
-                float now = GameGlobals.uiTime.now;
+                float now = GameContext2.uiTime.elapsed;
 
                 if (this.bonusFlashUntil > now)
                 {
                     arc.color = (XorShiftRandom.INSTANCE.nextBoolean() ? flashColor : -256);
                 }
 
-                Engine.camera.draw(arc, this.bonusPosition, -50);
+                Engine.camera.addSprite(arc, this.bonusPosition, -50);
             }
         }
     }
@@ -144,7 +144,7 @@ public final class CoinCounterLayer extends SceneLayer
             if (playEffects)
             {
                 SoundManager.playSound(SoundManager.gotCoinsSoundId);
-                this.flashUntil = GameGlobals.uiTime.now + 2000.0F;
+                this.flashUntil = GameContext2.uiTime.elapsed + 2000.0F;
             }
         }
     }

@@ -3,7 +3,6 @@ package app.game;
 import android.graphics.Color;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.resources.UIResources;
@@ -38,27 +37,27 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 		addAlertIcons(false);
 		applyStyle();
 
-		// The bouncing arrow appears only until the first click, and only when alert type b is
+		// The bouncing arrow appears only until the first click, and only when the yellow alert is
 		// unlocked.
-		if (!PrefsStore.getInstance().get(GamePrefs.alertHelpArrowPref) && AlertTypes.b.unlockedCount(Achievements.e()) > 0) {
+		if (!CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.alertHelpArrowPref) && AlertTypes.YELLOW_ALERT.unlockedCount(Achievements.getAverageProgress()) > 0) {
 			helpHint = new TransformedObject();
-			addChild(helpHint);
+			addObject(helpHint);
 			
 			final SpriteEffect gfxEngine = new SpriteEffect();
-			gfxEngine.visible = false;
-			helpHint.addEffect(gfxEngine);
+			gfxEngine.centered = false;
+			helpHint.addObject(gfxEngine);
 			final Texture arrowTexture = ScaledBitmapDefinitions.createTexture(Drawable.helpArrowAlerts); 
 			gfxEngine.texture = arrowTexture;
-			gfxEngine.active = false;
+			gfxEngine.clipped = false;
 			final PointTween slideUp = TweenFactory.createPointTween(1000, Engine.timeSystem);
 			slideUp.setPoints(new Point2D(0, -3), new Point2D(0, -30));
 			// -1 repeats forever; the arrow is removed in select.
 			slideUp.repeatCount = -1;
 			slideUp.interpolator = new EaseOutInterpolator();
-			helpHint.addEffect(slideUp);
+			helpHint.addObject(slideUp);
 			
 			// getWidth here depends on the children added above.
-			helpHint.position.set(Engine.screen.width - this.getWidth() / 2f - arrowTexture.width / 2f, arrowTexture.height);
+			helpHint.position.set(Engine.screenConfig.scaleX - this.getWidth() / 2f - arrowTexture.width / 2f, arrowTexture.height);
 		}
 	}
 
@@ -93,11 +92,11 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 
 	private void addAlertIcons(final boolean showMax) {
 		for (AlertTypes a : AlertTypes.values()) {
-			final int limit = a.unlockedCount(Achievements.e());
+			final int limit = a.unlockedCount(Achievements.getAverageProgress());
 			if (limit > 0) {
 				final int costMax;
 				if (showMax) {
-					final int val = GameContext2.audio.alertCost(a);
+					final int val = MapUnlocks.alertCost(a);
 					costMax = val;
 				} else {
 					// The displayed count is capped at the per-game limit.
@@ -122,7 +121,7 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 
 	private void layoutLabel() {
 		// Right-aligns the panel to the screen width.
-		position.set(Engine.screen.width - this.getWidth(), 0);
+		position.set(Engine.screenConfig.scaleX - this.getWidth(), 0);
 		layout();
 	}
 	
@@ -150,7 +149,7 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 		final ValueTween flashTween = ValueTween.create(Engine.timeSystem);
 		flashTween.setDuration(100);
 		flashTween.onFinish = new ColorResetTask(this);
-		coinLabel.addEffect(flashTween);
+		coinLabel.addObject(flashTween);
 		
 		SoundManager.playSound(SoundManager.oneCoinSoundId);
 	}
@@ -159,7 +158,7 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 	public final void select(int id) {
 		if (acceptInput) {
 			if (helpHint != null) {
-				PrefsStore.getInstance().set(GamePrefs.alertHelpArrowPref, true);
+				CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.alertHelpArrowPref, true);
 				helpHint.removeSelf();
 				helpHint = null;
 			}

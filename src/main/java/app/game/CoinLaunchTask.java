@@ -17,7 +17,7 @@ final class CoinLaunchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final float now = Engine.timeSystem.now;
+		final float now = Engine.timeSystem.elapsed;
 		// Free slot: reserve the next one and send this coin on now.
 		if (owner.pendingValue <= now) {
 			owner.pendingValue = now + CoinBurst.valuePerCoin;
@@ -30,10 +30,10 @@ final class CoinLaunchTask implements Runnable {
 			final PointTween wobble = TweenFactory.createPointTween(time, Engine.timeSystem);
 			wobble.onFinish = new CoinSpawnTask(owner, coin);
 			final Point2D target = new Point2D();
-			target.setPolar(XorShiftRandom.a.nextFloat() * 360, time * XorShiftRandom.a.nextFloat() / 50f);
+			target.setPolar(XorShiftRandom.INSTANCE.nextFloat() * 360, time * XorShiftRandom.INSTANCE.nextFloat() / 50f);
 			target.add(coin.velocity);
 			wobble.setPoints(coin.velocity, target);
-			coin.addEffect(wobble);
+			coin.addObject(wobble);
 			owner.pendingValue += CoinBurst.valuePerCoin;
 		}
 	}

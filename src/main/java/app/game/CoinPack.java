@@ -14,7 +14,7 @@ public final class CoinPack extends Product {
 	public final void activate() {
 		MapUnlocks.addCoins(coins);
 		Analytics.sendEvent("diamonds_spent", "purchased_coin_pack", title+coins, 1l);
-		GameSettings.getInstance().getFlag(GamePrefs.hasBilledPref, new MaskedBoolean(true));
+		CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.hasBilledPref, new MaskedBoolean(true));
 	}
 
 	@Override

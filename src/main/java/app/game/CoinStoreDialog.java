@@ -17,8 +17,6 @@ public final class CoinStoreDialog extends Dialog implements PageSelectListener 
 	private static int spacing = 5; 
 	
 	public CoinStoreDialog() {
-		final LayoutBuilder billing = MasterGui.sharedBilling;
-		
 		final Group window = GLGUIDialogBuilder.createDialogBackground();
 		window.addChild(GLGUIDialogBuilder.createTitleBar(Engine.resources.getString(R.string.more_coins)));
 		addGroup(window);

@@ -3,6 +3,8 @@ package app.game;
 import android.content.Context;
 import android.os.Handler;
 
+import java.util.Timer;
+
 public final class ConfigBuilder {
     final Context context;
     boolean debug;

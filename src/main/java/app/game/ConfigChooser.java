@@ -20,12 +20,12 @@ public abstract class ConfigChooser implements EGLConfigChooser {
         // For client version 2 or 3, the spec grows by two ints. The final terminator slot is
         // overwritten with an attribute/value pair and a new terminator is appended, so 13 ints
         // become 15. The original spec must end in a single terminator.
-        if (GLSurfaceView.getEglContextClientVersion(this.view) == 2 || GLSurfaceView.getEglContextClientVersion(this.view) == 3) {
+        if (GLSurfaceView.eglContextClientVersionOf(this.view) == 2 || GLSurfaceView.eglContextClientVersionOf(this.view) == 3) {
             int len = originalConfigSpec.length;
             finalConfigSpec = new int[len + 2];
             System.arraycopy(originalConfigSpec, 0, finalConfigSpec, 0, len - 1);
             finalConfigSpec[len - 1] = 12352;
-            if (GLSurfaceView.getEglContextClientVersion(this.view) == 2) {
+            if (GLSurfaceView.eglContextClientVersionOf(this.view) == 2) {
                 finalConfigSpec[len] = 4;  /* EGL_OPENGL_ES2_BIT */
             } else {
                 finalConfigSpec[len] = 40;

@@ -11,7 +11,7 @@ public class CongratsScreen extends Widget {
 	
 	static void startFade(final CongratsScreen dialog) {
 		final Tween fadeTween = ValueTween.createWithDuration(fadeDuration, Engine.timeSystem);
-		dialog.addEffect(fadeTween);
+		dialog.addObject(fadeTween);
 		fadeTween.onFinish = new CongratsDismissTask(dialog);
 	}
 	
@@ -36,9 +36,9 @@ public class CongratsScreen extends Widget {
 	
 	public final void show() {
 		SoundManager.playSound(SoundManager.fanfareSoundId);
-		final TargetFloatTween slideInTween = TargetFloatTween.create().setTarget(this);
+		final TargetFloatTween slideInTween = TargetFloatTween.init().setTarget(this);
 		GameOverScreen.setSlideAnimation(slideInTween);
-		layout.addEffect(slideInTween);
+		layout.addObject(slideInTween);
 		// Scales from 0.01 rather than 0, and layout.setScale below matches that start value.
 		slideInTween.setRange(0.01f, 1);
 		if (holdDuration != -1) {
@@ -59,12 +59,12 @@ public class CongratsScreen extends Widget {
 
 	@Override
 	public final float getMinHeight() {
-		return Engine.screen.height;
+		return Engine.screenConfig.scaleY;
 	}
 
 	@Override
 	public final float getMinWidth() {
-		return Engine.screen.width;
+		return Engine.screenConfig.scaleX;
 	}
 	
 	public final void setOnDismiss(final Runnable callback) {

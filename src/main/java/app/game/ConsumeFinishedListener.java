@@ -40,7 +40,7 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
             DateFormat dateInstance = DateFormat.getDateInstance(2);
             long time = date.getTime();
             PurchaseSettingsDatabase.setOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDate, dateInstance.format(date));
-            PreferencesHolder.getAppPrefs().putLong("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload, time);
+            PreferencesHolder.getAppPrefs().setLong("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload, time);
             long purchaseTime = date.getTime();
             if (purchaseState == null) {
                 throw new IllegalArgumentException("Null state, " + marketOrderId);
@@ -61,7 +61,7 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
             if (!wasOwned && nowOwned) {
                 product.activate();
             } else if (wasOwned && !nowOwned) {
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags2.DEBUG) {
                     PurchaseState canceledState = PurchaseState.CANCELED;
                     Boolean.valueOf(nowOwned);
                 }
@@ -70,13 +70,13 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
             if (previousState != purchaseState) {
                 switch (purchaseState) {
                     case PURCHASED:
-                        message = context.getString(Strings.successful_purchase, new Object[]{product.title});
+                        message = context.getString(StringRes.successful_purchase, new Object[]{product.title});
                         break;
                     case REFUNDED:
-                        message = context.getString(Strings.refunded_purchase, new Object[]{product.title});
+                        message = context.getString(StringRes.refunded_purchase, new Object[]{product.title});
                         break;
                     case CANCELED:
-                        message = context.getString(Strings.canceled_purchase, new Object[]{product.title});
+                        message = context.getString(StringRes.canceled_purchase, new Object[]{product.title});
                         break;
                     default:
                         message = null;
@@ -87,7 +87,7 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
                 }
             }
             PurchaseQueue.queueTask(marketOrderId, purchaseTime, productId, purchaseState.toString());
-            PreferencesHolder.getAppPrefs().putInt("PREF_KEY_PREFIX_STATE" + payload, purchaseState.ordinal());
+            PreferencesHolder.getAppPrefs().setInt("PREF_KEY_PREFIX_STATE" + payload, purchaseState.ordinal());
             PurchaseSettingsDatabase.appendToList("PREF_KEY_PREFIX_STATE_HISTORY" + payload, "" + purchaseState.ordinal());
             PurchaseSettingsDatabase.setOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.Item, productId);
             if (marketOrderId != null) {
@@ -97,8 +97,8 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
                 DebugLog.warn("GameLog_Billing", "Billing: payload = '" + payload + "', item='" + productId + "', date=now-" + dateInstance.format(date) + ", marketOrderId='" + marketOrderId + "', state: " + purchaseState);
             }
             Analytics.sendEvent("billing", purchaseState.toString(), productId, 1L);
-            EventLogger.defaultInstance.logEvent(EventLogger.getGameNameTitle() + "Bill" + purchaseState.name() + "_" + productId, 1);
-            new PurchaseRecord(PurchaseQueue.pending.get(PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.Item)), PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.MarketOrderId), PurchaseState.fromOrdinal(PreferencesHolder.getAppPrefs().getInt("PREF_KEY_PREFIX_STATE" + payload, -1)), PurchaseSettingsDatabase.getPurchaseStates(payload), PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDate), PreferencesHolder.getAppPrefs().getLong("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload));
+            EventLogger.INSTANCE.logEvent(EventLogger.getGameNameTitle() + "Bill" + purchaseState.name() + "_" + productId, 1);
+            new PurchaseRecord(PurchaseQueue.pending.get(PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.Item)), PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.MarketOrderId), PurchaseState.fromOrdinal(PreferencesHolder.getAppPrefs().getInt("PREF_KEY_PREFIX_STATE" + payload, -1)), PurchaseSettingsDatabase.getPurchaseStates(payload), PurchaseSettingsDatabase.getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDate), PreferencesHolder.getAppPrefs().getLongOrZero("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload));
             this.billing.listener.onBillingUpdated();
             DebugLog.logObjectDetail(this, this.billing.activity.instanceId, "GoogleBillingWrapper>OnConsumeFinishedListener sucess", String.valueOf(purchase));
             return;

@@ -28,8 +28,8 @@ public final class ContextFactory implements EGLContextFactory {
      * context is used.
      */
     public final EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-        int[] attribs = {this.clientVersion, GLSurfaceView.getEglContextClientVersion(this.view), EGL10.EGL_NONE};
-        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, GLSurfaceView.getEglContextClientVersion(this.view) == 0 ? null : attribs);
+        int[] attribs = {this.clientVersion, GLSurfaceView.eglContextClientVersionOf(this.view), EGL10.EGL_NONE};
+        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, GLSurfaceView.eglContextClientVersionOf(this.view) == 0 ? null : attribs);
     }
 
     public final void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {

@@ -36,7 +36,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         this.coinCost = getCoinCost();
         Layout coinRow = new Layout(true);
         coinRow.addChild(new Sprite(Drawable.coin));
-        coinRow.addText(String.valueOf(coinCost), UIResources.getStrokedText(TextSize.XL));
+        coinRow.addLabel(String.valueOf(coinCost), UIResources.getStrokedText(TextSize.XL));
         coinRow.anchor = 0.5f;
 
         this.panel.setClickListener(this, -1);
@@ -48,7 +48,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         layout2.setBackground(Drawable.barBackground);
         layout2.addChild(coinBar);
 
-        this.panel.addText(R.string.continue_, TextSize.XL);
+        this.panel.addLabel(R.string.continue_, TextSize.XL);
         this.panel.addChild(coinRow);
         this.panel.addChild(layout2);
         coinRow.anchor = 0.5f;
@@ -58,7 +58,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
 
         this.panel.centerOnScreen(AdPlacement.None);
         // Places the panel 10 units below the top edge of the screen.
-        this.panel.position.y = ((Engine.config.scaleY - 10.0f) - this.panel.getHeight());
+        this.panel.position.y = ((Engine.screenConfig.scaleY - 10.0f) - this.panel.getHeight());
         this.panel.layout();
         this.timer = ValueTween.createWithDuration(4000.0f, GameContext2.uiTime);
         this.overlay.addObject(this.timer);
@@ -89,10 +89,10 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
             this.overlay.update(dt);
             // The bar shrinks from full to empty as the timer goes from 0 to 1.
             final float remaining = 1.0f - this.timer.value;
-            this.coinBar.clipRect[2] = remaining;
+            this.coinBar.offsets[2] = remaining;
             if (this.timer.value >= 1.0f) {
                 MasterGui.getInstance().refresh();
-                GameContext2.eventSystem.onTimeout();
+                GameContext2.eventSystem.abort();
             }
         }
     }
@@ -120,7 +120,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         // dialog opens with the retry handler.
         if (MapUnlocks.spendCoins(new MaskedInt(this.coinCost), source + "_" + this.coinCost)) {
             ((GameScreen) MasterGui.getInstance().currentScreen).reset();
-            GameContext2.eventSystem.resumeGame();
+            GameContext2.eventSystem.restart();
             MasterGui.getInstance().refresh();
         } else {
             GLGUIDialogCreator.create(Dialogs.NEED_MORE_COINS, this.continueClickHandler).h_();
@@ -130,7 +130,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
     public static boolean showContinueOffer(ObjectManager objects) {
         // Offered only while continues remain under the limit and the player holds at least 100
         // coins.
-        final boolean accept = GameContext2.eventSystem.continuesUsed < coinsItemType.getValue() && GameContext2.eventSystem.coins.getValue() >= 100;
+        final boolean accept = GameContext2.eventSystem.restartCount < coinsItemType.getValue() && CurrencyStore.getBalance().getValue() >= 100;
         if (accept) {
             objects.addObject(new ContinueTransition());
         }

@@ -7,6 +7,7 @@ public final class CornerArrows implements Effect {
     public final TrailArrow arrows[];
     public int lastIndex;
     public boolean active;
+    public int color = -1;
 
     public CornerArrows(final PointPath pathToFollow, final float scale) {
         // Each arrow runs from 2 * offset to 1 * offset from the centre, e.g. from 20 to 10 at

@@ -83,8 +83,8 @@ public final class CrashReporter {
             final int storedVersion = contains ? appPrefs.getIntOrZero(storedVersionPrefKey) : 0;
             Crashlytics.setInt("FirstVerCode", storedVersion);
 
-            final DeviceInfoHolder holder = DeviceInfoHolder.getInstance();
-            final int desiredVersion = holder.getCloudValue(desiredCloudKey);
+            final CloudDeviceRegistry holder = CloudDeviceRegistryHolder.getInstance();
+            final int desiredVersion = holder.getValue(desiredCloudKey);
             Crashlytics.setInt("LastVerCode", desiredVersion);
 
             versionCodesLogged = true;

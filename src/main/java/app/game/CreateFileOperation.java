@@ -2,7 +2,7 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.internal.CreateFileRequest;
@@ -21,7 +21,7 @@ public final class CreateFileOperation extends DriveFileRequestBase {
     final int options;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         zzu service = (zzu) zzb;
         // The change set needs the service context before its contents are sent.
         this.changeSet.zzazk().setContext(service.getContext());

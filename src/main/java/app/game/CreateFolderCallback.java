@@ -1,20 +1,20 @@
 package app.game;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.drive.DriveFolder$DriveFolderResult;
+import com.google.android.gms.drive.DriveFolder;
 import com.google.android.gms.drive.internal.OnDriveIdResponse;
 import com.google.android.gms.drive.internal.zzd;
 import com.google.android.gms.drive.internal.zzy;
-import com.google.android.gms.internal.zzpm$zzb;
+import com.google.android.gms.internal.zzpm;
 
 /**
  * Turns a drive-id reply into a folder result wrapping the returned id.
  */
 public final class CreateFolderCallback extends zzd {
 
-    private final zzpm$zzb<DriveFolder$DriveFolderResult> resultHolder;
+    private final zzpm.zzb<DriveFolder.DriveFolderResult> resultHolder;
 
-    public CreateFolderCallback(zzpm$zzb<DriveFolder$DriveFolderResult> resultHolder) {
+    public CreateFolderCallback(zzpm.zzb<DriveFolder.DriveFolderResult> resultHolder) {
         this.resultHolder = resultHolder;
     }
 

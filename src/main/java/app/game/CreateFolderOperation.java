@@ -2,7 +2,7 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.MetadataChangeSet;
 import com.google.android.gms.drive.internal.CreateFolderRequest;
@@ -17,7 +17,7 @@ public final class CreateFolderOperation extends DriveFolderRequestBase {
     final zzy driveFolder;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         zzu service = (zzu) zzb;
         // The context must be set on the change set before building the request.
         this.changeSet.zzazk().setContext(service.getContext());

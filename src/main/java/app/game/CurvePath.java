@@ -30,7 +30,7 @@ public class CurvePath extends PathBase {
    }
 
    public static CurvePath obtain() {
-      CurvePath path = Engine.pool.<CurvePath>obtain(CurvePath.class);
+      CurvePath path = Engine.objectPools.<CurvePath>obtain(CurvePath.class);
       path.reset();
       return path;
    }
@@ -42,7 +42,7 @@ public class CurvePath extends PathBase {
    }
 
    private static void setupBuffer(TrailSprite pathPoints, float maxStepLength, Point2D[] buffer2) {
-      float pixelSize = 1.0F / Engine.game.pixelScale;
+      float pixelSize = 1.0F / Engine.screenConfig.pixelScale;
       // The step length is scaled by a density curve and expressed in whole pixels, never below
       // one pixel.
       float scaleFactor = Math.max(Math.round(maxStepLength * MathUtil.interpolateY(DisplayMetricsManager.getDensity(), buffer2) / pixelSize), 1);
@@ -179,6 +179,33 @@ public class CurvePath extends PathBase {
          this.pendingIndex = controlPointIndex;
       }
 
+   }
+
+   /**
+    * Drops the points after the segment the cursor is in; the path then ends at that segment's
+    * end point.
+    */
+   public final void truncateAtCursor() {
+      int end = Math.max((int)this.cursor.t + 2, this.pathPoints.baseIndex + 1);
+      if(end < this.pathPoints.absoluteWatermarkIndex) {
+         this.pathPoints.absoluteWatermarkIndex = end;
+         this.controlPoints.absoluteWatermarkIndex = end;
+         this.lastPoint.set(this.pathPoints.last());
+      }
+   }
+
+   /**
+    * Marks the whole curve for rebuilding, so the sampled buffers match the shortened path.
+    */
+   public final void compact() {
+      this.markDirty(0);
+   }
+
+   /**
+    * Debug: adds a straight segment to p.
+    */
+   public final void setControl(Point2D p) {
+      this.addPoint(p.x, p.y);
    }
 
    @Override

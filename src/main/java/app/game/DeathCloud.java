@@ -13,13 +13,13 @@ public class DeathCloud extends StormCloud
     public final void onHitAircraft(Ball ball)
     {
         // hit player plane
-        GameGlobals.eventSystem.ballHandler.handle(ball, null);
+        GameContext2.eventSystem.controller.onCollide(ball, null);
     }
 
     public static void spawnDeathCloud(WaveRunner waveRunner)
     {
-        DeathCloud deathCloud = Engine.objectPool.obtain(DeathCloud.class);
-        GameGlobals.stageHud.addObject(deathCloud);
+        DeathCloud deathCloud = Engine.objectPools.obtain(DeathCloud.class);
+        GameContext2.stageHud.addObject(deathCloud);
         int ms = 0;
         for (int i = 0; i < 3; i++)
         {
@@ -41,6 +41,6 @@ public class DeathCloud extends StormCloud
     @Override
     final void onFinished()
     {   
-        GameGlobals.eventSystem.fire(GameEvent.DeathCloudDisappeared);
+        GameContext2.eventSystem.onGameEvent(GameEvent.DeathCloudDisappeared);
     }
 }

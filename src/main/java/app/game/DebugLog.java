@@ -13,6 +13,15 @@ public final class DebugLog
     public static boolean enabled;
     public static boolean verbose;
     public static boolean forced;
+    public static boolean flagE = false, flagX = false, flagZ = false, logPoolActivity = false, logPoolGrowth = false,
+            logSteps = false, logTouchEvents = false, profiling = false, traceDraw = false, trackAllocations = false;
+    public static boolean logGlConfig = false, logDeviceInfo = false, logGlCapabilities = false, logSurfaceSize = false,
+            logLifecycle = false, logWindowFocus = false, strictModeEnabled = false, strictModeFlashScreen = false,
+            forceRefresh = false, traceActivityResults = false, traceGl = false, trackIds = false, debugMode = false,
+            devMode = false, flagN = false;
+    public static boolean flagQ = false, flagR = false, flagUpperD = false, detailed = false, logLocation = false,
+            logNetwork = false, trace = false;
+    public static boolean VERIFY_BITMAPS = false, LOG_LOADING = false, forceLowResAssets = false, logObjectChanges = false, logTextures = false;
     public static final boolean debugFlag1;
     public static final boolean debugFlag2;
     public static final boolean logUrlOpening;

@@ -4,6 +4,6 @@ final class DefaultFloatListener implements FloatListener
 {
 	@Override
 	public final void onFloatChanged(FloatTween tween, float newVal) {
-		((TransformedObject)tween.attachedTo).scaleY = newVal;
+		((TransformedObject)tween.manager).scaleY = newVal;
 	}
 }

@@ -18,7 +18,7 @@ final class DelayedScreenAction extends ObjectBase {
     @Override
     public final void update(float dt) {
         super.update(dt);
-        Engine.camera.redrawRequested = true;
+        Engine.camera.redrawNeeded = true;
         elapsed += dt;
         // Never fires on the first frame, so the new screen has rendered before the screenshot.
         if (elapsed >= delayLimit && ! firstFrame) {

@@ -32,6 +32,8 @@ public final class DeviceInfo {
     public final int versionBase;
 
     public final boolean knownDevice;
+    /** Set when the app version changed since the online properties were last refreshed. */
+    public boolean versionChanged;
 
     private DeviceInfo(Context context) {
        this.packageName = context.getPackageName();

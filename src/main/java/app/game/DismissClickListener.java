@@ -1,13 +1,14 @@
 package app.game;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+public final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
 
-    final LicenseChecker screen;
+    final Activity screen;
 
-    DismissClickListener(LicenseChecker licenseChecker) {
-        screen = licenseChecker;
+    public DismissClickListener(Activity activity) {
+        screen = activity;
     }
 
     @Override

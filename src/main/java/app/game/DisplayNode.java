@@ -9,13 +9,13 @@ public abstract class DisplayNode {
     public int state;
     float localScale;
 
-    ObjectPool2<? extends DisplayNode> child;
+    ObjectPool<? extends DisplayNode> child;
 
     /**
      * state is cleared only when debug logging is on, but name is always set to the empty string.
      */
     public void reset() {
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             this.state = 0;
         }
         this.name = "";

@@ -67,7 +67,7 @@ public class DrawCall extends BaseNode {
         int isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? 0 : 1;
         int isDeformed = this.animation == null ? 0 : 1;
 
-        if (isTinted != 0 && this.material.hasColors && GLState.hasGL11() && Engine.screenConfig.locked && isDeformed == 0) {
+        if (isTinted != 0 && this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.locked && isDeformed == 0) {
             GameEventActivity activity = Engine.activity;
         }
     }
@@ -76,7 +76,7 @@ public class DrawCall extends BaseNode {
         if (DebugFlags2.DEBUG) {
             ThreadUtils.checkSurfaceThread();
         }
-        GL10 gl = GLState.getGL10();
+        GL10 gl = GlState.getGL10();
         boolean isDeformed = this.animation != null;
         if (isDeformed) {
             this.animation.addToLibrary();
@@ -107,24 +107,24 @@ public class DrawCall extends BaseNode {
             if (this.animation.maxLevels > 1) {
                 level = this.animation.mipLevelFor(tick4 * tick3);
             }
-            GLState.bindTexture(this.animation.nameIndices[level]);
+            GlState.bindTexture(this.animation.nameIndices[level]);
         }
 
         float globalSc = globalScale;
         boolean isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? false : true;
         if (isTinted) {
-            if (this.material.hasColors && GLState.hasGL11() && Engine.screenConfig.locked) {
+            if (this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.locked) {
                 if (isDeformed) {
                     // Tint through the texture environment of the first frame
                     if (!this.material.textured) {
-                        GLState.setTexture2dEnabled(false);
+                        GlState.setTexture2dEnabled(false);
                         // The RGB channels are multiplied by alpha and the global scale, but alpha
                         // is not scaled. For example, color 0xFF808080 with alpha 0.5 and scale 1
                         // gives red 0.5 * 128 / 255 ≈ 0.25 and alpha 0.5.
-                        GLState.setModulateEnvUntextured(this.animation.nameIndices[0], this.alpha * globalSc * ((this.color >> 16) & 0xFF) / 255.0f,
+                        GlState.setCombineEnv(this.animation.nameIndices[0], this.alpha * globalSc * ((this.color >> 16) & 0xFF) / 255.0f,
                                 this.alpha * globalSc * ((this.color >> 8) & 0xFF) / 255.0f, globalSc * this.alpha * (this.color & 0xFF) / 255.0f, this.alpha);
                     } else {
-                        GLState.setModulateEnv(this.animation.nameIndices[0], this.alpha * globalSc * ((this.color >> 16) & 0xFF) / 255.0f,
+                        GlState.setModulateEnv(this.animation.nameIndices[0], this.alpha * globalSc * ((this.color >> 16) & 0xFF) / 255.0f,
                                 this.alpha * globalSc * ((this.color >> 8) & 0xFF) / 255.0f, globalSc * this.alpha * (this.color & 0xFF) / 255.0f, this.alpha);
                     }
                     setTexEnv = true;
@@ -173,7 +173,7 @@ public class DrawCall extends BaseNode {
         if (setTexEnv) {
             // Only one of the two paths ran, so only one needs undoing: the texture-env path never
             // sets the vertex color.
-            GLState.disableTexture2D();
+            GlState.disableTexture2D();
         } else if (setAlpha) {
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         }

@@ -24,7 +24,7 @@ public class DrawRequest extends DisplayNode {
     private float fixedWidth;
     private boolean fixedAdvance;
     private boolean usesAltGlyph;
-    private Paint.Align align;
+    public Paint.Align align;
     private Texture[] glyphs;
 
     public DrawRequest() {

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL11Ext;
 /**
  * This is the basic class for drawing bitmaps onto the screen
  */
-public class DrawableBitmap extends Sprite2 {
+public class DrawableBitmap extends DisplayNode {
 
     protected Texture texture;
     protected boolean horizontalFlip;
@@ -24,6 +24,10 @@ public class DrawableBitmap extends Sprite2 {
     private float trailLength;
     private float stepSize;
     boolean pixelSnap;
+    /** z passed to glDrawTexfOES. */
+    float depth;
+    /** Skip bitmaps that lie wholly outside the view. */
+    static boolean clipToScreen = true;
 
 
     public DrawableBitmap() {
@@ -66,7 +70,7 @@ public class DrawableBitmap extends Sprite2 {
 
 
     @Override
-    public final void onFrame() {
+    public final void update() {
     }
 
     @Override
@@ -108,7 +112,7 @@ public class DrawableBitmap extends Sprite2 {
                     "Texture not loaded: " + Engine.activity.isFinishing() + ", " + texture));
 
             //try again
-            texture.reload();
+            texture.addToLibrary();
             if (!texture.loaded) {
                 ExceptionHandler.handleCaughtException(new RuntimeException(
                         "Texture still not loaded: " + Engine.activity.isFinishing() + ", "+ texture));
@@ -148,14 +152,14 @@ public class DrawableBitmap extends Sprite2 {
         final float correctedWidth = width * scale;
         final float correctedHeight = height * scale;
 
-        final int viewWidth = Engine.screen.viewWidth;
-        final int viewHeight = Engine.screen.viewHeight;
+        final int viewWidth = Engine.screenConfig.viewWidth;
+        final int viewHeight = Engine.screenConfig.viewHeight;
         //skip bitmaps that are completely outside the view
-        if (Engine.config.clipToScreen && ((x + correctedWidth < 0) || (x > viewWidth) || (y + correctedHeight < 0) || (y > viewHeight))){
+        if (clipToScreen && ((x + correctedWidth < 0) || (x > viewWidth) || (y + correctedHeight < 0) || (y > viewHeight))){
             return false;
         }
 
-        final float alpha = Drawable.globalAlpha;
+        final float alpha = DisplayNode.globalScale;
         final boolean useColor;
         // Colour is premultiplied by opacity and global alpha, but alpha itself uses only opacity.
         if (opacity < 1 || color != -1 || alpha != 1) {
@@ -174,9 +178,9 @@ public class DrawableBitmap extends Sprite2 {
 
         //get the mipmap level
         int index;
-        if (texture.levelCount > 1) {
+        if (texture.maxLevels > 1) {
             // The mipmap level is chosen from the on-screen pixel scale.
-            index = texture.levelFor(scale * pixelScaleXX);
+            index = texture.mipLevelFor(scale * pixelScaleXX);
         } else {
             index = 0;
         }
@@ -184,7 +188,7 @@ public class DrawableBitmap extends Sprite2 {
         final boolean drawnWithMesh;
         // The glDrawTexfOES fast path cannot rotate, flip or map sub-textures, so those cases use
         // the mesh.
-        if (rotation == 0 && Engine.screen.dirty && !Mesh.disabled &&
+        if (rotation == 0 && Engine.screenConfig.dirty && GlState.hasGL11() &&
                 !verticalFlip && !horizontalFlip && texCoords == null) {
             //draw using GL 1.0 api
             final float width2 = correctedWidth * pixelScaleXX;
@@ -194,21 +198,21 @@ public class DrawableBitmap extends Sprite2 {
             GlState.setTexCoordEnabled(false);
             GlState.setNormalEnabled(false);
 
-            GlState.bindTexture(texture.glIds[index]);
+            GlState.bindTexture(texture.nameIndices[index]);
 
             //crop to the region of the texture at this level
-            final int cropX = texture.cropX[index];
-            final int cropY = texture.cropY[index];
+            final int cropX = texture.croppedWidths[index];
+            final int cropY = texture.croppedHeights[index];
             GlState.applyCrop(gl, texture, cropX, cropY, index, false);
 
             final float x2c = x * pixelScaleXX;
             final float y2c = y * pixelScaleYY;
 
             float drawY = y2c;
-            if (Engine.config.flipY){
+            if (Engine.settings.vibrationEnabled){
                 // glDrawTex works in window coordinates with the origin at the bottom, so y is
                 // flipped when configured.
-                drawY = Engine.screen.viewHeight - y2c - height2;
+                drawY = Engine.screenConfig.viewHeight - y2c - height2;
             }
             ((GL11Ext) gl).glDrawTexfOES(x2c, drawY, depth, width2, height2);
             drawnWithMesh = false;
@@ -225,14 +229,14 @@ public class DrawableBitmap extends Sprite2 {
                 final float u1 = texCoords[2];
                 final float v1 = texCoords[3];
 
-                mesh.setQuad(0, 0, u0, v0, u1, v1);
-                mesh.setQuadTexCoords(0, 0, u0 * texture.uScale, v0 * texture.vScale, u1 * texture.uScale, v1 * texture.vScale);
+                mesh.setQuadRect(0, 0, u0, v0, u1, v1);
+                mesh.setQuadTexRect(0, 0, u0 * texture.cropX, v0 * texture.cropY, u1 * texture.cropX, v1 * texture.cropY);
             } else {
                 mesh = texture.mesh;
             }
-            mesh.setReady(true);
+            mesh.enableClientStates(true);
 
-            GlState.bindTexture(texture.glIds[index]);
+            GlState.bindTexture(texture.nameIndices[index]);
 
             if (rotation != 0) {
                 final float offsetX;
@@ -261,7 +265,7 @@ public class DrawableBitmap extends Sprite2 {
             gl.glScalef(correctedWidth, correctedHeight, 1.0f);
 
             final boolean bindVertexAndIndexBuffer = true;
-            mesh.render(gl, bindVertexAndIndexBuffer);
+            mesh.draw(gl, bindVertexAndIndexBuffer);
 
             // The modelview matrix is reset after each draw, so callers must not rely on a matrix
             // pushed earlier.
@@ -311,9 +315,9 @@ public class DrawableBitmap extends Sprite2 {
         if (!texture.loaded) {
             if (DebugLog.logTextures) {
                 new StringBuilder("Delayed load of texture after at DrawableBitmap.setTexture: ")
-                        .append(texture.label);
+                        .append(texture.debugInfo);
             }
-            texture.load();
+            texture.addToLibrary();
             if (texture == null || !texture.isDefined()) {
                 ExceptionHandler
                 .handleCaughtException(new RuntimeException(
@@ -326,7 +330,7 @@ public class DrawableBitmap extends Sprite2 {
     }
 
     @Override
-    public final Texture getTexture() {
+    public final Texture getFrame() {
         return texture;
     }
 

@@ -6,7 +6,7 @@ import java.nio.FloatBuffer;
 /**
  * Draw a circle through 20 points.
  */
-public class DrawableCircle extends DrawableLines {
+public class DrawableCircle extends VertexArrayNode {
 
 	public DrawableCircle() {
 	}
@@ -28,12 +28,12 @@ public class DrawableCircle extends DrawableLines {
 				angle += 0.33069396f; //19 steps, so the last point closes the circle
 			}
 		}
-		this.radiusX = radius;
-		this.radiusY = radius;
+		this.scaleX = radius;
+		this.scaleY = radius;
 
-		this.vertices = circleVertices;
-		this.offset = 0;
-		this.count = 20;
+		this.vertexBuffer = circleVertices;
+		this.first = 0;
+		this.vertexCount = 20;
 	}
 
 }

@@ -3,19 +3,19 @@ package app.game;
 /**
  * Object pool for drawables; each created drawable knows its pool
  */
-public final class DrawablePool<T extends Drawable> extends ObjectPool2 {
+public final class DrawablePool<T extends DisplayNode> extends ObjectPool<T> {
 
 	final DrawableFactory factory;
 	
 	@Override
-	protected final Object createInstance() throws IllegalAccessException, InstantiationException {
+	public final T createInstance() throws IllegalAccessException, InstantiationException {
 		// Needs a public no-argument constructor in each drawable type.
-		final Drawable drawable = (Drawable) type.newInstance();
-		drawable.pool = this;
+		final T drawable = type.newInstance();
+		drawable.child = this;
 		return drawable;
 	}
 
-	public DrawablePool(DrawableFactory factory, Class type, int capacity) {
+	public DrawablePool(DrawableFactory factory, Class<T> type, int capacity) {
 		super(type, capacity);
 		this.factory = factory;
 	}
@@ -23,7 +23,7 @@ public final class DrawablePool<T extends Drawable> extends ObjectPool2 {
 	/** lets the drawable handle resetting on itself */
 	@Override
 	public final void release(Object element) {
-		((Drawable) element).reset();
+		((DisplayNode) element).reset();
 		// The drawable is reset before it is pooled, so obtained objects start clean.
 		super.release(element);
 	}

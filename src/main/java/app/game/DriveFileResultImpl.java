@@ -2,12 +2,12 @@ package app.game;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveFile;
-import com.google.android.gms.drive.DriveFolder$DriveFileResult;
+import com.google.android.gms.drive.DriveFolder;
 
 /**
  * Immutable status and file pair; the file is null whenever creation failed.
  */
-public final class DriveFileResultImpl implements DriveFolder$DriveFileResult {
+public final class DriveFileResultImpl implements DriveFolder.DriveFileResult {
 
     private final DriveFile driveFile;
 

@@ -2,12 +2,11 @@ package app.game;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveFolder;
-import com.google.android.gms.drive.DriveFolder$DriveFolderResult;
 
 /**
  * Immutable status and folder pair; the folder is null whenever creation failed.
  */
-public final class DriveFolderResultImpl implements DriveFolder$DriveFolderResult {
+public final class DriveFolderResultImpl implements DriveFolder.DriveFolderResult {
 
     private final DriveFolder driveFolder;
 

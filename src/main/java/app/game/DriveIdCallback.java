@@ -1,21 +1,21 @@
 package app.game;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.drive.DriveApi$DriveIdResult;
+import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.internal.OnDriveIdResponse;
 import com.google.android.gms.drive.internal.OnMetadataResponse;
 import com.google.android.gms.drive.internal.zzd;
 import com.google.android.gms.drive.internal.zzp;
-import com.google.android.gms.internal.zzpm$zzb;
+import com.google.android.gms.internal.zzpm;
 
 /**
  * Turns Drive service replies into a DriveIdResult delivered through the held result holder.
  */
 public final class DriveIdCallback extends zzd {
 
-  private final zzpm$zzb<DriveApi$DriveIdResult> resultHolder;
+  private final zzpm.zzb<DriveApi.DriveIdResult> resultHolder;
 
-  public DriveIdCallback(zzpm$zzb<DriveApi$DriveIdResult> resultHolder) {
+  public DriveIdCallback(zzpm.zzb<DriveApi.DriveIdResult> resultHolder) {
     super();
     this.resultHolder = resultHolder;
   }

@@ -1,13 +1,13 @@
 package app.game;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.drive.DriveApi$DriveIdResult;
+import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveId;
 
 /**
  * Immutable pair of status and drive id; the id is null whenever the request failed.
  */
-public final class DriveIdResultImpl implements DriveApi$DriveIdResult {
+public final class DriveIdResultImpl implements DriveApi.DriveIdResult {
 
     private final DriveId driveId;
 

@@ -23,10 +23,10 @@ public final class EffectsLayer extends SceneLayer
             for (int i = 0; i < list.count; ++i)
             {
                 TouchHandle handle = list.handles[i];
-                DrawableBitmap bitmap = Engine.pools.bitmaps.obtain();
+                DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
                 bitmap.setTexture(handle.icon);
                 bitmap.setCentered(true);
-                Engine.camera.draw(bitmap, handle.posX, handle.posY, 100);
+                Engine.camera.addSprite(bitmap, handle.posX, handle.posY, 100);
                 list.handles[i].effect.update();
             }
 

@@ -30,6 +30,10 @@ public final class Engine {
     public static boolean lowMemory;
     public static TimeSystem timeSystem;
     public static GameHost host;
+    /** Signed in to Google Play games (set by SoundToggleListener). */
+    public static boolean playServicesAvailable;
+    /** GUI-side GL state trackers (see GlTracker). */
+    public static final GlTracker renderState = new GlTracker(), textureTracker = new GlTracker(), blendTracker = new GlTracker(), shadeTracker = new GlTracker(), cullTracker = new GlTracker();
     private static Object lowMemLock = new Object();
     private static boolean glTexCombAllowed;
     private static int lowMemLevel;
@@ -121,8 +125,19 @@ public final class Engine {
         PreferencesHolder.getUserPrefs().setBoolean("GlTexCombAllowed", false);
     }
 
+    /** Largest vertex count one mesh may use (short indices). */
+    public static int getVertexLimit() {
+        return 65535;
+    }
+
     public static boolean isGlTexCombAllowed() {
         return PreferencesHolder.getUserPrefs().getBoolean("GlTexCombAllowed", true);
+    }
+
+    /** True on large and extra-large screen layouts. */
+    public static boolean isLargeScreen() {
+        return (resources.getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static GameEventActivity getActivity() {

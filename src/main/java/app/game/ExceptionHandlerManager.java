@@ -72,7 +72,7 @@ public final class ExceptionHandlerManager  {
         }
 
         // Configure additional apk specific information
-        AppInfo.versionType = contextParam.getResources().getString(StringIds.versionType);
+        AppInfo.versionType = contextParam.getResources().getString(StringRes.versionType);
 
         // Debug builds before API 21 store reports on external storage. Pending files are still
         // searched for under getFilesDir below, so those external reports are not found at

@@ -8,6 +8,8 @@ public final class FadingSprite extends PoolObject implements Effect {
     public float x, y, rotation = 0, originX = .5f, originY = .5f;
     public int startTime, duration, fadeInEnd, color = -1;
     public float scale = 1;
+    /** Extra horizontal scale on top of scale. */
+    public float stretch = 1;
     public boolean centered = false, finished = false;
 
     public FadingSprite(ObjectPool pool) {
@@ -64,14 +66,14 @@ public final class FadingSprite extends PoolObject implements Effect {
     }
 
     public final void drawFrame(float alpha) {
-        final DrawableBitmap dBitmap = Engine.pools.bitmaps.obtain();
+        final DrawableBitmap dBitmap = Engine.drawableFactory.bitmapPool.obtain();
         dBitmap.setTexture(sprite);
         dBitmap.setCentered(centered);
-        dBitmap.setScale(scale);
+        dBitmap.setScale(scale * stretch, scale);
         dBitmap.setOrigin(originX, originY);
         dBitmap.rotation = rotation;
         dBitmap.color = color;
         dBitmap.setOpacity(alpha);
-        Engine.drawer.submit(dBitmap, x, y, 14);
+        Engine.camera.addSprite(dBitmap, x, y, 14);
     }
 }

@@ -13,7 +13,7 @@ final class FlashOffTask implements Runnable {
     @Override
     public final void run() {
         this.owner.flashing = false;
-        ValueTween createWithDuration = TweenFactory.createWithDuration(8500.0f, GameContext2.gameTime);
+        ValueTween createWithDuration = ValueTween.createWithDuration(8500.0f, GameContext2.gameTime);
         createWithDuration.onFinish = this.owner.flashOnTask;
         this.owner.addObject(createWithDuration);
     }

@@ -14,7 +14,7 @@ final class FlashOnTask implements Runnable {
     public final void run() {
         this.owner.flashing = true;
 
-        ValueTween createWithDuration = TweenFactory.createWithDuration(1500.0f, GameContext2.gameTime);
+        ValueTween createWithDuration = ValueTween.createWithDuration(1500.0f, GameContext2.gameTime);
         createWithDuration.onFinish = this.owner.finishTask;
         this.owner.addObject(createWithDuration);
     }

@@ -14,13 +14,13 @@ public class FloatTween extends Tween {
 
 
     public static FloatTween create(TimeSystem timeSystem) {
-        final FloatTween tween = Engine.objectManager.findObject(FloatTween.class);
+        final FloatTween tween = Engine.objectPools.obtain(FloatTween.class);
         tween.timeSystem = timeSystem;
         return tween;
     }
 
     public static FloatTween createWithDuration(float duration, TimeSystem timeSystem) {
-        final FloatTween tween = Engine.objectManager.findObject(FloatTween.class);
+        final FloatTween tween = Engine.objectPools.obtain(FloatTween.class);
         tween.timeSystem = timeSystem;
         tween.setDuration(duration);
         return tween;

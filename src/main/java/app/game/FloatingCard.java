@@ -6,16 +6,16 @@ public final class FloatingCard extends TransformedObject {
 
     public FloatingCard(Widget widget, Point2D point2d) {
         card = widget;
-        addWidget(widget);
-        position.setPosition(point2d);
-        widget.sprite.setPosition(point2d);
+        addObject(widget);
+        position.set(point2d);
+        widget.position.set(point2d);
         widget.layout();
     }
 
     @Override
     public final void update(float f) {
         super.update(f);
-        card.sprite.set(position.x + velocity.x, position.y + velocity.y);
+        card.position.set(position.x + velocity.x, position.y + velocity.y);
         card.layout();
     }
 }

@@ -28,10 +28,10 @@ public final class FpsCounter extends GameObject {
 		// The number starts half a digit's width after the label.
 		startX += (x + Engine.digitAtlas.digits[0].width / 2f);
 		DigitAtlas digitAtlas = Engine.digitAtlas;
-		final DrawRequest request = Engine.camera.requests.obtain();
+		final DrawRequest request = Engine.drawableFactory.numberPool.obtain();
 		request.setup(value, digitAtlas.digits, digitAtlas.maxDigitHeight);
-		// Layer -1 is set on the digit request before it is drawn.
-		request.layer = -1;
-		Engine.camera.draw(request, (int) startX, startY, depth, false);
+		// The digits are drawn white.
+		request.color = -1;
+		Engine.camera.addSprite(request, (int) startX, startY, depth, false);
 	}
 }

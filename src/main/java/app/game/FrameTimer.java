@@ -27,7 +27,7 @@ public final class FrameTimer {
     }
 
     public final void tick() {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             ThreadUtils.checkSurfaceThread();
         }
         synchronized (this.lock) {
@@ -45,32 +45,32 @@ public final class FrameTimer {
             this.frameTimes[this.frameIndex] = min;
             this.frameIndex = (this.frameIndex + 1) % this.frameTimes.length;
             float frameTime = elapsed + this.averageFrameTime / ((float) this.frameTimes.length) - min;
-            RenderBuffer renderBuffer = GLRegistry.renderBuffer;
-            renderBuffer.pending.commit();
-            ObjectArray queued = renderBuffer.pending.objects;
+            Camera renderBuffer = Engine.camera;
+            renderBuffer.batch.commit();
+            ObjectArray queued = renderBuffer.batch.objects;
             int count = queued.size;
             Object[] items = queued.items;
-            RenderOutput output = renderBuffer.output;
+            SpritePool output = renderBuffer.spritePool;
             for (int i = count - 1; i >= 0; i--) {
-                output.add((RenderItem) items[i]);
+                output.release((SpriteEntry) items[i]);
                 queued.pop();
             }
-            renderBuffer.state = GLRegistry.currentFrame.state;
-            if (DebugFlags.DEBUG) {
-                DrawableFactory pools = GLRegistry.drawableFactory;
+            renderBuffer.layer = Engine.camera.layer;
+            if (DebugFlags2.DEBUG) {
+                DrawableFactory pools = Engine.drawableFactory;
                 boolean allEmpty = pools.bitmapPool.isEmpty() && pools.circlePool.isEmpty() && pools.numberPool.isEmpty()
-                        && pools.linesPool.isEmpty() && pools.gridPool.isEmpty() && pools.stringPool.isEmpty();
+                        && pools.linePool.isEmpty() && pools.gridPool.isEmpty() && pools.textPool.isEmpty();
                 if (!allEmpty) {
                     DebugLog.warn("GameLog", "bitmapPool: " + pools.bitmapPool.numObjects);
                     DebugLog.warn("GameLog", "circlePool: " + pools.circlePool.numObjects);
                     DebugLog.warn("GameLog", "numberPool: " + pools.numberPool.numObjects);
-                    DebugLog.warn("GameLog", "linesPool: " + pools.linesPool.numObjects);
+                    DebugLog.warn("GameLog", "linesPool: " + pools.linePool.numObjects);
                     DebugLog.warn("GameLog", "gridPool: " + pools.gridPool.numObjects);
-                    DebugLog.warn("GameLog", "stringPool: " + pools.stringPool.numObjects);
+                    DebugLog.warn("GameLog", "stringPool: " + pools.textPool.numObjects);
                 }
                 if (!allEmpty) {
-                    GameEventActivity activity = GLRegistry.activity;
-                    new StringBuilder("Drawable-pool should be unused, it is not: ").append(GLRegistry.drawableFactory.toString());
+                    GameEventActivity activity = Engine.activity;
+                    new StringBuilder("Drawable-pool should be unused, it is not: ").append(Engine.drawableFactory.toString());
                 }
             }
             this.updater.update(frameTime);

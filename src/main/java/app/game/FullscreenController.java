@@ -12,13 +12,13 @@ public final class FullscreenController {
     public GLSurfaceViewMaxSize glView;
     public final GameEventActivity activity;
     public boolean lowProfile;
-    public PendingTaskQueue pendingTasks;
+    public GameResourceLoader pendingTasks;
     public final DisplayOrientation orientation;
     public MasterGui state;
     public final ViewStub stub;
 
     public FullscreenController(GameEventActivity gameEventActivity, ViewStub viewStub, DisplayOrientation displayOrientation) {
-        this.pendingTasks = new PendingTaskQueue();
+        this.pendingTasks = new GameResourceLoader();
         this.orientation = displayOrientation;
         if (viewStub == null) {
             throw new IllegalArgumentException("null stub");
@@ -34,7 +34,7 @@ public final class FullscreenController {
             this.glRenderer.queueEvent(runnable);
             return;
         }
-        PendingTaskQueue pendingTaskQueue = this.pendingTasks;
+        GameResourceLoader pendingTaskQueue = this.pendingTasks;
         if (pendingTaskQueue.disposed) {
             throw new IllegalStateException("Too late");
         }

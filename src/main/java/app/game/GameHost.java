@@ -12,7 +12,7 @@ public interface GameHost {
 
     TextSystem createWidget(ClickTarget content);
 
-    SpriteImage createLayout(ResourceKey key);
+    Texture createLayout(ResourceKey key);
 
     String getString(int id);
 

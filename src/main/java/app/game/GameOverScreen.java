@@ -9,10 +9,10 @@ import dk.lantevik.aircontrol.achievements.Achievements;
 import dk.lantevik.aircontrol.achievements.Achievements.AchievementSubType;
 import dk.lantevik.aircontrol.game.aircontrol.AirCraftTypeDef;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.glguiframework.AdPlacement;
 import dk.lantevik.glguiframework.GLGUIDialogBuilder;
-import dk.lantevik.glguiframework.GLGUIDialogCreator.Dialogs;
+import dk.lantevik.glguiframework.GLGUIDialogCreator;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
 import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 import dk.lantevik.views.GameActivity;
@@ -49,7 +49,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         Achievement next = Achievements.nextAchievement(screen.map);
 
         if (next != null) {
-            Widget card = HudFactory.buildAchievementCard(next);
+            Widget card = HudFactory.buildAchievementItem(next);
             screen.addWidget(card);
             Point2 direction = new Point2D(0.0f, 1.0f);
             // The card starts one screen height below its laid-out position, so it slides up into
@@ -59,7 +59,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             float y = start.getY();
             start.set(x, direction.getY() * y);
 
-            if (DebugMath.enabled && !Float.isInfinite(start.getX()) && !Float.isNaN(start.getX()) && !Float.isInfinite(start.getY())) {
+            if (DebugFlags2.DEBUG && !Float.isInfinite(start.getX()) && !Float.isNaN(start.getX()) && !Float.isInfinite(start.getY())) {
                 Float.isNaN(start.getY());
             }
 
@@ -70,7 +70,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         buttons.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(screen, 2);
 
         if (!AppResources.isAmazon) {
-            buttons.addSprite(Engine.isController ? ScaledBitmapDefinitions.Drawable.buttonHighscores
+            buttons.addSprite(Engine.playServicesAvailable ? ScaledBitmapDefinitions.Drawable.buttonHighscores
                     : ScaledBitmapDefinitions.Drawable.buttonHighscoresController).setClickListener(screen, 1);
         }
 
@@ -78,7 +78,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         screen.addWidget(buttons);
         // Vertically centred; the row slides in horizontally from fully off the left edge to x =
         // 0.
-        float buttonsY = Engine.screenSize.height / 2.0f - buttons.getHeight() / 2.0f;
+        float buttonsY = Engine.screenConfig.scaleY / 2.0f - buttons.getHeight() / 2.0f;
         animateTo(buttons, new Point2D(-buttons.getWidth(), buttonsY), new Point2D(0.0f, buttonsY));
 
         Sprite playAgain = new Sprite(ScaledBitmapDefinitions.Drawable.buttonPlayAgainBig);
@@ -86,7 +86,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         playAgain.centerOnScreen(screen.adPlacement);
         screen.addWidget(playAgain);
         TargetFloatTween fadeIn = TargetFloatTween.init().setTarget(screen);
-        playAgain.addTween(fadeIn);
+        playAgain.addObject(fadeIn);
         setSlideAnimation(fadeIn);
         // The play-again button fades from fully transparent to opaque over the shared 350 ms
         // slide timing.
@@ -99,7 +99,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         // Only a positive bonus spawns a coin burst, which flies from the score label toward the
         // coin panel.
         if (screen.bonusCoins > 0) {
-            screen.addWidget(new CoinBurst(screen.bonusCoins, screen.panel, screen.scoreText.position, centerOffset()));
+            screen.addObject(new CoinBurst(screen.bonusCoins, screen.panel, screen.scoreText.position, centerOffset()));
         }
 
         screen.layoutScreen();
@@ -118,16 +118,16 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                                  long flightTimeMs,
                                  final MapMetaData map)
     {
-        PrefStore.getInstance().put(GamePrefs.iaPlayedPref, 1);
-        PrefStore.getInstance().put(GameActivity.gamesPlayedPref, MaskedInt.ONE);
+        CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.iaPlayedPref, 1);
+        CloudDeviceRegistryHolder.getInstance().incrementDecimal(GameActivity.gamesPlayedPref, MaskedInt.ONE);
 
         Analytics.sendEvent("ac_game_over", String.valueOf(map.uniqueId), "no_label", score.getValue());
 
-        GameContext2.landingStats.recordFlight(map, flightTimeMs, maxInAir);
+        GameContext2.landingStats.saveStats(map, flightTimeMs, maxInAir);
         int baseReward = ScoreReporter.submitScore(map, score.getValue());
         int totalReward = baseReward;
 
-        Achievement achievement = GameContext2.inputSystem.currentAchievement;
+        Achievement achievement = GameContext2.inputSystem.achievement;
 
         // Coins are credited here only when a current achievement exists; otherwise baseReward is
         // returned but not added to coins in this method.
@@ -146,8 +146,8 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             float minutes = (float) flightTimeMs / 60_000;
             // Guards the per-minute division; a zero flight time would make it divide by zero.
             if (minutes > 0) {
-                Analytics.sendEvent("GameAchCoinsEarnedPrMinute", AnalyticsKeys.totalLevelKey(totalLevel), AnalyticsKeys.mapKey(map), (int) (totalReward / minutes));
-                Analytics.sendEvent("GameAchCoinsEarned", AnalyticsKeys.totalLevelKey(totalLevel), AnalyticsKeys.mapKey(map), totalReward);
+                Analytics.sendEvent("GameAchCoinsEarnedPrMinute", AchievementKeys.totalLevelKey(totalLevel), AchievementKeys.mapKey(map), (int) (totalReward / minutes));
+                Analytics.sendEvent("GameAchCoinsEarned", AchievementKeys.totalLevelKey(totalLevel), AchievementKeys.mapKey(map), totalReward);
             }
         }
 
@@ -167,10 +167,10 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.flightTimeMs = flightTimeMs;
         this.bonusCoins = bonusCoins;
         this.score = score.getValue();
-        achievement = GameContext2.inputSystem.currentAchievement;
+        achievement = GameContext2.inputSystem.achievement;
         adPlacement = AdPlacement.None;
 
-        HudFactory.addTitle(this, R.string.game_over);
+        HudFactory.addScoreLabel(this, R.string.game_over);
         panel = new CoinCounterPanel();
         // Must match the achievement reward computed in awardCoins.
         int achievedReward = achievement != null && achievement.isMaxed() ? achievement.computeReward().getValue() : 0;
@@ -184,7 +184,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.addWidget(panel);
 
         ArrayList<Runnable> tasks = new ArrayList<>();
-        Achievement achievedAchievement = GameContext2.inputSystem.currentAchievement;
+        Achievement achievedAchievement = GameContext2.inputSystem.achievement;
         ArrayList<CongratsScreen> congratsScreens = new ArrayList<>();
 
         // A maxed achievement gets a coin burst after 1 s and its congratulation screen after a
@@ -192,11 +192,11 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         if (achievedAchievement != null && achievedAchievement.isMaxed()) {
             final CoinBurst burst = new CoinBurst(
                     achievedAchievement.computeReward().getValue(), panel,
-                    new Point2D(Engine.screenSize.width / 2.0f, Engine.screenSize.height / 2.0f),
+                    new Point2D(Engine.screenConfig.scaleX / 2.0f, Engine.screenConfig.scaleY / 2.0f),
                     centerOffset());
             ValueTween tween = ValueTween.createWithDuration(1000, Engine.timeSystem);
             tween.onFinish = new AddFlightInfoTask(this, burst);
-            addTween(tween);
+            addObject(tween);
             final AchievementScreen screen = new AchievementScreen(achievedAchievement);
             ShowAndStartTask onFinish = new ShowAndStartTask(this, screen, 0);
             ValueTween tween2 = ValueTween.createWithDuration(500, Engine.timeSystem);
@@ -236,17 +236,17 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.addWidget(scoreWidget);
         // Depends on the score widget's layout: child 1 of the first child must be the TextLabel
         // holding the score.
-        TextLabel label = (TextLabel) scoreWidget.getChild(0).getChild(1);
+        TextLabel label = (TextLabel) ((Group) scoreWidget.getChild(0)).getChild(1);
         scoreText = label;
         Point2 normalPosition = scoreWidget.position;
-        Point2 right = new Point2D(Engine.screenSize.width, scoreWidget.position.y);
+        Point2 right = new Point2D(Engine.screenConfig.scaleX, scoreWidget.position.y);
         animateTo(scoreWidget, right, normalPosition).onFinish = new GameOverAwardTask(this);
         Achievements.updateBestLevel(map, new MaskedInt(score));
 
         final GameEventActivity activity = Engine.activity;
-        int rateGameCount = PrefStore.getInstance().getInt(GamePrefs.rateGameCountPref, 1);
+        int rateGameCount = CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.rateGameCountPref, 1);
 
-        boolean rated = PrefStore.getInstance().getBoolean(GamePrefs.rateGamePref);
+        boolean rated = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.rateGamePref);
 
         if (DebugLog.enabled) {
             String msg = "rateTheGameCounter: " + rateGameCount + ", limit=35, already shown dialog: " + rated;
@@ -254,7 +254,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
 
         // The prompt is shown at most once. The flag is stored before queuing so it cannot repeat.
         if (rateGameCount >= 35 && rated == false) {
-            PrefStore.getInstance().put(GamePrefs.rateGamePref, true);
+            CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.rateGamePref, true);
             MasterGui.getInstance().queueDialog(GLGUIDialogCreator.Dialogs.RATE_THE_GAME_DIALOG);
         }
     }
@@ -267,7 +267,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
     {
         VectorTween slider = VectorTween.init().setTarget(panel);
         slider.setVectors(start, end);
-        panel.addTween(slider);
+        panel.addObject(slider);
         setSlideAnimation(slider);
         return slider;
     }
@@ -291,7 +291,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
     {
         // Target point for coin bursts: offsetX to the right of and offsetY above the screen
         // centre.
-        return new Point2D(Engine.screenSize.width / 2.0f + offsetX, Engine.screenSize.height / 2.0f - offsetY);
+        return new Point2D(Engine.screenConfig.scaleX / 2.0f + offsetX, Engine.screenConfig.scaleY / 2.0f - offsetY);
     }
 
     public static void setSlideAnimation(Tween slider)
@@ -322,7 +322,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
     private void showStats()
     {
         showStats(MasterGui.getInstance(), new TextStyles(),
-                GameContext2.landingStats.planeCounts,
+                GameContext2.landingStats.landingCounts,
                 GameContext2.landingStats.crashCounts,
                 score, maxInAir, flightTimeMs);
     }
@@ -335,7 +335,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
     {
         GLGUIDialogBuilder builder;
         Layout dialogBody = new Layout(false);
-        dialogBody.scale = 0.5f;
+        dialogBody.anchor = 0.5f;
 
         {
             // Formats the flight time as h:mm:ss. For example, 3,725,000 ms gives 1:02:05.
@@ -369,7 +369,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             Layout landings = new Layout(true);
             landings.borderHeight = TextStyles.largeMargin;
             dialogBody.addWidget(landings);
-            landings.scale = 0.5f;
+            landings.anchor = 0.5f;
 
             for (AirCraftTypeDef kind : planeCounts.keySet()) {
                 int count = planeCounts.get(kind).count;
@@ -378,7 +378,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                 lt.marginEnd = TextStyles.defaultMargin;
 
                 TextLabel label = landings.addLabel(" " + count, styles.mediumFont);
-                label.marginStart = TextStyles.defaultMargin;
+                label.marginLeft = TextStyles.defaultMargin;
             }
         }
 
@@ -387,7 +387,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         if (crashCounts != null && crashCounts.keySet().size() > 0) {
             dialogBody.addLabel("Most Crashing", styles.largeFont);
             Layout crashes = new Layout(true);
-            crashes.scale = 0.5f;
+            crashes.anchor = 0.5f;
             dialogBody.addWidget(crashes);
 
             int totalCrashes = 0;
@@ -423,7 +423,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                     // non-empty.
                     int procent = (int) ((100f * count) / totalCrashes);
                     TextLabel label = crashes.addLabel(" " + procent + "pct", styles.mediumFont);
-                    label.marginStart = TextStyles.defaultMargin;
+                    label.marginLeft = TextStyles.defaultMargin;
                     ++shown;
                 } 
             }
@@ -434,7 +434,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             gui.pushDialog(builder.build());
         }
         else {
-            dialogBody.scale = 0.5f;
+            dialogBody.anchor = 0.5f;
             gui.pushDialog(null);
         }
     }

@@ -127,10 +127,10 @@ public final class GamePrefs {
             final int uniqueId = map.uniqueId;
             final CloudPrefKey<Integer> key = allTimeGreatestScore.withSuffix(uniqueId + "");
             final CloudPrefKey<MaskedInt> highscorePrefKey = GamePrefs.highScorePref.withSuffix(uniqueId + "");
-            final int value = PrefStore.getInstance().get(highscorePrefKey).getValue();
-            final int oldValue = PrefStore.getInstance().get(key);
+            final int value = CloudDeviceRegistryHolder.getInstance().getValue(highscorePrefKey).getValue();
+            final int oldValue = CloudDeviceRegistryHolder.getInstance().getValue(key);
             // Writing the max back is idempotent, so running this again is harmless.
-            PrefStore.getInstance().put(highscorePrefKey, new MaskedInt(Math.max(value, oldValue)));
+            CloudDeviceRegistryHolder.getInstance().setValue(highscorePrefKey, new MaskedInt(Math.max(value, oldValue)));
         }
 
     }

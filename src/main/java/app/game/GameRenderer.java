@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Renderer bound to one GL surface; sets up the GL state and draws the camera's queued items.
  */
-public final class GameRenderer implements SurfaceRenderer
+public final class GameRenderer implements Renderer
 {
     /**
      * Fields below are read on the surface thread; drawPending is the only one also written
@@ -87,7 +87,7 @@ public final class GameRenderer implements SurfaceRenderer
         synchronized (GlState.class) {
             if (!isActivityCurrent("onSurfaceCreated"))
                 return;
-            params.eglConfigInfo = config.toString();
+            params.label = config.toString();
             if (DebugLog.logGlConfig)
                 new StringBuilder("eglConfigInfo=").append(config.toString());
             GlState.setGL(gl);
@@ -128,15 +128,15 @@ public final class GameRenderer implements SurfaceRenderer
             if (config1 == null) throw new NullPointerException("Params was null");
             final IntBuffer intBuffer = IntBuffer.allocate(1);
             config1.vertexLimit = Engine.getVertexLimit();
-            config1.maxTextureSize = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
-            config1.maxTextureUnits = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
-            config1.drawTextureSupported = glSupportsDrawTexture;
-            config1.vboSupported = glSupportsBufferObjects;
+            config1.offsetX = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
+            config1.offsetY = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
+            config1.dirty = glSupportsDrawTexture;
+            config1.forceReload = glSupportsBufferObjects;
             config1.setMipmap(glSupportsGenMipmaps);
-            config1.nonPowerOfTwoSupported = glSupportsNonPotTextures;
-            config1.alphaSupported = glSupportsAlpha;
-            config1.glVersion = version;
-            PreferencesHolder.getUserPrefs().put("gl_version_key", version);
+            config1.fullscreen = glSupportsNonPotTextures;
+            config1.smoothing = glSupportsAlpha;
+            config1.tag = version;
+            PreferencesHolder.getUserPrefs().setString("gl_version_key", version);
             if (DebugLog.logDeviceInfo) {
                 final String product = Build.PRODUCT;
             }
@@ -145,20 +145,20 @@ public final class GameRenderer implements SurfaceRenderer
             // over the extension checks.
             final boolean isMorriosb2 = deviceName.contains("morrison");
             if (isMorriosb2) {
-                config1.vboSupported = false;
+                config1.forceReload = false;
             }
             if (renderer.contains("PixelFlinger 1.0") ||
                     renderer.contains("PixelFlinger 1.1")) {
-                config1.vboSupported = false;
+                config1.forceReload = false;
             }
             if (renderer.contains("Q3Dimension MSM7230")) {
                 config1.setMipmap(false);
             }
-            config1.glRenderer = renderer;
-            PreferencesHolder.getUserPrefs().put("gl_renderer_key", renderer);
+            config1.name = renderer;
+            PreferencesHolder.getUserPrefs().setString("gl_renderer_key", renderer);
             ExceptionHandlerManager.setExtraInfo(renderer);
             // Set last, once every capability field has its final value.
-            config1.glInfoLoaded = true;
+            config1.visible = true;
             if (DebugLog.logGlCapabilities) {
                 new StringBuilder("OpenGL version ").append(version).append(": ")
                         .append(glSupportsDrawTexture ? "draw texture," : "")
@@ -187,8 +187,8 @@ public final class GameRenderer implements SurfaceRenderer
             // The return value says whether the size changed and is passed on to force a texture
             // reload.
             boolean sizeChanged = c.setViewSize(width, height);
-            float w = c.scaledWidth;
-            float h = c.scaledHeight;
+            float w = c.scaleX;
+            float h = c.scaleY;
             if (DebugLog.logSurfaceSize)
                 new StringBuilder("GameRenderer.onSurfaceChanged, Surface Size Change: ").append(width).append(", ")
                         .append(height);
@@ -210,7 +210,7 @@ public final class GameRenderer implements SurfaceRenderer
             callbacks.drawFrameRestoring(gl, sizeChanged);
             GlState.clearGL();
         }
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             int glError = gl.glGetError();
             if (glError != 0) {
                 final GameEventActivity activity = Engine.activity;
@@ -225,7 +225,7 @@ public final class GameRenderer implements SurfaceRenderer
     {
         if (gl == null)
             throw new IllegalStateException("No GL");
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             int glError = gl.glGetError();
             if (glError != 0) {
                 final GameEventActivity activity = Engine.activity;
@@ -247,12 +247,12 @@ public final class GameRenderer implements SurfaceRenderer
             if (useCallback)
                 callbacks.drawFrameRestoring(gl, false);
 
-            Drawable.globalScale = 1;
+            DisplayNode.globalScale = 1;
 
             cache.tick();
             textures.loadTextures(gl);
 
-            if (scene.clearScreen) {
+            if (scene.clearEnabled) {
                 final int color = scene.clearColor;
                 // Example: 0x336699 gives r=0.2, g=0.4, b=0.6; the alpha byte is ignored.
                 float r = ((color >> 16) & 0xFF) / 255f;
@@ -273,21 +273,21 @@ public final class GameRenderer implements SurfaceRenderer
             gl.glLoadIdentity();
 
             final Camera camera = scene;
-            // The registry is flushed before its queue count is read.
-            camera.registry.flush();
+            // The batch is committed before its object count is read.
+            camera.batch.commit();
 
-            final int itemCount   = camera.registry.queue.count;
+            final int itemCount   = camera.batch.objects.size;
             if (itemCount > 0) {
-                final Object[] elements = camera.registry.queue.elements;
+                final Object[] elements = camera.batch.objects.items;
                 final float pixelScale = params.pixelScale;
                 final ScreenConfig screenSize = this.params;
-                final float w = screenSize.scaledWidth;
-                final float h = screenSize.scaledHeight;
+                final float w = screenSize.scaleX;
+                final float h = screenSize.scaleY;
                 final float screenZoom = params.pixelScale;
                 final float screenCenterX = w / 2;
                 final float screenCenterY = h / 2;
                 for (int index = 0; index < itemCount; index++) {
-                    final Drawable2 item = (Drawable2) elements[index];
+                    final SpriteEntry item = (SpriteEntry) elements[index];
                     if (item == null)
                         throw new IllegalStateException("Element " + index + " was null, queuelength=" + itemCount);
 
@@ -296,9 +296,9 @@ public final class GameRenderer implements SurfaceRenderer
                     float rx;
                     float ry;
                     float zoom;
-                    if (item.scaled) {
+                    if (item.clipped) {
                         // items in world space are offset and scaled around the screen centre
-                        final BoxDrawable obj = item.box;
+                        final BoxDrawable obj = item.material;
                         zoom = obj.scale;
                         // A zero zoom would divide by zero in the centring below.
                         if (zoom <= 0) throw new IllegalStateException("non positive zoom1: " + obj.scale);
@@ -313,7 +313,7 @@ public final class GameRenderer implements SurfaceRenderer
                         ry = py;
                         zoom = 1;
                     }
-                    item.sprite.draw(rx, ry, zoom, pixelScale, screenZoom);
+                    item.texture.draw(rx, ry, zoom, pixelScale, screenZoom);
                 }
             } else {
                 gl.glClearColor(0, 0, 0, 1);
@@ -326,11 +326,11 @@ public final class GameRenderer implements SurfaceRenderer
         final int openGlError1 = gl.glGetError();
         if (openGlError1 != 0) {
             if (GlState.usesTextureEnv())
-                Engine.clearTextureCombiners();
+                Engine.disableGlTexComb();
             if (openGlError1 == GL10.GL_OUT_OF_MEMORY)
-                Engine.recoverMemory();
+                Engine.increaseLowMemLevel();
             final String message = "GLError: " + openGlError1 + " (" + GLU.gluErrorString(openGlError1) + ")"
-                    + "  - onDraw end, GPU='" + params.glRenderer + "'"
+                    + "  - onDraw end, GPU='" + params.name + "'"
                     + " using texture combiners: " + GlState.usesTextureEnv();
             // Only out-of-memory on a debug device is logged and shown as a toast; every other
             // error goes to the exception handler.

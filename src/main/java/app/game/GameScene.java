@@ -14,19 +14,19 @@ public final class GameScene extends BaseScene {
 	@Override
 	public final void onTouch(float screenWidth, float screenHeight) {
 		// Both stages are cleared before the base set-up builds a new world.
-		GameGlobals.stageMain.reset();
-		GameGlobals.stageHud.reset();
+		GameContext2.stageMain.reset();
+		GameContext2.stageHud.reset();
 		super.onTouch(screenWidth, screenHeight);
 
-		GameGlobals.stageMain.addObject(
-				GameGlobals.gameTime = TimeSystem.getInstance().setTimeType(TimeType.GAME_TIME));
-		GameGlobals.stageMain.addObject(
-				GameGlobals.uiTime = TimeSystem.getInstance().setTimeType(TimeType.REAL_TIME));
+		GameContext2.stageMain.addObject(
+				GameContext2.gameTime = TimeSystem.getInstance().setTimeType(TimeType.GAME_TIME));
+		GameContext2.stageMain.addObject(
+				GameContext2.uiTime = TimeSystem.getInstance().setTimeType(TimeType.REAL_TIME));
 
 		final MapLevel map = resources;
 		final RenderQueue cmds = renderQueue;
 
-		SceneLayer bg = BackgroundLayer.create(map, this);
+		SceneLayer bg = EntityFactory.create(map, this);
 		cmds.add(bg);
 
 		// Layers draw in the order added: background first, then planes.
@@ -53,7 +53,7 @@ public final class GameScene extends BaseScene {
 		}
 
 		world.update(delta);
-		GameGlobals.stageMain.update(delta);
+		GameContext2.stageMain.update(delta);
 
 		renderQueue.render();
 	}

@@ -40,7 +40,7 @@ public final class GameScreen implements GameContext, GameViewHost {
      * later, after the default speed level has been taken.
      */
     private final FloatList speedScales = new FloatList(RenderSettings.SPEED_MULTIPLIERS);
-    private final ObjectPool gestureQueue = new ObjectPool();
+    private final ObjectPoolRegistry gestureQueue = new ObjectPoolRegistry();
 
     /**
      * Planes landed this session; reset to zero in onTouch and raised only while lives remain.
@@ -110,7 +110,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         // Taken before the debug entries are added, so the default level is the last normal speed,
         // not a trace speed.
         int speedLevel = speedScales.size() - 1;
-        if (DebugFlags.ENABLE_TRACE) {
+        if (DebugFlags2.ENABLE_TRACE) {
             speedScales.add(5);
             speedScales.add(9);
         }
@@ -122,7 +122,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         landedCount.reset(0);
         // Fast forward start selects the last sprite, which with tracing on is one of the added
         // debug speeds.
-        if (PrefsManager.getInstance().get(GamePrefs.startFastForwardPref)) {
+        if (CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.startFastForwardPref)) {
             fleetController.selectedIndex = fleetController.sprites.size() - 1;
             fleetController.jumpTo(fleetController.selectedIndex);
         }
@@ -146,7 +146,7 @@ public final class GameScreen implements GameContext, GameViewHost {
 
     @Override
     public final void onResume() {
-        ThreadChecker.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         world.reset();
     }
 
@@ -167,13 +167,13 @@ public final class GameScreen implements GameContext, GameViewHost {
             // 480 = 1.0 per unit.
             final float unit = 320.0F * scale / 480.0F;
             final float highlightLength = 30.0F * unit;
-            polylinePath.renderer = new HighlightSprite(null);
+            polylinePath.renderer = new FadingSprite(null);
             // Offset the highlight backwards along the runway direction
-            final Vec2 offset = new Vec2(polylinePath.dirX, polylinePath.dirY);
+            final Point2D offset = new Point2D(polylinePath.dirX, polylinePath.dirY);
             // Pulls the highlight back 30 units against the runway direction so it sits behind the
             // runway start.
             offset.scale(-30.0F * unit);
-            final HighlightSprite renderer = polylinePath.renderer;
+            final FadingSprite renderer = polylinePath.renderer;
             final float left = polylinePath.startX - highlightLength + offset.x;
             final float top = polylinePath.startY - runwayHighlight.height * unit / 2.0F;
             renderer.setup(runwayHighlight, left, offset.y + top, false);
@@ -181,8 +181,8 @@ public final class GameScreen implements GameContext, GameViewHost {
             // Divides by unit because scale already applies it, leaving a stretch relative to the
             // texture width alone.
             polylinePath.renderer.stretch = highlightLength / unit / runwayHighlight.width;
-            polylinePath.renderer.anchor = 0.5F;
-            polylinePath.renderer.rotation = polylinePath.angle;
+            polylinePath.renderer.originY = 0.5F;
+            polylinePath.renderer.rotation = polylinePath.angleDeg;
             updatables.add(polylinePath.renderer);
             polylinePath.body = new TrailArrow(polylinePath, scale, -1);
             updatables.add(polylinePath.body);
@@ -192,8 +192,8 @@ public final class GameScreen implements GameContext, GameViewHost {
             // Helipad effects are only built if missing, so a rebuild keeps existing sprites but
             // still registers them again in updatables.
             if (barrier.shape == null) {
-                barrier.shape = new HighlightSprite(null);
-                barrier.shape.setup(padHighlight, barrier.x, barrier.y, true);
+                barrier.shape = new FadingSprite(null);
+                barrier.shape.setup(padHighlight, barrier.posX, barrier.posY, true);
                 barrier.shape.scale = unit;
             }
             updatables.add(barrier.shape);
@@ -202,7 +202,7 @@ public final class GameScreen implements GameContext, GameViewHost {
             }
             updatables.add(barrier.sprite);
         }
-        if (AppConfig.current.debugMode) {
+        if (DebugFlags2.debugMode) {
             queue.add(new LandingStripLayer(this, level));
         }
         queue.add(new ArrowLayer(this));
@@ -214,10 +214,10 @@ public final class GameScreen implements GameContext, GameViewHost {
         queue.add(new PlaneOverlayLayer(this, level));
         queue.add(new PlaneLayer(this, level.aircrafts, level, spawnRadius));
         queue.add(new EffectsLayer(this));
-        if (DebugFlags.ENABLE_FPS_COUNTER && AppConfig.current.debugMode) {
+        if (DebugFlags2.ENABLE_FPS_COUNTER && DebugFlags2.debugMode) {
             scene.addObject(new FpsCounter());
         }
-        if (AppConfig.current.debugMode) {
+        if (DebugFlags2.debugMode) {
             queue.add(new CircleLayer(this, false));
         }
         feedback = new WarmupTicker(world);
@@ -231,14 +231,14 @@ public final class GameScreen implements GameContext, GameViewHost {
 
     @Override
     public final void setFlag(float timeDelta, boolean allowBack) {
-        ThreadChecker.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         final float activeDelta = finished || allowBack || remainingLives.getValue() <= 0 ? 0 : timeDelta;
         // alertSetting true means play is live; a loss here turns it off via setMode(false), so
         // this block runs only once per life.
         if (activeDelta > 0 && GameContext2.audio.alertSetting.getValue()) {
             // Any plane in the planes list on a live frame costs a life and offers a continue;
             // without the offer the game ends after 2.5 seconds of real time.
-            if (planes.count > 0 && remainingLives.getValue() > 0) {
+            if (planes.size > 0 && remainingLives.getValue() > 0) {
                 remainingLives.reset(remainingLives.getValue() - 1);
                 elapsedTime = GameContext2.uiTime.elapsed;
                 bonusActive = ContinueScreen.showContinueOffer(effectsScene);
@@ -247,7 +247,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 clock.enabled = false;
                 if (!bonusActive) {
                     // End the game after a delay
-                    final Tween tween = TweenFactory.createWithDuration(2500, GameContext2.uiTime);
+                    final Tween tween = ValueTween.createWithDuration(2500, GameContext2.uiTime);
                     tween.onFinish = new GameEndTask(this);
                     scene.addObject(tween);
                 }
@@ -301,7 +301,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                         average += craft.lifetime;
                     }
                 }
-                float random = average * Randoms.mersenneRandom.nextFloat();
+                float random = average * DeviceUtil.mersenneRandom.nextFloat();
                 float sum = 0;
                 for (final AirCraftDefinition aircraft : spawner.spawns) {
                     if (aircraft.team <= spawner.startCount) {
@@ -330,23 +330,23 @@ public final class GameScreen implements GameContext, GameViewHost {
                         WarningNoiseEffect.attachToRandomBall();
                         break;
                     case ForgetPathCloud:
-                        SporeCloud.innerRadius();
+                        SporeCloud.spawnSporeCloud();
                         break;
                     case DeathMetheor:
-                        MeteorBlast.isOnScreen();
+                        MeteorBlast.spawnMeteorBlast();
                         break;
                     case ConcussionMetheor:
                         Meteor.spawnMeteor();
                         break;
                     case WormHole:
-                        LinkedBallsSpecial.innerRadius();
+                        LinkedBallsSpecial.spawnPair();
                         break;
                     case DeathCloud:
                         DeathCloud.spawnDeathCloud(spawner);
                         break;
                     case TooMuchFuelPlane: {
                         final Ball ball1 = state.createBall(specialRound.board);
-                        final ClockTimer target = Engine.pool.obtain(ClockTimer.class);
+                        final ClockTimer target = Engine.objectPools.obtain(ClockTimer.class);
                         target.target = ball1;
                         // The timer counts 45000 from now, and the plane starts with alive off.
                         target.timeLeft = 45000;
@@ -443,7 +443,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         final MapMetaData mapMetaData = level.metaData;
         final String fpsInfo = "" + FrameRateCounter.getAverageFps();
         instance.setPausedFlag(false);
-        PrefsManager.getInstance().put(GamePrefs.timePlayedSecPref, (int) GameContext2.uiTime.elapsed / 1000);
+        CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.timePlayedSecPref, (int) GameContext2.uiTime.elapsed / 1000);
         instance.showScreen(GameOverScreen.create(
                 airCraftLanded,
                 maxSimultaneousFlight,
@@ -545,18 +545,18 @@ public final class GameScreen implements GameContext, GameViewHost {
                             // Under 50 landings every runway plane exits; from 50 to 99 only about
                             // one in ten; from 100 on none.
                             if (slotHandler.active && restartLevel < 100
-                                    && (restartLevel < 50 || Randoms.legacyRandom.nextInt(10) == 0)) {
+                                    && (restartLevel < 50 || DeviceUtil.legacyRandom.nextInt(10) == 0)) {
                                 // Send the plane on along one of the runway's exits in turn
                                 final PolylinePath runway = (PolylinePath) arrivedAt;
                                 final BallBehaviour behaviour = landedBall.behaviour;
-                                final int exitIndex = slotHandler.exitCounter;
-                                slotHandler.exitCounter = exitIndex + 1;
-                                final int size = runway.exits.size();
+                                final int exitIndex = slotHandler.count;
+                                slotHandler.count = exitIndex + 1;
+                                final int size = runway.polylines.size();
                                 // The exit counter cycles through exits; the negative branch keeps
                                 // the index non-negative after int overflow.
                                 behaviour.setPath(size > 0
-                                        ? runway.exits.get(exitIndex >= 0 ? exitIndex % size : -exitIndex % size)
-                                        : PolylinePath.defaultExit);
+                                        ? runway.polylines.get(exitIndex >= 0 ? exitIndex % size : -exitIndex % size)
+                                        : PolylinePath.EMPTY_CURVE);
                             }
                         } else {
                             landedBall.expireTime = slotHandler.slot + landedBall.timer;
@@ -668,7 +668,7 @@ public final class GameScreen implements GameContext, GameViewHost {
 
     private void notifyUpdatables() {
         final Object[] items = updatables.items;
-        for (int i = 0, n = updatables.count; i < n; i++) {
+        for (int i = 0, n = updatables.size; i < n; i++) {
             ((Effect) items[i]).reset();
         }
     }
@@ -689,7 +689,7 @@ public final class GameScreen implements GameContext, GameViewHost {
      */
     public final void reset() {
         restartCount++;
-        for (int i = 0; i < planes.count; i++) {
+        for (int i = 0; i < planes.size; i++) {
             final Ball ball = planes.get(i);
             ball.expireTime = 0; // Expire all balls on restart
         }

@@ -9,6 +9,8 @@ public final class GameSettings {
     public boolean musicEnabled = true;
     public boolean vibrationEnabled = false;
     public boolean fullscreen = false;
+    public boolean keepContext = false;
+    public boolean showFrameRate = false;
     /**
      * Marked as kept out of cloud sync; its default level is 0.
      */
@@ -19,5 +21,7 @@ public final class GameSettings {
     public int targetFps = 7;
     public float scaleFactor = 0.8f;
     public boolean debugOverlay = false;
+    /** Paths drawn as textured line draw calls rather than scaled trail meshes. */
+    public boolean texturedLines = false;
 
 }

@@ -39,7 +39,7 @@ public final class GameSurfaceController implements FrameDrawer
             Engine.camera = new Camera();
             // The pool registry is created with a size of 30.
             Engine.objectPools = new ObjectPoolRegistry(30);
-            Engine.time = new TimeSystem().setTimeType(TimeType.REAL_TIME);
+            Engine.timeSystem = new TimeSystem().setTimeType(TimeType.REAL_TIME);
             TextureManager textures = Engine.textureManager = new TextureManager();
             // render layers
             textures.addLayer(Engine.backgroundLayer = new RenderList());
@@ -87,7 +87,7 @@ public final class GameSurfaceController implements FrameDrawer
             // thread.
             renderer.drawPending = true;
         }
-        renderer.glView.a();
+        renderer.glView.requestRender();
     }
 
     /**
@@ -113,7 +113,7 @@ public final class GameSurfaceController implements FrameDrawer
     @Override
     public void drawFrame(final GL10 gl)
     {
-        if (DebugFlags.DEBUG) ThreadUtils.checkSurfaceThread();
+        if (DebugFlags2.DEBUG) ThreadUtils.checkSurfaceThread();
         updateTextures();
         loadTextures(gl);
     }
@@ -126,7 +126,7 @@ public final class GameSurfaceController implements FrameDrawer
     public void drawFrameRestoring(final GL10 gl, final boolean lostSurface)
     {
         synchronized (this) {
-            if (DebugFlags.DEBUG) ThreadUtils.checkSurfaceThread();
+            if (DebugFlags2.DEBUG) ThreadUtils.checkSurfaceThread();
             // The GL passed in must be the one the caller just set in GlState.
             if (gl != GlState.getGL10())
                 throw new IllegalStateException("gl="+ gl +", systemGl="+ GlState.getGL10());
@@ -156,7 +156,7 @@ public final class GameSurfaceController implements FrameDrawer
     private static void loadTextures(final GL10 gl)
     {
         Engine.textureManager.loadTextures(gl);
-        Engine.guiTextures.loadTextures(gl);
+        Engine.guiTextures.reloadIfNeeded(gl);
     }
 
     /**
@@ -167,13 +167,13 @@ public final class GameSurfaceController implements FrameDrawer
     {
         final GLSurfaceView view = this.surfaceView;
         final RendererTask task = new RendererTask(this, runnable);
-        final SurfaceRenderThread renderThread = view.a;
+        final GLThread renderThread = view.glThread;
         // The queue is shared with the render thread; adding and notifying under the same lock
         // keeps a waiting thread from missing the task.
-        synchronized (GLSurfaceView.e()) {
+        synchronized (GLSurfaceView.getLock()) {
             renderThread.eventQueue.add(task);
-            GLSurfaceView.e().notifyAll();
+            GLSurfaceView.getLock().notifyAll();
         }
-        this.surfaceView.a();
+        this.surfaceView.requestRender();
     }
 }

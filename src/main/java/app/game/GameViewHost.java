@@ -1,7 +1,7 @@
 package app.game;
 
 public interface GameViewHost {
-    Renderer getRenderer();
+    TouchListener getRenderer();
 
     boolean handleBack(boolean z);
 

@@ -381,7 +381,7 @@ public final class GeometryUtil {
       retValue.isParallel = internalIntersection.isParallel;
       retValue.distance = internalIntersection.parallelDistance;
       retValue.perpDot = internalIntersection.perpDot;
-      retValue.intersectionPoint.copyFrom(internalIntersection.intersectionPoint);
+      retValue.intersectionPoint.set(internalIntersection.intersectionPoint);
 
       if (internalIntersection.isParallel) {
          retValue.distance = internalIntersection.parallelDistance;

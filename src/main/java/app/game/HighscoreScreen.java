@@ -4,7 +4,7 @@ import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.glguiframework.AdPlacement;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
 import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
@@ -19,8 +19,8 @@ import dk.lantevik.util.XorShiftRandom;
 public final class HighscoreScreen extends GLGUIFullScreen implements PageSelectListener
 {
     private final MapMetaData map;
-    TextSystem mediumFont = UIResources.getTextSystem(UIResources.TextSize.Medium);
-    TextSystem largeFont = UIResources.getTextSystem(UIResources.TextSize.XL);
+    TextSystem mediumFont = UIResources.getStrokedText(UIResources.TextSize.Medium);
+    TextSystem largeFont = UIResources.getStrokedText(UIResources.TextSize.XL);
     MapLevel mapInfo;
     private Achievement selectedAchievement;
 
@@ -62,8 +62,6 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
 
     private void buildLayout(Achievement achievement)
     {
-        Billing sharedBilling = MasterGui.sharedBilling;
-
         mapInfo = map.createController();
 
         HudFactory.addTitle(this, mapInfo.getName());
@@ -78,17 +76,17 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
         backOption.centerOnScreen(adPlacement);
         addWidget(backOption);
         Layout layout = new Layout(false);
-        layout.scale = .5f;
+        layout.anchor = .5f;
         layout.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(this, 6);
 
         if (!AppResources.isAmazon) {
-            final ScaledBitmapDefinitions.Drawable second = Engine.isController ? ScaledBitmapDefinitions.Drawable.buttonHighscores : ScaledBitmapDefinitions.Drawable.buttonHighscoresController;
+            final ScaledBitmapDefinitions.Drawable second = Engine.playServicesAvailable ? ScaledBitmapDefinitions.Drawable.buttonHighscores : ScaledBitmapDefinitions.Drawable.buttonHighscoresController;
             layout.addSprite(second).setClickListener(this, 9);
         }
 
         layout.centerOnScreen(adPlacement);
-        // The row is laid out at scale 0.5 and then hidden by setting its scale to 0.
-        layout.scale = 0;
+        // The row is laid out centred, then left-aligned.
+        layout.anchor = 0;
         layout.position.x = 0;
         layout.spacing = 25.0f;
         addWidget(layout);
@@ -98,7 +96,7 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
         if (selectedAchievement != null) {
             final Widget achievement3 = selectedAchievement.buildCard();
             // The card is pinned to the bottom edge of the screen.
-            achievement3.position.set(0, Engine.screenSize.height - achievement3.getHeight());
+            achievement3.position.set(0, Engine.screenConfig.scaleY - achievement3.getHeight());
             addWidget(achievement3);
         }
 
@@ -157,7 +155,7 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
                     selectedAchievement.tryComplete();
                 }
 
-                float random = XorShiftRandom.instance.nextFloat();
+                float random = XorShiftRandom.INSTANCE.nextFloat();
                 // The multiplier lies in [1000.5, 1001.0). For example, a random value of 0.5
                 // gives 1000.75.
                 float base = 1000.5f + 0.5f * random;

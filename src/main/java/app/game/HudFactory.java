@@ -31,7 +31,15 @@ public final class HudFactory {
     public static void addScoreLabel(Screen screen, int playerScoreDisplay) {
         TextLabel title = new TextLabel(playerScoreDisplay, UIResources.getTextBitmap(TextSize.XXL, TextTypes.NormalStroked));
         title.borderHeight = titleMargin;
-        title.setText(screen.title);
+        screen.title = title.text.toString();
+        title.position.y = 10.0f;
+        screen.addChild(title);
+    }
+
+    public static void addTitle(Screen screen, String text) {
+        TextLabel title = new TextLabel(text, UIResources.getTextBitmap(TextSize.XXL, TextTypes.NormalStroked));
+        title.borderHeight = titleMargin;
+        screen.title = text;
         title.position.y = 10.0f;
         screen.addChild(title);
     }
@@ -93,7 +101,7 @@ public final class HudFactory {
     public static Widget buildAchievementItem(Achievement achievement) {
         Widget root = achievement.buildCard();
         root.position.x = 0.0f;
-        root.position.y = Engine.config.scaleY - root.getHeight();
+        root.position.y = Engine.screenConfig.scaleY - root.getHeight();
         return root;
     }
 
@@ -152,7 +160,7 @@ public final class HudFactory {
         root.marginLeft = Math.max(0.0f, ScaledBitmapDefinitions.createTexture(background).width + root.getMarginLeft() - root.getMinWidth());
         root.marginRight = Math.max(0.0f, root.getMarginRight() + backgroundHeight - root.getMinHeight());
         // Placed after the size is final so the right and top edges meet the screen edge.
-        root.position.set(Engine.config.scaleX - root.getWidth(), Engine.config.scaleY - root.getHeight());
+        root.position.set(Engine.screenConfig.scaleX - root.getWidth(), Engine.screenConfig.scaleY - root.getHeight());
         return root;
     }
 

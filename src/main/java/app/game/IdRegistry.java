@@ -38,5 +38,25 @@ public final class IdRegistry extends SequenceBase
     public static final int kind29 = IdRegistry.nextKind++;
     public static final int kind30 = IdRegistry.nextKind++;
     public static final int kind31 = IdRegistry.nextKind++;
+    public static final int kindH = IdRegistry.nextKind++;
+    public static final int kindI = IdRegistry.nextKind++;
+    public static final int kindK = IdRegistry.nextKind++;
+    public static final int kindL = IdRegistry.nextKind++;
+    public static final int kindM = IdRegistry.nextKind++;
+    public static final int kindN = IdRegistry.nextKind++;
+    public static final int kindO = IdRegistry.nextKind++;
+    public static final int kindU = IdRegistry.nextKind++;
+    public static final int kindV = IdRegistry.nextKind++;
+    public static final int kindW = IdRegistry.nextKind++;
+    public static final int beforeUpdate = IdRegistry.nextKind++;
+    public static final int afterUpdate = IdRegistry.nextKind++;
+    public static final int afterCollisions = IdRegistry.nextKind++;
+    public static final int computeStepId = IdRegistry.nextKind++;
+    public static final int buildCurveId = IdRegistry.nextKind++;
+    public static final int warningMarker = IdRegistry.nextKind++;
+    public static final int analyticsMarker = IdRegistry.nextKind++;
+    public static final int balanceCheckMarker = IdRegistry.nextKind++;
+    public static final int spendMarker = IdRegistry.nextKind++;
+    public static final int currentKind = IdRegistry.nextKind++;
 
 }

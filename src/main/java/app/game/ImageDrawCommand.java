@@ -34,13 +34,13 @@ public final class ImageDrawCommand extends SceneLayer {
 
 	@Override
 	public final void draw() {
-		final DrawableBitmap renderItem = Engine.camera.renderItems.obtain();
+		final DrawableBitmap renderItem = Engine.drawableFactory.bitmapPool.obtain();
 		renderItem.setTexture(texture);
 		renderItem.setScale(sx, sy);
 		renderItem.setOpacity(opacity);
 
 		// Each draw takes a fresh render item from the renderer's pool.
-		Engine.camera.draw(renderItem, x, y, depth);
+		Engine.camera.addSprite(renderItem, x, y, depth);
 		if (DebugLog.profiling) {
 			layer.intValue();
 		}

@@ -1,5 +1,6 @@
 package app.game;
 
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.resources.UIResources;
 
 /**
@@ -19,5 +20,12 @@ public final class InfoPanel extends Layout {
 		if (horizontal) {
 			setBackground(UIResources.placeholderDrawable);
 		}
+	}
+
+	/**
+	 * Adds the icon at the start of the row.
+	 */
+	public final void setIcon(Drawable icon) {
+		addSprite(icon);
 	}
 }

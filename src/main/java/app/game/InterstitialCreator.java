@@ -14,7 +14,7 @@ import com.google.android.gms.internal.zzgj;
 /**
  * Builds the interstitial ad manager either in-process or through a remote client creator.
  */
-public final class InterstitialCreator extends AdManagerCreator {
+public final class InterstitialCreator extends ClientLoader {
 	final Context context;
 	final AdSizeParcel adSize;
 	final String adUnitId;

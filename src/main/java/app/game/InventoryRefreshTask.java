@@ -36,7 +36,7 @@ public final class InventoryRefreshTask implements Runnable {
             result = ex.mResult;
         }
         // The async operation ends before notifying, even on failure.
-        helper.endAsyncOperation();
+        helper.flagEndAsync();
         // A disposed helper or missing listener means no callback is posted.
         if (!helper.disposed && listener != null) {
             handler.post(new InventoryResultNotifier(this, result, inv));

@@ -15,9 +15,9 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 
 	private InviteFriendDialog()
 	{
-		label = new WrappedTextBlock(500.0f, Engine.context.getString(R.string.tablet_multiplayer_map_invite_a_friend_to_help_), UIResources.getStrokedText(UIResources.TextSize.Large));
+		label = new WrappedTextBlock(500.0f, Engine.resources.getString(R.string.tablet_multiplayer_map_invite_a_friend_to_help_), UIResources.getStrokedText(UIResources.TextSize.Large));
 		// Centres with the unscaled width even though the scale is set to 0.5 afterwards.
-		label.position.setPosition(Engine.display.width / 2.0f - label.getWidth() / 2.0f, 60.0f);
+		label.position.set(Engine.screenConfig.scaleX / 2.0f - label.getWidth() / 2.0f, 60.0f);
 		label.scale = 0.5f;
 		label.layout();
 		GameContext2.eventSystem.addListener(this);
@@ -28,7 +28,7 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 	{
 		super.update(delta);
 		// The label is only animated while the game clock is paused.
-		if (GameContext2.eventSystem.clock.paused) {
+		if (!GameContext2.eventSystem.clock.enabled) {
 			label.update(delta);
 		}
 	}
@@ -48,8 +48,8 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 	public static void show(final ObjectManager stageMain2)
 	{
 		// Shown fewer than three times; each showing adds 1 to the stored counter.
-		if (CounterPrefs.getInstance().get(GamePrefs.timesHdHelpShownPref) < 3) {
-			CounterPrefs.getInstance().put(GamePrefs.timesHdHelpShownPref, 1);
+		if (CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.timesHdHelpShownPref) < 3) {
+			CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.timesHdHelpShownPref, 1);
 			stageMain2.addObject(new InviteFriendDialog());
 		}
 	}

@@ -15,13 +15,13 @@ public final class KeyDeriver {
 				utf8 = "".getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				if (DebugLog.enabled) {
-					DebugLog.errorWithThrowable("GameLog", "UTF-8 encoding not supported on this platform", e);
+					DebugLog.errorPair("GameLog", "UTF-8 encoding not supported on this platform", e);
 				}
 				throw new IllegalStateException("&error=UTF8_Not_Available");
 			}
 			
 			try {
-				final MessageDigest md = MessageDigest.getInstance("");
+				final MessageDigest md = MessageDigest.getInstance("MD5");
 				md.reset();
 				md.update(utf8);
 				digest = md.digest();
@@ -56,7 +56,7 @@ public final class KeyDeriver {
 	private static String toHex(byte[] buf) {
 		if (buf != null && buf.length > 0) {
 
-			final String[] hexChars = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", "", "", "", "", "" };
+			final String[] hexChars = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
 
 			byte high;
 			byte tmp;

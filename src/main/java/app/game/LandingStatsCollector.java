@@ -75,7 +75,7 @@ public final class LandingStatsCollector implements EventListener
 			// The loop update writes each type's count after the body has added it to the total,
 			// so every key is both summed and stored.
 			for (final Iterator<AirCraftTypeDef> iterator = landingCounts.keySet().iterator(); iterator
-					.hasNext(); PreferencesHolder.getAppPrefs().setInt(
+					.hasNext(); PreferencesHolder.getAppPrefs().addInt(
 					(new StringBuilder()).append(mapMetaData).append("_").append(type).toString(),
 					landingCounts.get(type).count, 0))
 			{
@@ -90,7 +90,7 @@ public final class LandingStatsCollector implements EventListener
 				final AirCraftTypePair pair = iterator1.next();
 				// Crash keys use the map's uniqueId while the other keys use mapMetaData's string
 				// form.
-				PreferencesHolder.getAppPrefs().setInt("prefKeyCrashed_" + mapMetaData.uniqueId
+				PreferencesHolder.getAppPrefs().addInt("prefKeyCrashed_" + mapMetaData.uniqueId
 						+ "_" + pair.first + "_" + pair.second, crashCounts.get(pair).count, 0);
 			}
 
@@ -104,8 +104,8 @@ public final class LandingStatsCollector implements EventListener
 			final int maxInAirFromPrefs = MessageOfDay.prefs.getInt("maxInAir_" + mapMetaData, 0);
 			MessageOfDay.prefs.setInt("maxInAir_" + mapMetaData, Math.max(maxInAirFromPrefs, maxInAir));
 
-			MessageOfDay.prefs.setCount("totalLandedPlanes" + mapMetaData, totalLandings);
-			MessageOfDay.prefs.setCount("totalLandedPlanes", totalLandings);
+			MessageOfDay.prefs.addCount("totalLandedPlanes" + mapMetaData, new MaskedInt(totalLandings), new MaskedInt(0));
+			MessageOfDay.prefs.addCount("totalLandedPlanes", new MaskedInt(totalLandings), new MaskedInt(0));
 
 			saved = true;
 		}

@@ -75,7 +75,7 @@ public final class LandingStripLayer extends SceneLayer
     @Override
     public final void draw()
     {
-        if (this.debug || DebugFlags.debugMode)
+        if (this.debug || DebugFlags2.debugMode)
         {
             for (int i = 0; i < this.lines.length; ++i)
             {
@@ -83,12 +83,12 @@ public final class LandingStripLayer extends SceneLayer
                 // checks guard that case.
                 if (this.lines[i] != null)
                 {
-                    DrawCall call = Engine.pools.drawCalls.obtain();
-                    call.trailSprite = (TrailSprite)this.lines[i].buildCurve(true);
+                    DrawCall call = Engine.drawableFactory.gridPool.obtain();
+                    call.material = (TrailSprite)this.lines[i].buildCurve(true);
                     call.color = this.lineColors[i];
-                    call.opacity = 0.5F;
-                    call.setTexture(ScaledBitmapDefinitions.createTexture(Drawable.dot), false);
-                    Engine.camera.draw(call, 0.0F, 0.0F, 100);
+                    call.alpha = 0.5F;
+                    call.setFrame(ScaledBitmapDefinitions.createTexture(Drawable.dot), false);
+                    Engine.camera.addSprite(call, 0.0F, 0.0F, 100);
                 }
             }
 
@@ -101,11 +101,11 @@ public final class LandingStripLayer extends SceneLayer
 
                 if (marker != null)
                 {
-                    DrawableCircle circle = Engine.pools.circles.obtain();
+                    DrawableCircle circle = Engine.drawableFactory.circlePool.obtain();
                     circle.setRadius(marker.size);
-                    circle.opacity = 0.5F;
+                    circle.alpha = 0.5F;
                     circle.color = -1;
-                    Engine.camera.draw(circle, marker.x, marker.y, 100);
+                    Engine.camera.addSprite(circle, marker.x, marker.y, 100);
                 }
             }
         }

@@ -28,8 +28,8 @@ public final class LanguageScreen extends GLGUIFullScreen implements PageSelectL
     public LanguageScreen() {
         super(false, GLGUIFullScreen.BackgroundGameType.CLEAR_GAME);
         HudFactory.showLoadingScreenNoTitle(this);
-        this.leftColumn.scale = 0.0f;
-        this.rightColumn.scale = 1.0f;
+        this.leftColumn.anchor = 0.0f;
+        this.rightColumn.anchor = 1.0f;
 
         Group panel = GLGUIDialogBuilder.createSlimDialogBackground();
         panel.addWidget(GLGUIDialogBuilder.createTitleBar(Engine.activity.getString(R.string.language)));
@@ -75,7 +75,7 @@ public final class LanguageScreen extends GLGUIFullScreen implements PageSelectL
     public void applyLanguage(int i) {
         // Id 0 is never assigned to a button; it is ignored so that i - 1 cannot index -1.
         if (i != 0) {
-            PrefStore.getInstance().putString(GamePrefs.currentLanguagePref, this.languageCodes[i - 1]);
+            CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.currentLanguagePref, this.languageCodes[i - 1]);
             AirControlActivity.applyLocale((Context) Engine.activity);
         }
     }

@@ -21,14 +21,14 @@ public class LinkedBallsSpecial extends StormCloud {
             b.behaviour.restart();
 
             // move the ball to the other cloud of the pair
-            for (int i = 0; i < GameContext2.stageHud.objects.count; i++) {
+            for (int i = 0; i < GameContext2.stageHud.objects.size; i++) {
                 GameObject go = GameContext2.stageHud.getFirstLayerObject(i);
                 if (go instanceof LinkedBallsSpecial) {
                     LinkedBallsSpecial other = (LinkedBallsSpecial)go;
                     if (other != this) {
-                        other.offset.copyFrom(b.position);
-                        other.offset.subtract(center);
-                        b.position.copyFrom(other.center);
+                        other.offset.set(b.position);
+                        other.offset.subtract(position);
+                        b.position.set(other.position);
                         b.position.add(other.offset);
                         other.linkedBalls.add(b);
                         return;
@@ -57,18 +57,18 @@ public class LinkedBallsSpecial extends StormCloud {
 
     @Override
     public final float diameter() {
-        return 60.0f * baseRadius;
+        return 60.0f * scaleY;
     }
 
     /**
      * Always creates exactly two clouds so onHitAircraft can find a partner.
      */
     public static void spawnPair() {
-        LinkedBallsSpecial a = Engine.pool.obtain(LinkedBallsSpecial.class);
+        LinkedBallsSpecial a = Engine.objectPools.obtain(LinkedBallsSpecial.class);
         GameContext2.stageHud.addObject(a);
         a.placeCloud();
 
-        LinkedBallsSpecial b = Engine.pool.obtain(LinkedBallsSpecial.class);
+        LinkedBallsSpecial b = Engine.objectPools.obtain(LinkedBallsSpecial.class);
         GameContext2.stageHud.addObject(b);
         b.placeCloud();
     }

@@ -13,7 +13,7 @@ public final class LoadingImageActor extends GameObject {
 
     public LoadingImageActor(Drawable loadingImage) {
         sprite = ScaledBitmapDefinitions.createTexture(loadingImage);
-        ScreenConfig sc = Engine.config;
+        ScreenConfig sc = Engine.screenConfig;
         // Fraction of the screen the image may fill on each axis, so a margin remains around it.
         float viewport_factor = 0.83f;
         bounds = new ViewportScaler(viewport_factor, viewport_factor, sc.scaleX, sc.scaleY);
@@ -22,10 +22,10 @@ public final class LoadingImageActor extends GameObject {
 
     @Override
     public final void update(float dt) {
-        DrawableBitmap drawable = Engine.batch.pool.obtain();
+        DrawableBitmap drawable = Engine.drawableFactory.bitmapPool.obtain();
         drawable.setTexture(this.sprite);
         drawable.setScale(bounds.getScaleX(), bounds.getScaleY());
         // Layer 900 is the draw depth passed to the renderer for this image.
-        Engine.camera.draw(drawable, bounds.offsetX, bounds.offsetY, 900, false);
+        Engine.camera.addSprite(drawable, bounds.offsetX, bounds.offsetY, 900, false);
     }
 }

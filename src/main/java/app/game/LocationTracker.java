@@ -86,19 +86,19 @@ public final class LocationTracker {
 	 */
 	private void saveLocationInfo() {
 		if (country != null && !country.equals("N/A")){
-			PreferencesHolder.getAppPrefs().putString("COUNTRY", country);
+			PreferencesHolder.getAppPrefs().setString("COUNTRY", country);
 		}else{
 			country = PreferencesHolder.getAppPrefs().getString("COUNTRY", "N/A");
 		}
 
 		if (!Strings.isNullOrEmpty(city) && !city.equals("N/A")){
-			PreferencesHolder.getAppPrefs().putString("CITY", city);
+			PreferencesHolder.getAppPrefs().setString("CITY", city);
 		}else{
 			city = PreferencesHolder.getAppPrefs().getString("CITY", "N/A");
 		}
 
 		if (!Strings.isNullOrEmpty(postalCode) && !postalCode.equals("N/A")){
-			PreferencesHolder.getAppPrefs().putString("POSTAL", postalCode);
+			PreferencesHolder.getAppPrefs().setString("POSTAL", postalCode);
 		}else{
 			postalCode = PreferencesHolder.getAppPrefs().getString("POSTAL", "N/A");
 		}

@@ -3,9 +3,9 @@ package app.game;
 import android.content.Intent;
 import android.net.Uri;
 
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.glguiframework.AdPlacement;
-import dk.lantevik.glguiframework.GLGUIDialogCreator.Dialogs;
+import dk.lantevik.glguiframework.GLGUIDialogCreator;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
 import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
 import dk.lantevik.views.GameEventActivity;
@@ -25,8 +25,8 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
     private MainMenuScreen() {
         super(false, GLGUIFullScreen.BackgroundGameType.CLEAR_GAME);
         adPlacement = AdPlacement.None;
-        // Remembers the input mode so onShow can rebuild the menu when it changes.
-        isController = Engine.isController;
+        // Remembers the sign-in state so onShow can rebuild the menu when it changes.
+        isController = Engine.playServicesAvailable;
     }
 
     public static MainMenuScreen create() {
@@ -35,15 +35,15 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
         final Sprite button = (Sprite) screen.addSprite(ScaledBitmapDefinitions.Drawable.takeOff)
                 .setClickListener(screen, 12);
         button.position.set(
-                Engine.screenSize.width - button.getWidth() / 2.0f - MainMenuScreen.buttonSpacing,
-                Engine.screenSize.height / 2.0f + MainMenuScreen.buttonOffset);
+                Engine.screenConfig.scaleX - button.getWidth() / 2.0f - MainMenuScreen.buttonSpacing,
+                Engine.screenConfig.scaleY / 2.0f + MainMenuScreen.buttonOffset);
         button.clickSound = SoundManager.startGameSoundId;
 
         Layout layout = new Layout(true);
         screen.addWidget(layout);
 
         if (!AppResources.isAmazon) {
-            // The first button's image depends on controller mode, and both variants share click
+            // The first button's image depends on the sign-in state, and both variants share click
             // id 18.
             final ScaledBitmapDefinitions.Drawable first = screen.isController ? ScaledBitmapDefinitions.Drawable.buttonAchievements
                     : ScaledBitmapDefinitions.Drawable.buttonController;
@@ -61,7 +61,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
         layout.position.y = 0;
 
         if (FeatureFlags.instance.isActive()) {
-            layout.position.setX(MainMenuScreen.yOffset);
+            layout.position.x = MainMenuScreen.yOffset;
         }
 
         HudFactory.showLoadingScreen(screen);
@@ -71,16 +71,16 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
         final Point2D animStart = new Point2D(layout.position.x, layout.position.y - layout.getHeight());
         final VectorTween tween = new VectorTween();
         tween.setTarget(layout);
-        layout.addTween(tween);
+        layout.addObject(tween);
         tween.setVectors(animStart, layout.position);
         // The target vector is set before position is overwritten, so the tween still ends at the
         // laid-out position.
-        layout.position.copyFrom(animStart);
+        layout.position.set(animStart);
 
         final ValueTween timer = new ValueTween();
         timer.timeSystem = Engine.timeSystem;
         timer.setDuration(200);
-        button.addTween(timer);
+        button.addObject(timer);
         timer.onFinish = new ButtonFlyInTask(button);
         // The take-off button starts almost invisible; after 200 ms, ButtonFlyInTask scales it up.
         button.setScale(0.01f);
@@ -100,9 +100,9 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
 
     @Override
     public void onShow() {
-        // When the input mode has changed since the menu was built, it is replaced with a fresh
+        // When the sign-in state has changed since the menu was built, it is replaced with a fresh
         // one so the button images match.
-        if (Engine.isController != isController) {
+        if (Engine.playServicesAvailable != isController) {
             MasterGui.getInstance().showScreen(MainMenuScreen.create());
         }
     }
@@ -119,7 +119,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
                 gui.queueDialog(GLGUIDialogCreator.Dialogs.BUY_THE_GAME);
                 break;
             case 7:
-                gui.showScreen(new SettingsScreen());
+                gui.showScreen(new OptionsScreen());
                 break;
             case 10:
                 gui.queueDialog(GLGUIDialogCreator.Dialogs.TotalProgress);
@@ -138,8 +138,8 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
                 activity.startActivity(intent);
                 break;
             case 18:
-                // In controller mode this opens achievements; otherwise it asks for sign-in first.
-                if (Engine.isController) {
+                // When signed in this opens achievements; otherwise it asks for sign-in first.
+                if (Engine.playServicesAvailable) {
                     MasterGui.showAchievements();
                 } else {
                     gui.promptGoogleSignIn();

@@ -38,7 +38,7 @@ public final class MapLevel {
 	public MapLevel(MapMetaData m) {
 		super();
 		drawable = m.mapImage;
-		name = Engine.resources.getString(m.title);
+		name = Engine.resources.getString(m.titleResId);
 		// The tiled flag is taken from the full-version-only setting of the map data.
 		tiled = m.fullVersionOnly;
 		metaData = m;
@@ -65,8 +65,8 @@ public final class MapLevel {
 		float fitHeight = 0.83f;
 		ViewportScaler scaler = new ViewportScaler(fitWidth, fitHeight, w, h);
 		scaler.fitToScreen(bounds.width, bounds.height);
-		anchorX = scaler.x;
-		anchorY = scaler.y;
+		anchorX = scaler.offsetX;
+		anchorY = scaler.offsetY;
 		width = scaler.getScaleX();
 		height = scaler.getScaleY();
 
@@ -126,60 +126,60 @@ public final class MapLevel {
 		case Heli:
 			// Each array is read in groups of three values per circle; the two size pairs come
 			// first.
-			shapes = PixelCollision.createShapes(90, 49, white, 82, 45,
+			shapes = HitShapes.createCenteredShapes(90, 49, white, 82, 45,
 					new float[]{65,23,13,52,22,19,37,23,11,21,23,5,11,16,5,11,29,5});
 			break;
 		case HeliMili:
-			shapes = PixelCollision.createShapes(103, 55, white, 94, 51,
+			shapes = HitShapes.createCenteredShapes(103, 55, white, 94, 51,
 					new float[]{70,26,10,48,26,22,17,26,9});
 			break;
 		case HeliMili_Yellow:
-			shapes = PixelCollision.createShapes(103, 55, white, 94, 51,
+			shapes = HitShapes.createCenteredShapes(103, 55, white, 94, 51,
 					new float[]{70,26,10,48,26,22,17,26,9});
 			break;
 		case HeliOldGreen:
-			shapes = PixelCollision.createShapes(90, 41, white, 82, 38,
+			shapes = HitShapes.createCenteredShapes(90, 41, white, 82, 38,
 					new float[]{59,20,17,42,20,17,16,18,9});
 			break;
 		case Zeppelin:
-			shapes = PixelCollision.createShapes(380, 324, white, 377, 316,
+			shapes = HitShapes.createCenteredShapes(380, 324, white, 377, 316,
 					new float[]{235,41,30,235,273,30,264,158,91,198,141,71,203,174,71,154,158,71,56,121,30,58,193,30});
 			break;
 		case PurpleTwoPropeller:
 		case OrangeTwoPropeller:
 		case DoctorTwoPropeller:
-			shapes = PixelCollision.createShapes(99, 118, white, 90, 108,
+			shapes = HitShapes.createCenteredShapes(99, 118, white, 90, 108,
 					new float[]{54,13,9,55,30,11,55,55,19,53,79,11,53,96,9,80,55,6,28,55,8,12,45,7,12,63,7});
 			break;
 		case BlackBird:
-			shapes = PixelCollision.createShapes(129, 107, white, 118, 98,
+			shapes = HitShapes.createCenteredShapes(129, 107, white, 118, 98,
 					new float[]{105,49,5,87,50,10,43,51,33,26,14,7,25,86,7});
 			break;
 		case B2:
-			shapes = PixelCollision.createShapes(129, 224, white, 117, 206,
+			shapes = HitShapes.createCenteredShapes(129, 224, white, 117, 206,
 					new float[]{30,37,25,58,103,41,30,169,25});
 			break;
 		case OrangeJetRaptor:
 		case BlackJetRaptor:
-			shapes = PixelCollision.createShapes(110, 110, white, 100, 100,
+			shapes = HitShapes.createCenteredShapes(110, 110, white, 100, 100,
 					new float[]{86,50,6,37,50,29,31,9,6,31,86,6,15,31,6,15,68,6,70,48,11, });
 			break;
 		case OrangeJetFuture:
-			shapes = PixelCollision.createShapes(126, 106, white, 114, 95,
+			shapes = HitShapes.createCenteredShapes(126, 106, white, 114, 95,
 					new float[]{35,49,27,57,17,12,57,80,12,63,47,20,92,48,12});
 			break;
 		case Jumbo2Engine_Blue:
 		case Jumbo2Engine_Purple:
 		case Jumbo2Engine_Orange:
 		case Jumbo2Engine_Yellow:
-			shapes = PixelCollision.createShapes(107, 116, white, 98, 106,
+			shapes = HitShapes.createCenteredShapes(107, 116, white, 98, 106,
 					new float[]{39,8,3,44,18,8,55,39,15,55,71,15,44,89,8,38,99,3,80,54,11,31,54,9,10,40,5,10,69,5,});
 			break;
 		case Jumbo4Engine_Blue:
 		case Jumbo4Engine_Purple:
 			// This type passes its sizes and circle values straight to createShapesForSize instead
 			// of an array.
-			shapes = PixelCollision.createShapesForSize(white, 107, 119,
+			shapes = HitShapes.createShapes(white, 107, 119,
 					61,59.5f,22,59,25,
 					12,59,93,12,30,59.5f,9,89,59.5f,8,52,
 					12,4,52,108,4,20,46,7,20,74,7);
@@ -188,19 +188,19 @@ public final class MapLevel {
 		case OrangeTailEngines:
 		case YellowTailEngines:
 		case OrangeTailEnginesTooMuchFuelPlane:
-			shapes = PixelCollision.createShapes(96, 107, white, 88, 98, new float[]{
+			shapes = HitShapes.createCenteredShapes(96, 107, white, 88, 98, new float[]{
 				33,11,7,36,50,31,32,88,7,76,49,7,
 			});
 			break;
 		case BlueOldDoubleTail:
 		case GreenOldDoubleTail:
-			shapes = PixelCollision.createShapes(85, 119, white, 78, 109,
+			shapes = HitShapes.createCenteredShapes(85, 119, white, 78, 109,
 					new float[]{48,12,6,43,55,26,48,98,6,12,37,6,11,71,6});
 			break;
 		case OrangeOldDoubleWing:
 		case PurpleOldDoubleWing:
 		case YellowOldDoubleWing:
-			shapes = PixelCollision.createShapes(74, 93, white, 68, 85,
+			shapes = HitShapes.createCenteredShapes(74, 93, white, 68, 85,
 					new float[]{40,14,10,38,44,23,40,72,10,10,35,6,10,52,6});
 			break;
 			
@@ -211,7 +211,7 @@ public final class MapLevel {
 		}
 		air.collisionCircles = shapes;
 		// Velocity is overwritten with the bounding radius of the collision circles, not a speed.
-		air.velocity = PixelCollision.boundingRadius(air.collisionCircles);
+		air.velocity = HitShapes.boundingRadius(air.collisionCircles);
 	}
 
 	public final String getName() {

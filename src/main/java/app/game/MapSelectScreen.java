@@ -41,8 +41,6 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
     }
 
     public static MapSelectScreen create() {
-        BillingClient billingClient = MasterGui.sharedBilling;
-
         MapSelectScreen selectMap = new MapSelectScreen();
         HudFactory.showLoadingScreenNoTitle(selectMap);
         ArrayList<Widget> widgets = new ArrayList<Widget>();
@@ -57,7 +55,7 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
 
             PositionedGroup group = new PositionedGroup();
             Sprite miniatureSprite = new Sprite(Drawable.miniatureBackground);
-            miniatureSprite.initialize();
+            miniatureSprite.initLists();
             miniatureSprite.addChild(new BitmapPairComponent(map.miniatureImage,
                     Drawable.miniatureTopRectangle));
             // Click id i is the index into maps, so select() must see the same array that built
@@ -79,13 +77,13 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
             group.addPositioned(horizontalLayout, 0, 0);
 
             horizontalLayout.addChild(title);
-            horizontalLayout.addSprites(Drawable.selectMapTitle);
+            horizontalLayout.setBackground(Drawable.selectMapTitle);
 
             // Unlockable maps show a rank badge; the rest show a padlock, red when the full
             // version is required.
             if (MapUnlocks.canUnlock(map)) {
                 Layout panel = new Layout(true);
-                panel.alignment = 0.5f;
+                panel.anchor = 0.5f;
 
                 Widget awHud = HudFactory.buildMapAchievementWidget(map, false);
 
@@ -98,7 +96,7 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
                 awHud.extraHeight = lockSize;
 
                 panel.addChild(awHud);
-                panel.addSprites(Drawable.selectMapRank);
+                panel.setBackground(Drawable.selectMapRank);
 
                 // Anchors the badge to the miniature's bottom-right corner: x = miniature width
                 // minus panel width.
@@ -123,7 +121,7 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
 
             Layout layout = new Layout(false);
             layout.addChild(group);
-            layout.alignment = 0.5f;
+            layout.anchor = 0.5f;
             layout.padding = 15;
 
             horizontalLayout.zOrderOverride = 1030;
@@ -131,13 +129,13 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
             widgets.add(layout);
         }
 
-        mapList = new PageSlider(widgets, "selMapLastMap");
+        mapList = new PageSlider(widgets, selectMap.maps, "selMapLastMap");
 
         selectMap.addChild(mapList);
-        mapList.pageStrip.position.setX(30);
+        mapList.pageStrip.position.x = 30;
 
         Sprite backButton = selectMap.createButton(Drawable.buttonBackVitalii);
-        backButton.position.setPosition(0, 10);
+        backButton.position.set(0, 10);
         backButton.setClickListener(selectMap, 100);
 
         Layout panel = new Layout(true);
@@ -163,9 +161,9 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
 
         selectMap.addChild(panel);
         // Centres the phone/tablet toggle horizontally, then pins it to y = 0.
-        panel.position.setPosition(Engine.screen.width / 2.0f - panel.getWidth() / 2.0f, panel.position.y);
+        panel.position.set(Engine.screenConfig.scaleX / 2.0f - panel.getWidth() / 2.0f, panel.position.y);
         panel.position.y = 0;
-        panel.alignment = 0.5f;
+        panel.anchor = 0.5f;
 
         selectMap.layout();
 

@@ -3,7 +3,6 @@ package app.game;
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 import dk.lantevik.glguiframework.GLGUIDialogBuilder;
 
@@ -19,7 +18,7 @@ public final class MapUnlocks {
         } else if (mapMetaData.price == 0) {
             return true;
         } else {
-            return PrefStore.getInstance().get(unlockKey(mapMetaData)).getValue();
+            return CloudDeviceRegistryHolder.getInstance().getValue(unlockKey(mapMetaData)).getValue();
         }
     }
 
@@ -100,7 +99,7 @@ public final class MapUnlocks {
      * Reads the stored per-type alert count, keyed by the type's ordinal as in triggerAlert.
      */
     public static int alertCost(final AlertTypes alertType) {
-        return PrefStore.getInstance().get(GamePrefs.numAlertsPref.withSuffix(alertType.ordinal() + "")).getValue();
+        return CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.numAlertsPref.withSuffix(alertType.ordinal() + "")).getValue();
     }
 
 }

@@ -6,7 +6,7 @@ import dk.lantevik.util.XorShiftRandom;
  * Holds a boolean as a random mask plus 0 or 1, so the plain value never sits in memory; each
  * instance draws its own mask.
  */
-public final class MaskedBoolean implements Comparable {
+public final class MaskedBoolean implements Comparable<MaskedBoolean> {
 
    /**
     * Static constants for reuse.
@@ -84,7 +84,7 @@ public final class MaskedBoolean implements Comparable {
    }
 
    @Override
-   public final int compareTo(final Object obj) {
+   public final int compareTo(final MaskedBoolean obj) {
       final MaskedBoolean other = (MaskedBoolean) obj;
 
       int compareResult = 0;

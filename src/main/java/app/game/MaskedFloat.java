@@ -6,7 +6,7 @@ import dk.lantevik.util.XorShiftRandom;
  * Stores the raw float bits plus a per-instance random mask, so the float never appears in memory
  * directly.
  */
-public final class MaskedFloat implements Comparable {
+public final class MaskedFloat implements Comparable<MaskedFloat> {
 
    /**
     * Static constant for reuse.
@@ -82,7 +82,7 @@ public final class MaskedFloat implements Comparable {
    }
 
    @Override
-   public final int compareTo(final Object obj) {
+   public final int compareTo(final MaskedFloat obj) {
       final MaskedFloat other = (MaskedFloat) obj;
       return Float.compare(getValue(), other.getValue());
    }

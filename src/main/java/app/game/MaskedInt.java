@@ -6,7 +6,7 @@ import dk.lantevik.util.XorShiftRandom;
  * Immutable masked int: value plus a random per-instance mask, with arithmetic wrapping on both
  * store and read.
  */
-public final class MaskedInt implements Comparable {
+public final class MaskedInt implements Comparable<MaskedInt> {
 
    /**
     * Static constants for reuse.
@@ -94,7 +94,7 @@ public final class MaskedInt implements Comparable {
    }
 
    @Override
-   public final int compareTo(final Object obj) {
+   public final int compareTo(final MaskedInt obj) {
       final MaskedInt other = (MaskedInt) obj;
       final int a = getValue();
       final int b = other.getValue();

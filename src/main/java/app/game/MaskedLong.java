@@ -5,7 +5,7 @@ import dk.lantevik.util.XorShiftRandom;
 /**
  * Immutable masked long, built like the int variant but with a 64-bit mask.
  */
-public final class MaskedLong implements Comparable {
+public final class MaskedLong implements Comparable<MaskedLong> {
 
    /**
     * Static constants for reuse.
@@ -80,7 +80,7 @@ public final class MaskedLong implements Comparable {
    }
 
    @Override
-   public final int compareTo(final Object obj) {
+   public final int compareTo(final MaskedLong obj) {
       final MaskedLong other = (MaskedLong) obj;
       final long a = getValue();
       final long b = other.getValue();

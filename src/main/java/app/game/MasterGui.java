@@ -20,7 +20,6 @@ import java.util.List;
  */
 public final class MasterGui implements ScreenStack {
 
-    public static final Placeholder placeholder = new Placeholder();
     private static final int NO_MODE = 0;
     private final GLSurfaceView view;
     /**
@@ -92,7 +91,7 @@ public final class MasterGui implements ScreenStack {
 
     @Override
     public final void pushScreen(Screen mainMenu) {
-        showScreen(mainMenu.target);
+        mainMenu.applyBackground(this);
     }
 
     @Override
@@ -129,7 +128,7 @@ public final class MasterGui implements ScreenStack {
                 this.menuScreen.onResume();
                 this.menuScreen = null;
             }
-            Engine.renderState.apply(GlContext.gl, false);
+            Engine.renderState.apply(GlState.gl10, false);
             // The game counts as in progress only when the incoming screen is a GameScreen.
             setPausedFlag(nx instanceof GameScreen);
             updateAds(AdPlacement.None);
@@ -148,7 +147,7 @@ public final class MasterGui implements ScreenStack {
             GameContext2.inviteShownCount = 3;
             GameContext2.gameTime = null;
             GameContext2.uiTime = null;
-            nx.onTouch(Engine.display.width, Engine.display.height);
+            nx.onTouch(Engine.screenConfig.viewWidth, Engine.screenConfig.viewHeight);
             this.screens.clearScreens();
             this.screens.clearDialogs();
             this.screens.updateState();
@@ -168,7 +167,7 @@ public final class MasterGui implements ScreenStack {
             SoundManager.playSound(SoundManager.menuSoundId);
             final ScreenStackManager stack = this.screens;
             // The top dialog handles it if it can, else the top screen, else the host
-            if (!stack.dialogs.isEmpty() && stack.dialogs.peek().cancelable) {
+            if (!stack.dialogs.isEmpty() && stack.dialogs.peek().dismissOnBack) {
                 stack.dialogs.peek().onBackPressed();
             } else if (!stack.screens.isEmpty()) {
                 stack.screens.peek().onBackPressed();
@@ -198,8 +197,8 @@ public final class MasterGui implements ScreenStack {
         // GL texture and blend state are restored only when the map changes. The controller and
         // achievement flags are rebuilt on every call.
         if (this.currentMap == null || this.currentMap.metaData != mapData) {
-            Engine.textureTracker.bind(GlContext.gl);
-            Engine.blendTracker.restore(GlContext.gl);
+            Engine.textureTracker.bind(GlState.gl10);
+            Engine.blendTracker.restore(GlState.gl10);
         }
         this.currentMap = mapData.createController();
         this.mapSelection = new AchievementFlags(true, this.currentMap, true);
@@ -210,16 +209,16 @@ public final class MasterGui implements ScreenStack {
         // Builds a GameScene from the selected map, unless the current screen already is one.
         if (!(this.currentScreen instanceof GameScene)) {
             resumeCurrentScreen();
-            if (Engine.isGlCacheEnabled()) {
-                Engine.textureTracker.bind(GlContext.gl);
-                Engine.blendTracker.restore(GlContext.gl);
+            if (Engine.isGlTexCombAllowed()) {
+                Engine.textureTracker.bind(GlState.gl10);
+                Engine.blendTracker.restore(GlState.gl10);
             }
-            Engine.shadeTracker.apply(GlContext.gl);
+            Engine.shadeTracker.apply(GlState.gl10);
 
-            Engine.cullTracker.bind(GlContext.gl);
+            Engine.cullTracker.bind(GlState.gl10);
             // Uses mapSelection, so selectMap must have been called before this.
             this.currentScreen = new GameScene(this.mapSelection);
-            this.currentScreen.onTouch(Engine.display.width, Engine.display.height);
+            this.currentScreen.onTouch(Engine.screenConfig.viewWidth, Engine.screenConfig.viewHeight);
             this.screens.updateState();
         }
     }
@@ -275,7 +274,7 @@ public final class MasterGui implements ScreenStack {
 
     @Override
     public final void closeDialog() {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         this.setPausedFlag(false);
         this.currentScreen = NoOpScreenPhase.INSTANCE;
     }
@@ -340,6 +339,10 @@ public final class MasterGui implements ScreenStack {
         this.screens.pushDialog(desktop);
     }
 
+    public final void showDialog(final Dialog dialog) {
+        this.screens.pushDialog(dialog);
+    }
+
     public final void showDialog(final Dialogs dialog) {
         final Dialog desktop = GLGUIDialogCreator.create(dialog, null);
         this.screens.pushDialog(desktop);
@@ -354,53 +357,67 @@ public final class MasterGui implements ScreenStack {
         this.screens.popDialog();
     }
 
+    /**
+     * Runs on the first frame after a pause: a press cut off by the pause never gets its release,
+     * so every pressed state is dropped.
+     */
+    @Override
+    public final void releaseAll() {
+        for (Dialog d : this.screens.dialogs) {
+            d.resetPressed();
+        }
+        for (Screen s : this.screens.screens) {
+            s.resetPressed();
+        }
+    }
+
     public static void openMarket() {
         Engine.eventHandler.postEvent(UiEventCode.GOTO_MARKET_FULL, null);
     }
 
     @Override
     public final void postEvent(Runnable event) {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         List<Runnable> list = eventQueue;
         list.add(event);
     }
 
     public static float getAdRatio() {
-        return AdStateAccess.getFirstState() / Engine.display.density;
+        return AdStateAccess.getBannerWidth() / DisplayMetricsManager.density;
     }
 
     public static float computeAdHeight(AdPlacement pos) {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         float fAdHeight = 0.0F;
         if ((FeatureFlags.instance.isActive()) && pos != AdPlacement.None) {
-            int height = AdStateAccess.getThirdState();
-            int visibleHeightPx = AdStateAccess.getSecondState();
+            int height = AdStateAccess.getBannerMinimumHeight();
+            int visibleHeightPx = AdStateAccess.getBannerHeight();
             if (visibleHeightPx <= 0) {
                 visibleHeightPx = height;
             }
             // Converts pixels to density-independent units, with a floor of 66.6. A zero or
             // negative visible height falls back to the third state.
-            fAdHeight = Math.max(visibleHeightPx / Engine.display.density, 66.6F);
+            fAdHeight = Math.max(visibleHeightPx / DisplayMetricsManager.density, 66.6F);
         }
         return fAdHeight;
     }
 
     public static float getFreeSpace() {
-        final int totalHeightPx = AdStateAccess.getSecondState();
-        final int freeYPx = AdStateAccess.getFourthState();
+        final int totalHeightPx = AdStateAccess.getBannerHeight();
+        final int freeYPx = AdStateAccess.getBannerOffsetY();
         // Result is in density-independent units, e.g. (800 - 600) px / 2.0 density = 100.
-        return (totalHeightPx - freeYPx) / Engine.display.density;
+        return (totalHeightPx - freeYPx) / DisplayMetricsManager.density;
     }
 
     public static void purchaseSku(String sku) {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         Bundle bundle = new Bundle();
         bundle.putString("SKU", sku);
         Engine.eventHandler.postEvent(UiEventCode.BILLING_PURCHASE, new BundleParams(bundle));
     }
 
     public final void showHighscores(MapMetaData signature) {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         if (Engine.playServicesAvailable) {
             ScoreMessage msg = new ScoreMessage();
             msg.value = signature.signature;
@@ -411,7 +428,7 @@ public final class MasterGui implements ScreenStack {
     }
 
     public static void showAchievements() {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         Engine.eventHandler.postEvent(UiEventCode.GOOGLE_ACHIEVEMENTS, null);
     }
 
@@ -420,7 +437,7 @@ public final class MasterGui implements ScreenStack {
     }
 
     public final void promptGoogleSignIn() {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         queueDialog(Dialogs.SIGN_IN_TO_GOOGLE_PLAY_SERVICES);
     }
 
@@ -430,8 +447,8 @@ public final class MasterGui implements ScreenStack {
      */
     public static void showDailyBonus(DailyBonusManager bonus) {
         Date today;
-        if (bonus.timeSource.hasTime()) {
-            today = bonus.timeSource.getTime();
+        if (bonus.timeSource.isSynced()) {
+            today = bonus.timeSource.getSyncedTime();
         } else {
             Calendar c = Calendar.getInstance();
             today = c.getTime();
@@ -439,26 +456,26 @@ public final class MasterGui implements ScreenStack {
         if (DebugLog.flagN) {
             new StringBuilder("showDailyBonusDialogIfTimeAndUpdateDayCounter: ").append(today.toString());
         }
-        final boolean hasGamesServiceTime = bonus.timeSource.hasTime();
+        final boolean hasGamesServiceTime = bonus.timeSource.isSynced();
         final boolean showBonusDialog = bonus.isBonusAvailable();
         bonus.setClaimedToday(hasGamesServiceTime);
         long lastTime = DailyBonusManager.getLastBonusTime();
 
         if (showBonusDialog) {
-            PrefsManager.getInstance().put(GamePrefs.lastDayPlayedPref,
+            CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.lastDayPlayedPref,
                     new MaskedLong(today.getTime()));
             // The bonus starts at 1 day. If isSameDay holds against the last bonus time, it is the
             // stored streak plus 1, capped by capBonusAmount.
             int amount = 1;
             if (DailyBonusManager.isSameDay(today.getTime(), lastTime)) {
-                amount = PrefsManager.getInstance().get(GamePrefs.daysInARowPref).getValue() + 1;
+                amount = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.daysInARowPref).getValue() + 1;
                 amount = DailyBonusManager.capBonusAmount(amount);
             }
-            int basic = CurrencyStore.REWARD_LARGE.getBalance();
+            int basic = CurrencyStore.REWARD_LARGE.getValue();
             // a is paid now; b is shown as the amount for the next day, also capped.
             int a = basic * amount;
             int b = basic * DailyBonusManager.capBonusAmount(amount + 1);
-            PrefsManager.getInstance().put(GamePrefs.daysInARowPref, (Comparable<MaskedInt>) new MaskedInt(amount));
+            CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.daysInARowPref, new MaskedInt(amount));
             MapUnlocks.addCoins(new MaskedInt(a));
             DailyBonusManager.showBonusDialog(a, b);
             DailyBonusManager.testMode = true;

@@ -37,7 +37,7 @@ public class Mesh {
 
     /* Debug flags */
     private static final boolean debugBuffers = false;
-    private static final boolean debugLogs = DebugLog.verboseEnabled;
+    private static final boolean debugLogs = DebugLog.verbose;
 
     protected final int indexCapacity;
     protected final int positionCapacity;
@@ -176,28 +176,28 @@ public class Mesh {
     }
 
     protected final void setIndexBuffer(IndexBuffer charBuffer) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             new StringBuilder("invalid capacity of given buffer ").append(charBuffer.capacity).append(" expected ")
                     .append(indexCapacity);
         }
         // The old buffer is released only if this mesh owns it and it is a different buffer. The
         // new one is not owned.
         if (indicesDirty && indexBuffer != null && indexBuffer != charBuffer) {
-            indexBuffer.release();
+            indexBuffer.detach();
         }
         indexBuffer = charBuffer;
         indicesDirty = false;
     }
 
     protected final void setColorBuffer(VertexBuffer buffer) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             int expectedCapacity = vertexCount * 4;
             new StringBuilder("invalid capacity of given buffer was ").append(buffer.capacity).append(" expected ")
                     .append(expectedCapacity);
         }
         // Same ownership rule as setIndexBuffer.
         if (colorsDirty && colorBuffer != null && colorBuffer != buffer) {
-            colorBuffer.release();
+            colorBuffer.detach();
         }
         colorBuffer = buffer;
         colorsDirty = false;
@@ -217,7 +217,7 @@ public class Mesh {
      */
     public final void setTriangle(int i, int v2, int v3) {
         // Checks run only in debug builds. The triangle is always fanned from vertex 0.
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (i < 0 || i >= elementCount) {
                 throw new IllegalArgumentException("i=" + i + ", count=" + elementCount);
             }
@@ -238,7 +238,7 @@ public class Mesh {
      * Sets the position of the i'th vertex
      */
     public final void setPosition(int vertexIndex, float x, float y) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (vertexIndex < 0 || vertexIndex >= vertexCount) {
                 throw new IllegalArgumentException("i=" + vertexIndex + ", count=" + vertexCount);
             }
@@ -255,7 +255,7 @@ public class Mesh {
      *            consists vertexCount x coordinate,y coordinate pairs
      */
     public final void setPositions(float[] arr) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             // arr may cover fewer vertices than the mesh holds. A longer array throws only in
             // debug builds.
             if (arr.length + 0 > vertexCount * 2) {
@@ -269,7 +269,7 @@ public class Mesh {
      * Sets the texture coordinates for the i'th vertex
      */
     public final void setTexCoord(int vertexIndex, float u, float v) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (vertexIndex < 0 || vertexIndex >= vertexCount) {
                 throw new IllegalArgumentException("i: " + vertexIndex + ", count: " + vertexCount);
             }
@@ -282,7 +282,7 @@ public class Mesh {
      * Sets the color for the i'th vertex
      */
     public final void setColor(int vertIndex, float red, float green, float blue, float alpha) {
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (vertIndex < 0 || vertIndex >= vertexCount) {
                 throw new IllegalArgumentException("i: " + vertIndex + ", count: " + vertexCount);
             }
@@ -333,7 +333,7 @@ public class Mesh {
             if (debugBuffers) {
                 new StringBuilder("Grid positions direct:").append(vertexBuffer.floatBuffer.isDirect());
             }
-            vertexBuffer.bind(gl11);
+            vertexBuffer.uploadIfDirty(gl11);
             gl11.glVertexPointer(2, GL10.GL_FLOAT, 0, 0);
         }
         if (hasColors) {
@@ -341,7 +341,7 @@ public class Mesh {
             if (!colorBuffer.isUploaded()) {
                 ((GL10) gl).glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer.makeDirect());
             } else {
-                colorBuffer.bind(gl11);
+                colorBuffer.uploadIfDirty(gl11);
                 gl11.glColorPointer(4, GL10.GL_FLOAT, 0, 0);
             }
 
@@ -353,7 +353,7 @@ public class Mesh {
             if (!texCoordBuffer.isUploaded()) {
                 ((GL10) gl).glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer.makeDirect());
             } else {
-                texCoordBuffer.bind(gl11);
+                texCoordBuffer.uploadIfDirty(gl11);
                 gl11.glTexCoordPointer(2, GL10.GL_FLOAT, 0, 0);
             }
         }
@@ -377,7 +377,7 @@ public class Mesh {
         // An over-long request is trimmed instead of rejected. Example: elementCount 10, offset 8,
         // count 5 draws 6 indices.
         if (offset + count > elementCount) {
-            if (DebugFlags.DEBUG) {
+            if (DebugFlags2.DEBUG) {
                 GameEventActivity activity = Engine.activity;
                 new StringBuilder("Requested draw of too many elements, startElement=").append(offset)
                         .append(", elementCount=").append(elementCount).append(", requested count=").append(count)
@@ -424,16 +424,16 @@ public class Mesh {
         // Only buffers this mesh created are released. Buffers installed through the setters stay
         // with their owner.
         if (indicesDirty) {
-            indexBuffer.release();
+            indexBuffer.detach();
         }
         if (positionsDirty) {
-            vertexBuffer.release();
+            vertexBuffer.detach();
         }
         if (texCoordsDirty) {
-            texCoordBuffer.release();
+            texCoordBuffer.detach();
         }
         if (colorsDirty) {
-            colorBuffer.release();
+            colorBuffer.detach();
         }
     }
 

@@ -189,7 +189,7 @@ public class MeshBuilder extends Mesh {
     public final void setQuadColors(int quadX, int quadY, float[] c) {
         // Range and length checks run only in debug builds. In release builds, bad input reaches
         // the buffers unchecked.
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (quadX < 0 || quadX >= quadsAcross) {
                 throw new IllegalArgumentException("quadX:" + quadX);
             }
@@ -221,7 +221,7 @@ public class MeshBuilder extends Mesh {
      */
     public final void setQuadPositions(int quadX, int quadY, float[] posXY) {
 
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (quadX < 0 || quadX >= quadsAcross) {
                 throw new IllegalArgumentException("quadX:" + quadX);
             }
@@ -252,7 +252,7 @@ public class MeshBuilder extends Mesh {
      */
     public final void setQuadRect(int quadX, int quadY, float x, float y, float width, float height) {
 
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (quadX < 0 || quadX >= quadsAcross) {
                 throw new IllegalArgumentException("quadX:" + quadX);
             }
@@ -284,7 +284,7 @@ public class MeshBuilder extends Mesh {
 
     public final void setQuadTexRect(int quadX, int quadY, float x, float y, float width, float height) {
 
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             if (quadX < 0 || quadX >= quadsAcross) {
                 throw new IllegalArgumentException("quadX:" + quadX);
             }

@@ -1,20 +1,20 @@
 package app.game;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.drive.DriveApi$MetadataBufferResult;
+import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.MetadataBuffer;
 import com.google.android.gms.drive.internal.OnListEntriesResponse;
 import com.google.android.gms.drive.internal.zzd;
-import com.google.android.gms.internal.zzpm$zzb;
+import com.google.android.gms.internal.zzpm;
 
 /**
  * Turns list-entries replies into a MetadataBufferResult passed to the held result holder.
  */
 public final class MetadataBufferCallback extends zzd {
 
-    private final zzpm$zzb<DriveApi$MetadataBufferResult> resultHolder;
+    private final zzpm.zzb<DriveApi.MetadataBufferResult> resultHolder;
 
-    public MetadataBufferCallback(zzpm$zzb<DriveApi$MetadataBufferResult> resultHolder) {
+    public MetadataBufferCallback(zzpm.zzb<DriveApi.MetadataBufferResult> resultHolder) {
         this.resultHolder =  resultHolder;
     }
 

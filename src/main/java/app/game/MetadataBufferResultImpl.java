@@ -1,13 +1,13 @@
 package app.game;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.drive.DriveApi$MetadataBufferResult;
+import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.MetadataBuffer;
 
 /**
  * Holds a listing result; the buffer is null on failure and must be released by the caller.
  */
-public final class MetadataBufferResultImpl implements DriveApi$MetadataBufferResult {
+public final class MetadataBufferResultImpl implements DriveApi.MetadataBufferResult {
 
     private final MetadataBuffer buffer;
 

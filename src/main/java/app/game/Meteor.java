@@ -22,15 +22,15 @@ public class Meteor extends TransformedObject
     {
         active = false;
 
-        WaveRunner waveRunner = GameGlobals.eventSystem.waveRunner;
+        WaveRunner waveRunner = GameContext2.eventSystem.waveSpawner;
         
-    	SpawnPoint spawnPoint = waveRunner.spawner.pickSpawnPoint(GameGlobals.eventSystem.ballWorld, waveRunner.spacing, 10 / 120f);
+    	SpawnPoint spawnPoint = waveRunner.spawner.pickSpawnPoint(GameContext2.eventSystem.world, waveRunner.spacing, 10 / 120f);
         position.set(spawnPoint.posX, spawnPoint.posY);
 
         // The unit vector points from the spawn point to the screen centre, which sets the
         // direction the meteor flies in.
-        path.set(Engine.display.width / 2f - spawnPoint.posX, Engine.display.height / 2f
-                - spawnPoint.posY).normalizeTo(1);
+        path.set(Engine.screenConfig.scaleX / 2f - spawnPoint.posX, Engine.screenConfig.scaleY / 2f
+                - spawnPoint.posY).setLength(1);
 
         image = ScaledBitmapDefinitions.createTexture(Drawable.METHEOR_SMALL);
     }
@@ -40,7 +40,7 @@ public class Meteor extends TransformedObject
     {
         super.update(delta);
         rotation += 0.02f * delta;
-        position.lerpTo(speedFactor, path);
+        position.addScaled(speedFactor, path);
 
         // A meteor is removed only after it has been on screen once, so leaving the spawn point
         // off screen does not remove it.
@@ -52,8 +52,8 @@ public class Meteor extends TransformedObject
         {
             removeSelf();
         }
-        Ball[] balls = GameGlobals.eventSystem.ballWorld.balls.items;
-        int max = GameGlobals.eventSystem.ballWorld.ballCount;
+        Ball[] balls = GameContext2.eventSystem.world.balls.items;
+        int max = GameContext2.eventSystem.world.ballCount;
         for (int i = 0; i < max; i++)
         {
             Ball ball = balls[i];
@@ -66,23 +66,23 @@ public class Meteor extends TransformedObject
             {
                 // The check keeps running after removeSelf, so several nearby jets can each play
                 // the sound in the same frame.
-                if (ball.position.distanceTo(position) < ball.radius + blastRadius)
+                if (ball.position.distance(position) < ball.radius + blastRadius)
                 {
                     removeSelf();
                     SoundManager.playSound(SoundManager.menuOptionSoundId);
                 }
             }
-            else if (ball.position.distanceTo(position) < ball.radius + hitRadius && ball.active)
+            else if (ball.position.distance(position) < ball.radius + hitRadius && ball.active)
             {
                 onAircraftHit(ball);
             }
         }
-        DrawableBitmap spr = Engine.spriteFactory.pool.obtain();
+        DrawableBitmap spr = Engine.drawableFactory.bitmapPool.obtain();
         spr.setTexture(image);
         spr.setScale(hitRadius * 2 / image.width);
         spr.setCentered(true);
         spr.rotation = rotation;
-        Engine.camera.drawSprite(spr, position.x, position.y, 20);
+        Engine.camera.addSprite(spr, position.x, position.y, 20);
     }
 
     protected void onAircraftHit(Ball ball)
@@ -91,7 +91,7 @@ public class Meteor extends TransformedObject
         removeSelf();
         ball.behaviour.restart();
         // The aircraft's path is cleared and it is sent off at unit speed in a random direction.
-        ball.velocity.setPolar((float) (XorShiftRandom.instance.nextFloat() * Math.PI * 2), 1);
+        ball.velocity.setPolar((float) (XorShiftRandom.INSTANCE.nextFloat() * Math.PI * 2), 1);
     }
 
     private boolean isOnScreen()
@@ -100,14 +100,14 @@ public class Meteor extends TransformedObject
         // it by the same amount.
         return position.x > hitRadius
                 && position.y > hitRadius
-                && position.x < Engine.display.width + hitRadius
-                && position.y < Engine.display.height + hitRadius;
+                && position.x < Engine.screenConfig.scaleX + hitRadius
+                && position.y < Engine.screenConfig.scaleY + hitRadius;
     }
 
     public static void spawnMeteor()
     {
-        Meteor meteor = Engine.objectPool.obtain(Meteor.class);
+        Meteor meteor = Engine.objectPools.obtain(Meteor.class);
         meteor.init();
-        GameGlobals.stageHud.addObject(meteor);
+        GameContext2.stageHud.addObject(meteor);
     }
 }

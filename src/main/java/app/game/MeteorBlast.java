@@ -22,7 +22,7 @@ public class MeteorBlast extends Meteor
         removeSelf();
         // Unlike the base meteor, the aircraft is handed to the ball handler instead of being
         // knocked aside.
-        GameGlobals.eventSystem.ballHandler.handle(ball, null);
+        GameContext2.eventSystem.controller.onCollide(ball, null);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class MeteorBlast extends Meteor
 
     public static void spawnMeteorBlast()
     {
-        MeteorBlast meteor = Engine.objectPool.obtain(MeteorBlast.class);
+        MeteorBlast meteor = Engine.objectPools.obtain(MeteorBlast.class);
         meteor.init();
-        GameGlobals.stageHud.addObject(meteor);
+        GameContext2.stageHud.addObject(meteor);
     }
 }

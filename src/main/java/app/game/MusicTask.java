@@ -12,7 +12,7 @@ public final class MusicTask extends SimplerAsyncTask
    }
 
    @Override
-   protected final Object doInBackground(Object... ignored)
+   protected final Object doInBackground2(Object... ignored)
    {
       // Preferences are read on the background thread so the reading stays off the caller's
       // thread.

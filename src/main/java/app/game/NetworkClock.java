@@ -80,7 +80,7 @@ public final class NetworkClock extends AdViewHandlerBase {
 	}
 
 	@Override
-	public final void o() {
+	public final void onResume() {
 		syncIfNeeded();
 	}
 	

@@ -15,7 +15,7 @@ public class NumberedBallLabel extends ObjectBase {
         // render numbers
         Ball b = (Ball) manager;
         DigitAtlas digitAtlas = Engine.digitAtlas;
-        DigitSprite label = Engine.drawables.numbers;
+        DrawablePool<DrawRequest> label = Engine.drawableFactory.numberPool;
         int numberToRender = number;
         float x;
         float y;
@@ -25,18 +25,17 @@ public class NumberedBallLabel extends ObjectBase {
             x = position.x;
             y = position.y;
         }
-        Runway runway = Engine.runway;
-        // On right-to-left runways the y axis is mirrored and shifted by one digit height.
-        if (!runway.leftToRight) {
-            y = Engine.screen.height - y - digitAtlas.digits[0].height;
+        // With a top-down screen (rightToLeft) the y axis is mirrored and shifted by one digit height.
+        if (Engine.screenConfig.rightToLeft) {
+            y = Engine.screenConfig.scaleY - y - digitAtlas.digits[0].height;
         }
 
         {
             DrawRequest numbers = label.obtain();
-            numbers.set(numberToRender, digitAtlas.digits, digitAtlas.maxDigitHeight);
-            // An alignment of -1 sets how the digits sit relative to x.
-            numbers.alignment = -1;
-            Engine.camera.draw(numbers, x, y, 21, false);
+            numbers.setup(numberToRender, digitAtlas.digits, digitAtlas.maxDigitHeight);
+            // An alignment of -1 puts the digits' left edge at x.
+            numbers.align = android.graphics.Paint.Align.LEFT;
+            Engine.camera.addSprite(numbers, x, y, 21, false);
         }
     }
 }

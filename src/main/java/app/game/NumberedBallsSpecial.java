@@ -23,15 +23,15 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
             // Post-decrement hands out numberOrder from the last slot to the first.
             int number = numberOrder[nextSpawnIndex--];
 
-            NumberedBallLabel label = Engine.pool.obtain(NumberedBallLabel.class);
+            NumberedBallLabel label = Engine.objectPools.obtain(NumberedBallLabel.class);
             label.number = number;
             label.owner = this;
-            ball.addComponent(label);
+            ball.addObject(label);
         }
 
         if (event == EventListener.GameEvent.BallReachedSnapPointEventAndLanded) {
             Ball ball = (Ball)event.data1;
-            NumberedBallLabel label = ball.findComponent(NumberedBallLabel.class);
+            NumberedBallLabel label = ball.findObject(NumberedBallLabel.class);
             if (label != null) {
                 // A ball may land only when its number is exactly one above the count already
                 // landed.
@@ -50,7 +50,7 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
                     Ball[] balls = board.balls.items;
                     for (int i = 0; i < board.ballCount; i++) {
                         Ball b = balls[i];
-                        label = b.findComponent(NumberedBallLabel.class);
+                        label = b.findObject(NumberedBallLabel.class);
                         if (label != null) {
                             label.removeSelf();
                         }
@@ -77,7 +77,7 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
     public static void startRound() {
         NumberedBallsSpecial existing = GameContext2.stageHud.findObject(NumberedBallsSpecial.class);
         if (existing == null) {
-            NumberedBallsSpecial mgr = Engine.pool.obtain(NumberedBallsSpecial.class);
+            NumberedBallsSpecial mgr = Engine.objectPools.obtain(NumberedBallsSpecial.class);
             mgr.board = GameContext2.eventSystem.world;
             mgr.board.game.addListener(mgr);
 

@@ -48,8 +48,8 @@ public final class ObjectArray<T> {
     public final T add(T value) {
         // Grows when full and logs a warning that includes value's class.
         if (size >= items.length) {
-            items = (T[]) ArrayTools.growArray(items);
-            if (DebugLog.warningsEnabled) {
+            items = (T[]) MemoryUtil.growArray(items);
+            if (DebugLog.enabled) {
                 DebugLog.warnWithThrowable("FourPixels", "Enlarged array of class " + getClass().getSimpleName()
                         + " to size: " + items.length + ", due when adding object of class "
                         + value.getClass().getSimpleName(), new BufferOverflowException());

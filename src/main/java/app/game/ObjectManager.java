@@ -39,7 +39,7 @@ public class ObjectManager extends GameObject {
             Object[] recycleItems = this.toRecycle.items;
             for (int i = 0; i < count; i++) {
                 GameObject gameObject = (GameObject) recycleItems[i];
-                this.objects.removeValue(gameObject);
+                this.objects.remove(gameObject);
                 gameObject.recycle();
             }
             this.toRecycle.clear();
@@ -48,7 +48,7 @@ public class ObjectManager extends GameObject {
         if (count > 0) {
             Object[] removeItems = this.toRemove.items;
             for (int i = 0; i < count; i++) {
-                this.objects.removeValue((GameObject) removeItems[i]);
+                this.objects.remove((GameObject) removeItems[i]);
             }
             this.toRemove.clear();
         }

@@ -23,7 +23,7 @@ public class ObjectPool<T> {
 
     public final T obtain() {
         if (this.numObjects == this.objects.length) {
-            if (DebugFlags.logPoolExhaustion) {
+            if (DebugFlags2.logPoolExhaustion) {
                 new StringBuilder("Object pool of type exhausted! You may want to call the allocation trace methods in this class. Size was: ").append(this.objects.length);
             }
             // All objects are checked out: double the pool and fill the new upper half.
@@ -41,7 +41,7 @@ public class ObjectPool<T> {
         T obj = this.objects[this.numObjects];
         this.objects[this.numObjects] = null;
         this.numObjects++;
-        if (DebugFlags.DEBUG && obj instanceof PoolableObject) {
+        if (DebugFlags2.DEBUG && obj instanceof PoolableObject) {
             ((PoolableObject) obj).inPool = true;
         }
         if (DeviceInfo.instance.debug && DebugLog.trackAllocations) {
@@ -55,13 +55,13 @@ public class ObjectPool<T> {
     }
 
     public void release(Object obj) {
-        if (DebugFlags.DEBUG && obj instanceof PoolableObject) {
+        if (DebugFlags2.DEBUG && obj instanceof PoolableObject) {
             ((PoolableObject) obj).onReturnedToPool();
         }
-        if (DebugFlags.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             Assert.assertEquals(this.type, obj.getClass());
         }
-        if (DebugFlags.strictChecks) {
+        if (DebugFlags2.strictChecks) {
             Assert.assertTrue(this.numObjects > 0);
         }
         if (this.numObjects > 0) {
@@ -81,6 +81,9 @@ public class ObjectPool<T> {
                 items[i] = instance;
                 if (instance instanceof PoolableObject) {
                     ((PoolableObject) instance).pool = this;
+                }
+                if (instance instanceof PoolObject) {
+                    ((PoolObject) instance).pool = this;
                 }
             } catch (Exception e) {
                 throw new RuntimeException("Unable to instantiate object with class: " + this.type.getName(), e);

@@ -23,7 +23,7 @@ public final class ObjectPoolRegistry {
             this.pools.put(cls, objectPool);
         }
         Object obtained = objectPool.obtain();
-        if (!(DebugFlags.DEBUG && (obtained instanceof Drawable))) {
+        if (!(DebugFlags2.DEBUG && (obtained instanceof DisplayNode))) {
             return (T) obtained;
         }
         throw new IllegalStateException("Ole du skal traekke DrawableObjects fra GLRegistry.drawableFactory, istedet for fra GenericPool");

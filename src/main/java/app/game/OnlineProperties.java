@@ -29,24 +29,33 @@ public final class OnlineProperties {
 	private int messageMaxVersionCode = Integer.MAX_VALUE;
 
 
-	public final String appId;
+	public final String fileName;
 
-	public OnlinePropertiesTask loader;
+	public OnlinePropertiesTask refreshTask;
 	private boolean finishedLoading = false;
 
 	private final boolean isFull;
     private final List<OnlinePropertiesListener> listeners = new ArrayList<OnlinePropertiesListener>();
 
-    public long lastFetchTime;
+    public long lastRefreshTime;
+
+	private final Resources resources;
+	private final int fallbackPropertiesResource;
 
 	private Properties properties;
 
-	public OnlineProperties(Resources resources, String appId, int fallbackPropertiesResource, boolean isFull) {
-		this.appId = appId;
+	public OnlineProperties(Resources resources, String fileName, int fallbackPropertiesResource, boolean isFull) {
+		this.fileName = fileName;
 		this.isFull = isFull;
+		this.resources = resources;
+		this.fallbackPropertiesResource = fallbackPropertiesResource;
+		load();
+	}
 
-		lastFetchTime = CloudSettings.getInstance().get(CloudPrefKeys.timestampKey);
-		properties = parseProperties(CloudSettings.getInstance().get(CloudPrefKeys.propertiesKey),"Cached OnlineProperties: ");
+	/** Reads the cached properties, or the static compiled ones when there is no cache. */
+	public void load() {
+		lastRefreshTime = CloudDeviceRegistryHolder.getInstance().getValue(CloudPrefKeys.timestampKey);
+		properties = parseProperties(CloudDeviceRegistryHolder.getInstance().getValue(CloudPrefKeys.propertiesKey),"Cached OnlineProperties: ");
 		
 		if (properties.isEmpty()) {
 		    properties = parseProperties(resources.getString(fallbackPropertiesResource), "Static compiled OnlineProperties: ");
@@ -74,7 +83,7 @@ public final class OnlineProperties {
     	try {
 			p.load(bis);
 		} catch (IOException e) {
-			DebugLog.errorWithThrowable("GameLog", "failed loading cached online properties", e);
+			DebugLog.errorPair("GameLog", "failed loading cached online properties", e);
 			p = new Properties();
 		}
 		if (DebugLog.verbose) {
@@ -121,7 +130,7 @@ public final class OnlineProperties {
 		return parseIntProperty(properties, name, -1, false);
 	}
 
-	public synchronized void setFinishedLoading(boolean state) {
+	public synchronized void setCached(boolean state) {
 		finishedLoading = state;
 	}
 

@@ -34,15 +34,15 @@ public final class OnlinePropertiesTask extends SimplerAsyncTask {
     			bos.flush();
     			String prop = bos.toString();
 
-    			CloudSettings.getInstance().set(CloudPrefKeys.propertiesKey, prop);
-    			owner.lastFetchTime = System.currentTimeMillis();
-    			CloudSettings.getInstance().set(CloudPrefKeys.timestampKey, owner.lastFetchTime);
+    			CloudDeviceRegistryHolder.getInstance().setValue(CloudPrefKeys.propertiesKey, prop);
+    			owner.lastRefreshTime = System.currentTimeMillis();
+    			CloudDeviceRegistryHolder.getInstance().setValue(CloudPrefKeys.timestampKey, owner.lastRefreshTime);
     			if (DebugLog.verbose) {
 		            new StringBuilder("Received new online properties and stored in cache: ").append(prop.replaceAll("\n", ""));
     			}
 	        }
 	        catch (IOException e) {
-	        	DebugLog.errorWithThrowable("GameLog", "failed loading cached online properties", e);
+	        	DebugLog.errorPair("GameLog", "failed loading cached online properties", e);
 			}
 
             if (DebugLog.detailed) {
@@ -50,7 +50,7 @@ public final class OnlinePropertiesTask extends SimplerAsyncTask {
             }
         }
 
-        owner.setFinishedLoading(true);
+        owner.setCached(true);
     }
 
     private static Properties downloadProperties(String... urls)
@@ -68,7 +68,7 @@ public final class OnlinePropertiesTask extends SimplerAsyncTask {
         }
         catch (Exception e){
         	if (DebugLog.enabled) {
-				DebugLog.errorWithThrowable("GameLog", "Error ocurred fetching online-property file", e);
+				DebugLog.errorPair("GameLog", "Error ocurred fetching online-property file", e);
 			}
         }
         

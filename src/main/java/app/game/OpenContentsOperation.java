@@ -2,7 +2,7 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.internal.OpenContentsRequest;
 import com.google.android.gms.drive.internal.zzu;
@@ -16,7 +16,7 @@ public final class OpenContentsOperation extends ContentsRequestBase {
     final zzv driveContents;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         ((zzu) zzb).zzbad().zza(new OpenContentsRequest(this.driveContents.getDriveId(), 536870912, zzv.a(this.driveContents).getRequestId()), new OpenContentsCallback(this, null));
     }
 

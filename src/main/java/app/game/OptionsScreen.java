@@ -53,8 +53,8 @@ public final class OptionsScreen extends GLGUIFullScreen {
                 SoundManager.isSoundEnabled(), true);
 
         if (!AppResources.isAmazon) {
-            addActionRow(R.string.google_login, Engine.signedIn ? new ShowSignOutDialogAction(this)
-                    : new ShowSignInDialogAction(this), Engine.signedIn, false);
+            addActionRow(R.string.google_login, Engine.playServicesAvailable ? new ShowSignOutDialogAction(this)
+                    : new ShowSignInDialogAction(this), Engine.playServicesAvailable, false);
         }
         
         addToggleRow(R.string.immersive_full_screen, immersiveOption);
@@ -91,8 +91,8 @@ public final class OptionsScreen extends GLGUIFullScreen {
         verticalLayout.addChildren(new Widget[] {
                 leftColumn, rightColumn
         });
-        leftColumn.alignment = 0.0f;
-        rightColumn.alignment = 1.0f;
+        leftColumn.anchor = 0.0f;
+        rightColumn.anchor = 1.0f;
         
         Layout panel = new Layout(true);
         Group dialog = GLGUIDialogBuilder.createDialogBackground();
@@ -129,7 +129,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
         Widget button;
         // A null key shows the button as Off.
         if (preferenceKey != null
-                && CloudSettingsHolder.getInstance()
+                && CloudDeviceRegistryHolder.getInstance()
                         .getValue(preferenceKey)) {
             button = GLGUIDialogBuilder.createSmallButton(R.string.on, State.On);
         } else {
@@ -164,7 +164,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
         horizontalLayout.addLabel(labelText, TextSize.Small);
         Texture button = ScaledBitmapDefinitions.createTexture(Drawable.dialogButtonRightSmall);
         horizontalLayout.minHeight = button.height;
-        horizontalLayout.alignment = 0.5f;
+        horizontalLayout.anchor = 0.5f;
         return horizontalLayout;
     }
 
@@ -184,7 +184,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
             // reported, not thrown.
             activity.finish();
             Class<?> activityClass = activity.getClass();
-            if (DebugLog.loggingEnabled) {
+            if (DebugLog.enabled) {
                 new StringBuilder("Opening Activity: ").append(activityClass.getName());
             }
             Intent intent = new Intent(activity, activityClass);

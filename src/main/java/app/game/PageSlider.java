@@ -17,7 +17,7 @@ public final class PageSlider extends Widget {
     boolean touching;
     float dragOffset;
     boolean animating;
-    FloatAnimation animation;
+    FloatTween animation;
     float pageWidth;
     private boolean snapEnabled;
     private static float dotSpacing = 6f;
@@ -32,13 +32,13 @@ public final class PageSlider extends Widget {
     float lastPage = -1;
     private final String prefKey;
 
-    public PageSlider(ArrayList<Widget> pages, String prefKey) {
+    public PageSlider(ArrayList<Widget> pages, MapMetaData[] maps, String prefKey) {
         this.prefKey = prefKey;
         pageStrip = new Layout(true);
-        pageStrip.alignment = 0.5f;
+        pageStrip.anchor = 0.5f;
         addChild(pageStrip);
 
-        centerX = Engine.screen.width / 2f;
+        centerX = Engine.screenConfig.scaleX / 2f;
 
         dotRow = new Layout(true);
         dotDrawables = new ScaledBitmapDefinitions.Drawable[pages.size()];
@@ -46,9 +46,9 @@ public final class PageSlider extends Widget {
             Widget page = pages.get(i);
             pageStrip.addChild(page);
             page.marginTop = 20;
-            // Dot state is indexed by the page index into allMaps, so pages must line up with the
+            // Dot state is indexed by the page index into maps, so pages must line up with the
             // map list.
-            if (MapUnlocks.canUnlock(MapMetaData.allMaps[i])) {
+            if (MapUnlocks.canUnlock(maps[i])) {
                 dotDrawables[i] = ScaledBitmapDefinitions.Drawable.dotUnlocked;
             } else {
                 dotDrawables[i] = ScaledBitmapDefinitions.Drawable.dotLocked;
@@ -66,8 +66,8 @@ public final class PageSlider extends Widget {
         float x = centerX - pageOffset(currentPage);
         pageStrip.position.x = x;
         dotRow.centerOnScreen(AdPlacement.None);
-        dotRow.alignment = 0.5f;
-        dotRow.position.y = Engine.screen.height - dotRow.getHeight() - 10;
+        dotRow.anchor = 0.5f;
+        dotRow.position.y = Engine.screenConfig.scaleY - dotRow.getHeight() - 10;
         addChild(dotRow);
         layout();
     }
@@ -106,7 +106,7 @@ public final class PageSlider extends Widget {
 
         animating = true;
         float offset = pageOffset(newPage);
-        animation = FloatAnimation.create(Engine.timeSystem);
+        animation = FloatTween.create(Engine.timeSystem);
         animation.listener = new AnimationPositionListener(this);
         animation.interpolator = new AccelerateDecelerateInterpolator();
         animation.onFinish = new AnimationEndAction(this);
@@ -114,11 +114,11 @@ public final class PageSlider extends Widget {
         // Animates from the current x to the position that puts the target page's centre at screen
         // centre.
         animation.setRange(pageStrip.position.x, centerX - offset);
-        addChild(animation);
+        addObject(animation);
         // The page and preference are updated at the start, so an interrupted animation still
         // saves the target.
         setCurrentPage(newPage);
-        PreferencesHolder.getAppPrefs().save(prefKey, currentPage);
+        PreferencesHolder.getAppPrefs().setInt(prefKey, currentPage);
 
         SoundManager.playSound(SoundManager.bladeSoundId);
     }
@@ -145,7 +145,7 @@ public final class PageSlider extends Widget {
         } else if (snapEnabled) {
             int closestIndex = -1;
             float closestDistance = Float.MAX_VALUE;
-            for (int i = 0; i < pageStrip.objects.count; i++) {
+            for (int i = 0; i < pageStrip.size(); i++) {
                 float offset = pageOffset(i);
                 float pageOffset = centerX - offset;
                 float dist = Math.abs(pageOffset - pageStrip.position.x);

@@ -111,7 +111,7 @@ public class PathBase {
          new StringBuilder("StepDistance accuracy ").append(error / distance * 100.0F).append("%");
       }
 
-      this.endPoint.copyFrom(position);
+      this.endPoint.set(position);
       if(DebugLog.profiling) {
          int id = IdRegistry.computeStepId;
       }
@@ -147,12 +147,12 @@ public class PathBase {
             } else {
                // With no usable segment, the caller's direction is used; it is normalized just
                // below.
-               derivative.copyFrom(fallbackLast);
+               derivative.set(fallbackLast);
             }
 
             derivative.normalize();
             // Beyond the path the step is extrapolated straight along the final tangent.
-            end.copyFrom(startPoint).addScaled(stepDistance, derivative);
+            end.set(startPoint).addScaled(stepDistance, derivative);
             return error;
          }
 
@@ -285,10 +285,10 @@ public class PathBase {
             // guess.
             accessResultCursor.stepSize = (candidateT - accessResultCursor.t) / stepDistance;
             if(DebugFlags2.DEBUG) {
-               StringBuilder builder = new StringBuilder().append(accessResultCursor.stepSize).append(", t=").append(candidateT).append(", tCont=").append(accessResultCursor.t).append(", stepD=").append(stepDistance).append(", dist=").append(currentPosition.distanceTo(accessResultPoint)).append(", loops=").append(loopCount).append(", olddist=");
+               StringBuilder builder = new StringBuilder().append(accessResultCursor.stepSize).append(", t=").append(candidateT).append(", tCont=").append(accessResultCursor.t).append(", stepD=").append(stepDistance).append(", dist=").append(currentPosition.distance(accessResultPoint)).append(", loops=").append(loopCount).append(", olddist=");
                float oldX = accessResultPoint.getX() - oldNextX;
                float oldY = accessResultPoint.getY() - oldNextY;
-               builder.append((float)Math.sqrt((double)(oldX * oldX + oldY * oldY))).append(", orgdist=").append(accessResultPoint.distanceTo(currentPosition)).append(", oldNext=[x=").append(oldNextX).append(", y=").append(oldNextY).append("],new=").append(accessResultPoint).append(", org: ").append(currentPosition);
+               builder.append((float)Math.sqrt((double)(oldX * oldX + oldY * oldY))).append(", orgdist=").append(accessResultPoint.distance(currentPosition)).append(", oldNext=[x=").append(oldNextX).append(", y=").append(oldNextY).append("],new=").append(accessResultPoint).append(", org: ").append(currentPosition);
             }
 
             accessResultCursor.t = candidateT;
@@ -304,7 +304,7 @@ public class PathBase {
     */
    public void finishCurve() {
       if(this.controlPoints.baseIndex != this.controlPoints.absoluteWatermarkIndex) {
-         this.lastPoint.copyFrom(this.controlPoints.last());
+         this.lastPoint.set(this.controlPoints.last());
       }
 
       this.controlPoints.clear();
@@ -391,12 +391,12 @@ public class PathBase {
 
          Point2D interpolatedMiddlePoint = middlePointTmp;
          // The middle control slot is overwritten in place with the new position.
-         interpolatedMiddlePoint.copyFrom(position);
+         interpolatedMiddlePoint.set(position);
          Point2D out0 = this.pathPoints.slot(cursorIndex);
          Point2D out1 = this.pathPoints.slot(cursorIndex + 1);
          // The neighbouring path points are moved to the midpoints, so the joins stay smooth.
-         out0.copyFrom(s0).scale(0.5F).addScaled(0.5F, interpolatedMiddlePoint);
-         out1.copyFrom(e0).scale(0.5F).addScaled(0.5F, interpolatedMiddlePoint);
+         out0.set(s0).scale(0.5F).addScaled(0.5F, interpolatedMiddlePoint);
+         out1.set(e0).scale(0.5F).addScaled(0.5F, interpolatedMiddlePoint);
       }
    }
 
@@ -430,7 +430,7 @@ public class PathBase {
    }
 
    public final Point2D copyEndTo(Point2D out) {
-      out.copyFrom(this.lastPoint);
+      out.set(this.lastPoint);
       return out;
    }
 

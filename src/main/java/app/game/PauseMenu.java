@@ -3,7 +3,6 @@ package app.game;
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.aircontrol.sounds.MusicPlayer;
 import dk.lantevik.glguiframework.AdPlacement;
@@ -26,30 +25,30 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
     }
 
     /**
-     * Building the screen also stops the game, by clearing pauseState.running after the buttons
+     * Building the screen also stops the game, by clearing clock.enabled after the buttons
      * exist.
      */
     public static PauseMenu create() {
         PauseMenu menu = new PauseMenu();
 
         menu.buildButtons();
-        GameSystems.eventSystem.pauseState.running = false;
+        GameContext2.eventSystem.clock.enabled = false;
         return menu;
     }
 
     @Override
     public void refresh() {
         // Rebuilds a fresh instance rather than updating this one, so refreshing also clears
-        // pauseState.running again.
+        // clock.enabled again.
         MasterGui.getInstance().showScreen(PauseMenu.create());
     }
 
     /**
-     * Sets running back to true after the GUI refresh, so leaving the pause menu resumes the game.
+     * Sets clock.enabled back to true after the GUI refresh, so leaving the pause menu resumes the game.
      */
     private static void quitToMenu() {
         MasterGui.getInstance().refresh();
-        GameSystems.eventSystem.pauseState.running = true;
+        GameContext2.eventSystem.clock.enabled = true;
     }
 
     /**
@@ -59,22 +58,22 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
     private void buildButtons() {
         reset();
         Layout horizontalLayout = new Layout(false);
-        horizontalLayout.alignment = 0.5f;
+        horizontalLayout.anchor = 0.5f;
         createButton(UIResources.defaultButton)
                 .setClickListener(this, 1)
                 .centerOnScreen(adPlacement);
 
-        horizontalLayout.createButton(Drawable.buttonMenu)
+        horizontalLayout.addSprite(Drawable.buttonMenu)
                 .setClickListener(this, 2);
             
         Layout soundRow = new Layout(false);
-        soundRow.createButton(SoundManager.isSoundEnabled() ? Drawable.buttonSoundOn : Drawable.buttonSoundOff)
+        soundRow.addSprite(SoundManager.isSoundEnabled() ? Drawable.buttonSoundOn : Drawable.buttonSoundOff)
                 .setClickListener(this, 4);
             
-        soundRow.alignment = 1.0f;
+        soundRow.anchor = 1.0f;
         soundRow.centerOnScreen(adPlacement);
         // Overrides the centred x so the sound row sits flush against the right screen edge.
-        soundRow.position.x = Engine.screen.width - soundRow.getWidth();
+        soundRow.position.x = Engine.screenConfig.scaleX - soundRow.getWidth();
         soundRow.spacing = buttonGap;
         addChild(soundRow);
 
@@ -86,7 +85,7 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
 
         Layout panel = new Layout(false);
         
-        Achievement nextPending = GameSystems.inputSystem.pendingAchievement;
+        Achievement nextPending = GameContext2.inputSystem.achievement;
         // The achievement item appears only while an achievement is pending; a null pending
         // achievement adds nothing.
         if(nextPending != null){
@@ -97,16 +96,16 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
         addChild(horizontalLayout);
         addChild(panel);
         panel.centerOnScreen(adPlacement);
-        panel.alignment = 0.5f;
-        panel.position.y = Engine.screen.height - panel.getHeight() - 10;
+        panel.anchor = 0.5f;
+        panel.position.y = Engine.screenConfig.scaleY - panel.getHeight() - 10;
 
         HudFactory.addScoreLabel(this, R.string.game_paused);
 
-        float progress = Achievements.getProgress();
+        float progress = Achievements.getAverageProgress();
         // The coin counter is shown only when either alert type still has a positive cost at the
         // current progress.
-        if (AlertTypes.second.getCost(progress) > 0
-                || AlertTypes.first.getCost(progress) > 0) {
+        if (AlertTypes.YELLOW_ALERT.getCost(progress) > 0
+                || AlertTypes.RED_ALERT.getCost(progress) > 0) {
             CoinCounterPanel plark = new CoinCounterPanel(false);
             addChild(plark);
         }

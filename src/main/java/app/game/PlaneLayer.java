@@ -23,7 +23,7 @@ public final class PlaneLayer extends SceneLayer
         this.refHeight = refHeight;
         this.normalWarningTexture = ScaledBitmapDefinitions.createTexture(Drawable.ARRIVAL_WARNING_NORMAL);
         this.showDebugShapes = false;
-        this.shadowsEnabled = PrefsRegistry.getInstance().getBoolean(GamePrefs.planeShadowsPref);
+        this.shadowsEnabled = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.planeShadowsPref);
         Texture specialTexture = null;
 
         // If several specials are listed, the last recognised type decides the special warning
@@ -80,8 +80,8 @@ public final class PlaneLayer extends SceneLayer
 
             if (ball.sprite != null)
             {
-                ball.sprite.posX = (int)position.x;
-                ball.sprite.posY = (int)position.y;
+                ball.sprite.x = (int)position.x;
+                ball.sprite.y = (int)position.y;
                 ball.sprite.update();
             }
 
@@ -93,9 +93,9 @@ public final class PlaneLayer extends SceneLayer
             // disabled and no corner is reserved.
             if (ball.checkingBounds && cursorX == 0.0F)
             {
-                if (!GameGlobals.audio.enabled)
+                if (!GameContext2.audio.alertActive)
                 {
-                    DrawableBitmap bitmap = Engine.pools.bitmaps.obtain();
+                    DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
                     float scale;
                     Texture texture;
 
@@ -120,7 +120,7 @@ public final class PlaneLayer extends SceneLayer
                     bitmap.setTexture(texture);
                     bitmap.setScale(scale);
                     bitmap.setCentered(true);
-                    Engine.camera.draw(bitmap, x, y, 0);
+                    Engine.camera.addSprite(bitmap, x, y, 0);
 
                     if (DebugLog.flagZ)
                     {
@@ -130,7 +130,7 @@ public final class PlaneLayer extends SceneLayer
             }
             else if (cursorX > 0.0F && ball.overlapsRect(0.0F, ball.world.width - cursorX, ball.world.height) && ball.overlapsRect(cursorY, ball.world.width, ball.world.height))
             {
-                DrawableBitmap bitmap = Engine.pools.bitmaps.obtain();
+                DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
                 float scale = this.getScaleFactor();
                 Texture texture = this.pickWarningTexture(def);
                 float margin = texture.height / 2.0F * scale - 1.0F;
@@ -154,7 +154,7 @@ public final class PlaneLayer extends SceneLayer
                 bitmap.setTexture(texture);
                 bitmap.setScale(scale);
                 bitmap.setCentered(true);
-                Engine.camera.draw(bitmap, x, y, 0);
+                Engine.camera.addSprite(bitmap, x, y, 0);
 
                 if (DebugLog.flagZ)
                 {
@@ -163,12 +163,12 @@ public final class PlaneLayer extends SceneLayer
             }
             else
             {
-                DrawableBitmap plane = Engine.pools.bitmaps.obtain();
+                DrawableBitmap plane = Engine.drawableFactory.bitmapPool.obtain();
                 DrawableBitmap shadow;
 
                 if (this.shadowsEnabled)
                 {
-                    shadow = Engine.pools.bitmaps.obtain();
+                    shadow = Engine.drawableFactory.bitmapPool.obtain();
                 }
                 else
                 {
@@ -244,12 +244,12 @@ public final class PlaneLayer extends SceneLayer
                 }
 
                 // An unloaded plane texture is treated as a hard error, not skipped.
-                if (texture.isLoaded())
+                if (texture.loaded)
                 {
                     plane.setTexture(texture);
                     plane.rotation = ball.degrees;
                     plane.setCentered(true);
-                    Engine.camera.draw(plane, position.x, position.y, layer);
+                    Engine.camera.addSprite(plane, position.x, position.y, layer);
 
                     if (this.shadowsEnabled)
                     {
@@ -261,11 +261,11 @@ public final class PlaneLayer extends SceneLayer
                         // Shadow offset grows with scale: scale 1 gives lift 1 (6 pixels); scale
                         // 0.5 or less gives none.
                         float lift = Math.max(0.0F, 2.0F * shadow.getScaleX() - 1.0F);
-                        Engine.camera.draw(shadow, position.x + shadowOffset * lift, position.y + lift * shadowOffset, -90);
+                        Engine.camera.addSprite(shadow, position.x + shadowOffset * lift, position.y + lift * shadowOffset, -90);
                     }
 
                     // Debug shapes are drawn only for planes that are not landing.
-                    if ((this.showDebugShapes || DebugFlags.debugMode) && ball.timer == -1.0D)
+                    if ((this.showDebugShapes || DebugFlags2.debugMode) && ball.timer == -1.0D)
                     {
                         drawAt(position, ball.radius + Ball.BALL_SIZE / 2.0F, -256);
                         drawAt(position, def.velocity, -65536);
@@ -337,7 +337,7 @@ public final class PlaneLayer extends SceneLayer
         if (ball.timer != -1.0D && ball.behaviour instanceof BallPathController)
         {
             BallPathController controller = (BallPathController)ball.behaviour;
-            float elapsed = (float)(GameGlobals.eventSystem.timer.elapsedMs - ball.timer);
+            float elapsed = (float)(GameContext2.eventSystem.world.elapsed - ball.timer);
 
             if (controller.snapTarget instanceof PolylinePath)
             {
@@ -361,17 +361,17 @@ public final class PlaneLayer extends SceneLayer
     {
         drawPoint(x, y, radius, color);
         // A second circle slightly smaller than the first thickens the outline.
-        float innerRadius = radius - 1.0F / (float)Engine.screen.height;
+        float innerRadius = radius - 1.0F / (float)Engine.screenConfig.scaleY;
         drawPoint(x, y, innerRadius, color);
     }
 
     private static void drawPoint(float x, float y, float radius, int color)
     {
-        DrawableCircle circle = Engine.pools.circles.obtain();
+        DrawableCircle circle = Engine.drawableFactory.circlePool.obtain();
         circle.setRadius(radius);
-        circle.opacity = 0.99F;
+        circle.alpha = 0.99F;
         circle.color = color;
-        Engine.camera.draw(circle, x, y, 100);
+        Engine.camera.addSprite(circle, x, y, 100);
     }
 
     private static void drawAt(Point2D point, float radius, int color)
@@ -382,7 +382,7 @@ public final class PlaneLayer extends SceneLayer
     public static int getFadeAlpha()
     {
         // Picks a new alpha in 64 to 255 every 4 ms, giving a flicker for paused planes.
-        float elapsed = GameGlobals.uiTime.now - GameGlobals.eventSystem.startTime;
+        float elapsed = GameContext2.uiTime.elapsed - GameContext2.eventSystem.elapsedTime;
         int step = (int)elapsed / 4;
         return DeviceUtil.randomInRange(64, 255, step);
     }
@@ -392,7 +392,7 @@ public final class PlaneLayer extends SceneLayer
      */
     private static float getScaleFactor()
     {
-        int step = (int)GameGlobals.uiTime.now / 10;
+        int step = (int)GameContext2.uiTime.elapsed / 10;
         int value = DeviceUtil.randomInRange(0, 64, step);
         return 1.0F - (float)value / 256.0F;
     }

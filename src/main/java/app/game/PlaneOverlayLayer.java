@@ -71,28 +71,28 @@ public final class PlaneOverlayLayer extends SceneLayer
                     marker.reserved = true;
                 }
 
-                if (DebugFlags.verboseMode)
+                if (DebugLog.verbose)
                 {
                     CurvePath path = marker.owner.bezierPath;
 
-                    for (int p = 0; p < marker.owner.pointBuffer.getPointCount(); ++p)
+                    for (int p = 0; p < marker.owner.pointBuffer.size(); ++p)
                     {
                         TrackPoint point = marker.owner.getPoint(p);
                         float radius = 8.0F + marker.owner.getBall().radius;
-                        DrawableCircle circle = Engine.pools.circles.obtain();
+                        DrawableCircle circle = Engine.drawableFactory.circlePool.obtain();
                         circle.setRadius(radius);
-                        circle.opacity = 1.0F;
+                        circle.alpha = 1.0F;
                         circle.color = -65281;
-                        Engine.camera.draw(circle, point.position, 100);
-                        DrawCall line = Engine.pools.drawCalls.obtain();
-                        line.rotation = point.angle.getAngle() * (180F / (float)Math.PI);
-                        line.trailSprite = marker.lineSprite;
+                        Engine.camera.addSprite(circle, point.position, 100);
+                        DrawCall line = Engine.drawableFactory.gridPool.obtain();
+                        line.rotation = point.angle.angle() * (180F / (float)Math.PI);
+                        line.material = marker.lineSprite;
                         line.color = -65281;
-                        Engine.camera.draw(line, point.position, 100);
+                        Engine.camera.addSprite(line, point.position, 100);
                     }
                 }
 
-                if (DebugFlags.debugMode)
+                if (DebugFlags2.debugMode)
                 {
                     PathBase path = marker.owner.bezierPath;
                     TrajectoryMarker.drawLines(marker.owner.pathSprite, -16777216);

@@ -323,6 +323,13 @@ public abstract class Point2 {
 	}
 
 	/**
+	 * Dot product with other.
+	 */
+	public final float dot(Point2 other) {
+		return this.getX() * other.getX() + this.getY() * other.getY();
+	}
+
+	/**
 	 * @return Angle in radians from the positive x axis
 	 */
 	public final float angle() {

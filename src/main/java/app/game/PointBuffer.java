@@ -21,7 +21,7 @@ public final class PointBuffer {
 
    public final void setAll(Point2D point) {
       for(int i = 0; i < this.capacity; ++i) {
-         this.points[i].copyFrom(point);
+         this.points[i].set(point);
       }
 
    }

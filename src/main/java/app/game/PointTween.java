@@ -17,7 +17,7 @@ public class PointTween extends Tween {
 
 
     public static PointTween create(float duration, TimeSystem timeSystem) {
-        final PointTween tween = Engine.objectManager.findObject(PointTween.class);
+        final PointTween tween = Engine.objectPools.obtain(PointTween.class);
         tween.timeSystem = timeSystem;
         tween.setDuration(duration);
         return tween;
@@ -25,9 +25,9 @@ public class PointTween extends Tween {
 
     @Override
     protected final void apply(float f) {
-        // Computes start + (end - start) * f, assuming setBetween gives end minus start. Listeners
+        // Computes start + (end - start) * f, setToDifference gives end minus start. Listeners
         // get the shared currentPoint, so they must copy it if they keep it.
-        currentPoint.setBetween(startPoint, endPoint).scale(f).add(startPoint);
+        currentPoint.setToDifference(startPoint, endPoint).scale(f).add(startPoint);
         if (this.listener != null) {
             this.listener.onPointChanged(this, currentPoint);
         }
@@ -35,16 +35,16 @@ public class PointTween extends Tween {
 
 
     public final PointTween setPoints(Point2D from, Point2D to) {
-        this.startPoint.copyFrom(from);
-        this.endPoint.copyFrom(to);
+        this.startPoint.set(from);
+        this.endPoint.set(to);
         return this;
     }
 
     @Override
     public final void reset() {
         super.reset();
-        currentPoint.reset();
-        startPoint.reset();
+        currentPoint.zero();
+        startPoint.zero();
         endPoint.set(1f, 1f);
         listener = null;
     }

@@ -24,6 +24,8 @@ public final class PolylinePath implements TargetSource
     public final float ctrl2Y;
     public final float angleRad;
     public final float angleDeg;
+    public final float dirX;
+    public final float dirY;
     public final Point2D startPoint;
     public final Point2D ctrl1Point;
     public final Point2D ctrl2Point;
@@ -41,8 +43,8 @@ public final class PolylinePath implements TargetSource
         // Coincident start and end points give len 0, so the direction and control points become
         // NaN.
         final float len = (float)Math.sqrt(dxSmall * dxSmall + dySmall * dySmall);
-        final float dirX = dxSmall / len;
-        final float dirY = dySmall / len;
+        final float dirX = this.dirX = dxSmall / len;
+        final float dirY = this.dirY = dySmall / len;
         // Two control points sit 15 and 30 units from the start along the path direction.
         this.ctrl1X = dirX * 15.0f + this.startX;
         this.ctrl1Y = dirY * 15.0f + this.startY;

@@ -1,16 +1,16 @@
 package app.game;
 
-import com.google.android.gms.drive.DriveFile$DownloadProgressListener;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.internal.zzqn;
 
 /**
  * Forwards progress through the listener holder instead of calling the listener directly.
  */
-public final class ProgressListenerBridge implements DriveFile$DownloadProgressListener {
+public final class ProgressListenerBridge implements DriveFile.DownloadProgressListener {
 
-    private final zzqn<DriveFile$DownloadProgressListener> listenerHolder;
+    private final zzqn<DriveFile.DownloadProgressListener> listenerHolder;
 
-    public ProgressListenerBridge(zzqn<DriveFile$DownloadProgressListener> listenerHolder) {
+    public ProgressListenerBridge(zzqn<DriveFile.DownloadProgressListener> listenerHolder) {
         this.listenerHolder = listenerHolder;
     }
 

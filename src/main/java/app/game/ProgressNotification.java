@@ -1,12 +1,12 @@
 package app.game;
 
-import com.google.android.gms.drive.DriveFile$DownloadProgressListener;
-import com.google.android.gms.internal.zzqn$zzb;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.internal.zzqn;
 
 /**
  * One queued progress update, passing the captured byte counts to the listener it receives.
  */
-final class ProgressNotification implements zzqn$zzb {
+final class ProgressNotification implements zzqn.zzb {
 
     final ProgressListenerBridge bridge;
 
@@ -16,7 +16,7 @@ final class ProgressNotification implements zzqn$zzb {
 
     @Override
     public final void zzt(Object obj) {
-        ((DriveFile$DownloadProgressListener) obj).onProgress(this.bytesDownloaded, this.bytesExpected);
+        ((DriveFile.DownloadProgressListener) obj).onProgress(this.bytesDownloaded, this.bytesExpected);
     }
 
     ProgressNotification(ProgressListenerBridge progressListenerBridge, long bytesDownloaded, long bytesExpected) {

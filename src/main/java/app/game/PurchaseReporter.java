@@ -1,4 +1,7 @@
 package app.game;
 
-public final class PurchaseReporter {
+/**
+ * Owner of the purchase reports sent by SubmitPurchaseTask.
+ */
+final class PurchaseReporter {
 }

@@ -2,18 +2,18 @@ package app.game;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.Api$zzb;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.internal.RemoveEventListenerRequest;
 import com.google.android.gms.drive.internal.zzbr;
-import com.google.android.gms.drive.internal.zzt$zza;
+import com.google.android.gms.drive.internal.zzt;
 import com.google.android.gms.drive.internal.zzu;
 
 /**
  * Removes listeners by drive id and event type instead of by listener object.
  */
-public final class RemoveEventListenerByIdOperation extends zzt$zza {
+public final class RemoveEventListenerByIdOperation extends zzt.zza {
 
     final DriveId driveId;
 
@@ -22,7 +22,7 @@ public final class RemoveEventListenerByIdOperation extends zzt$zza {
     final zzu service;
 
     @Override
-    protected final void zza(Api$zzb zzb) throws RemoteException {
+    protected final void zza(Api.zzb zzb) throws RemoteException {
         ((zzu) zzb).zzbad().zza(new RemoveEventListenerRequest(this.driveId, this.eventType), null, null, new zzbr(this));
     }
 

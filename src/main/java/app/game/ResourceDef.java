@@ -41,16 +41,16 @@ public final class ResourceDef {
 			DebugLog.warn("GameLog", "ResourceDef constructor: " + baseResourceName + ", " + baseSize + ", Capped at "+Integer.MAX_VALUE+", requestedResSize " + requestedResSize1);
 		
 		int requestedResSize = Math.min((int) requestedResSize1, Integer.MAX_VALUE);
-		ResourceEntry resName = ResourceRegistry.findResource(Engine.context,
+		ResourceEntry resName = ResourceRegistry.findResource(Engine.activity,
 				baseResourceName, requestedResSize);
 
 		int availableResSize = resName.size;
 		this.resourceName = resName.path;
 
 		isUnscaled = availableResSize == 0;
-		this.density = isUnscaled ? 1 : (float)availableResSize / sc.referenceSize / scale;
+		this.density = isUnscaled ? 1 : (float)availableResSize / sc.baseSize / scale;
 		this.scaleFactor = isUnscaled ? 1 : (requestedResSize1) / availableResSize;
-		this.libraryId = TextureLibrary.newLibraryId();
+		this.libraryId = TextureLibrary.nextCustomName();
 		
 		if (tileType!=TileType.UNTILED && !isUnscaled){
 			throw new UnsupportedOperationException("Tile-enabled resources placed in scalable asset folder");

@@ -132,20 +132,20 @@ public final class ResourceRegistry {
 	public static Texture loadTexture(TextureLibrary textureLibrary,
 			ResourceDef x, String asset_name) {
 
-		Texture returnValue = textureLibrary.getTexture(x.libraryId);
+		Texture returnValue = textureLibrary.findTexture(x.libraryId);
 		if (returnValue == null) {
 			ScaleDecoder decoder = new ScaleDecoder(x.resourceName,
 					x.density, x.scaleFactor,
 					x.tileType != TileType.UNTILED);
 			if (x.renderType != null) {
 
-				returnValue = textureLibrary.allocateTexture(x.libraryId, decoder,
+				returnValue = textureLibrary.getOrCreateTexture(x.libraryId, decoder,
 						x.tileType, x.renderType, asset_name);
 			} else {
 				// Reuse an already loaded texture, else allocate one with the default render type
-				returnValue = textureLibrary.getTexture(x.libraryId);
+				returnValue = textureLibrary.findTexture(x.libraryId);
 				if (returnValue == null) {
-					returnValue = textureLibrary.allocateTextureWithTileSize(x.libraryId,
+					returnValue = textureLibrary.registerTexture(x.libraryId,
 							x.tileType, RenderType.DEFAULT_NICE, decoder,
 							x.tileSize, asset_name);
 				}

@@ -17,14 +17,14 @@ public class RotorSprite extends TransformedObject {
 	private float scale;
 
 	public static RotorSprite init() {
-		return Engine.objectPool.obtain(RotorSprite.class);
+		return Engine.objectPools.obtain(RotorSprite.class);
 	}
 
 	@Override
 	public final void onAttached(GameObject manager) {
 		final Ball ball = (Ball) manager;
 		// The attached object must be a Ball; anything else throws ClassCastException.
-		this.scale = ball.airCraftDef.metaData.rotorScale;
+		this.scale = ball.airCraftDef.metaData.aircraftScale;
 
 		final AirCraftTypeDef type = ball.airCraftDef.type;
 		this.rotorTexture = ScaledBitmapDefinitions
@@ -43,17 +43,17 @@ public class RotorSprite extends TransformedObject {
 		// Rotors draw at layer 21, above the aircraft.
 		final int layer = 21;
 
-		final DrawableBitmap renderItem = Engine.camera.renderItems.obtain();
+		final DrawableBitmap renderItem = Engine.drawableFactory.bitmapPool.obtain();
 		renderItem.setTexture(tex);
-		camera.draw(renderItem, x, y, layer, false);
+		camera.addSprite(renderItem, x, y, layer, false);
 
 		// Rotation speed is damped by the game time scale.
-		this.angle += rotorSpeed * delta / ((1 + (GameGlobals.gameTime.timeScale - 1) / 2)) % 360;
+		this.angle += rotorSpeed * delta / ((1 + (GameContext2.gameTime.timeScale - 1) / 2)) % 360;
 
 		renderItem.rotation = this.angle;
 		// Scale follows the plane's event scaling when an event system exists.
-		if (GameGlobals.eventSystem != null) {
-			renderItem.setScale(this.scale * PlaneLayer.computeScale(ball, GameGlobals.eventSystem.current));
+		if (GameContext2.eventSystem != null) {
+			renderItem.setScale(this.scale * PlaneLayer.computeScale(ball, GameContext2.eventSystem.spawnRadius));
 		} else {
 			renderItem.setScale(this.scale);
 		}

@@ -14,7 +14,7 @@ public final class ScaleDecoder implements BitmapDecoder {
     private final float scale;
     private final boolean keepSize;
 
-    private static final float maxScale = Engine.limits.maxExtraScale;
+    private static final float maxScale = Engine.settings.scaleFactor;
 
     private float decodedScale = 1;
 
@@ -37,11 +37,11 @@ public final class ScaleDecoder implements BitmapDecoder {
         decodedScale = 1;
         String bitmapResource = this.resource != null ? this.resource : resources;
 
-        Bitmap result = BitmapUtil.decodeAssetChecked(bitmapResource, options, Engine.assets);
+        Bitmap result = BitmapUtil.decodeAssetChecked(bitmapResource, options, Engine.activity);
 
         try {
 
-        int scaledMemFrontpathUp = Engine.getLowMemoryLevel();
+        int scaledMemFrontpathUp = Engine.getLowMemLevel();
         if (this.scale != 1 || scaledMemFrontpathUp > 0) {
             int memWidth;
             int memHeight;

@@ -1,5 +1,6 @@
 package app.game;
 
+import dk.lantevik.aircontrol.achievements.Achievements;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 import dk.lantevik.aircontrol.glgui.UiEventCode;
 
@@ -12,21 +13,21 @@ public final class ScoreReporter {
         // Sums values 0..gameLevel-1; gameLevel of zero or less gives 0.
         float alerts = 0;
         for (int i = 0; i < gameLevel; i++) {
-            alerts += GameState.audio.valueAt(i);
+            alerts += GameContext2.audio.delayFor(i);
         }
 
         // Rounds up, e.g. a sum of 12.2 returns 13.
         final int total = (int) Math.ceil(alerts);
 
-        HighscoreSubmission.submitIfHighest(gameLevel, mapData);
+        Achievements.updateBestLevel(mapData, new MaskedInt(gameLevel));
 
         // Leaderboard posting is skipped in debug builds and when Google services are off.
-        if (!DeviceInfo.instance.debug && Engine.googleEnabled) {
+        if (!DeviceInfo.instance.debug && Engine.playServicesAvailable) {
 
             final AchievementMessage msg = new AchievementMessage();
             msg.id = gameLevel;
             msg.label = mapData.signature;
-            Engine.events.post(UiEventCode.SUBMIT_SCORE_TO_GOOGLE_LEADERBOARD, msg);
+            Engine.eventHandler.postEvent(UiEventCode.SUBMIT_SCORE_TO_GOOGLE_LEADERBOARD, msg);
         }
 
         return total;

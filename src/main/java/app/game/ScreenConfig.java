@@ -37,6 +37,11 @@ public final class ScreenConfig implements SizeListener {
 	public int storedHeight;
 
 	public boolean smoothing;
+	/** When false (the default), touch y is flipped to a bottom-up origin. */
+	public boolean rightToLeft;
+	public int vertexLimit;
+	/** RGBA8888 surfaces when set, RGB565 otherwise. */
+	public boolean use32BitColor;
 
 	/**
 	 * 
@@ -53,7 +58,7 @@ public final class ScreenConfig implements SizeListener {
 	public final void setMipmap(boolean enable) {
 		this.mipmap = enable;
 
-		PreferencesHolder.getUserPrefs().putBoolean("gl_mipmap_key", enable);
+		PreferencesHolder.getUserPrefs().setBoolean("gl_mipmap_key", enable);
 	}
 
 	/**

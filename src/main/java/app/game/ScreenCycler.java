@@ -54,7 +54,7 @@ public final class ScreenCycler {
                     MapSelectScreen.setPhoneLayout(false);
                 } else {
                     MapSelectScreen.setPhoneLayout(true);
-                    PreferencesHolder.getAppPrefs().putInt("selMapLastMap", mapIndex);
+                    PreferencesHolder.getAppPrefs().setInt("selMapLastMap", mapIndex);
                 }
                 screen = MapSelectScreen.create();
                 mapIndex--;
@@ -70,7 +70,7 @@ public final class ScreenCycler {
                 break;
 
             case 3:
-                screen = new SettingsScreen();
+                screen = new OptionsScreen();
                 MasterGui.getInstance().showNextScreen();
                 break;
 
@@ -92,7 +92,7 @@ public final class ScreenCycler {
                 achievement2.achievedLevel = new MaskedInt(3);
                 AchievementScreen achievementScreen = new AchievementScreen(achievement2);
                 screen.b(achievementScreen);
-                achievementScreen.startDelay = 1.0f;
+                achievementScreen.holdDuration = 1.0f;
                 achievementScreen.show();
                 break;
             case 8:
@@ -121,7 +121,7 @@ public final class ScreenCycler {
                 screen = new LanguageScreen();
                 break;
             case 13:
-                screen = new SettingsScreen();
+                screen = new OptionsScreen();
                 break;
             case 14:
                 screen = MainMenuScreen.create();
@@ -129,7 +129,7 @@ public final class ScreenCycler {
                 break;
 
             case 15:
-                screen = new SettingsScreen();
+                screen = new OptionsScreen();
                 break;
             case 16:
                 screen = MainMenuScreen.create();

@@ -29,4 +29,6 @@ public interface ScreenStack {
 
     void clearScreens();
 
+    void releaseAll();
+
 }

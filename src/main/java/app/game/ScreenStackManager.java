@@ -43,13 +43,15 @@ public final class ScreenStackManager extends GameObject {
             // A null screen is rejected; clearScreens is the way to empty the stack.
             throw new IllegalArgumentException("null, use clearScreens");
         }
+        if (!screens.isEmpty()) {
+            screens.peek().onHide();
+        }
         screens.push(mainMenuScreen);
         mainMenuScreen.attach(host);
         updateState();
         Engine.camera.redrawNeeded = true;
         if (mainMenuScreen != null) {
-            // The push is forwarded to the host as well. MasterGui.pushScreen calls back into this
-            // method through showScreen, so these two can call each other in turn.
+            // The push is forwarded to the host, which sets up the game shown behind the screen.
             host.pushScreen(mainMenuScreen);
         }
     }
@@ -60,10 +62,11 @@ public final class ScreenStackManager extends GameObject {
             throw new IllegalArgumentException("too few screens, " + screens.size());
         }
         screens.pop().dispose();
+        screens.peek().onShow();
     }
 
     public final void render() {
-        ThreadCheck.checkSurfaceThread();
+        ThreadUtils.checkSurfaceThread();
         // Only one thing is drawn: the top dialog if there is one, otherwise the top screen.
         if (!this.dialogs.isEmpty()) {
             this.dialogs.peek().render();
@@ -76,8 +79,27 @@ public final class ScreenStackManager extends GameObject {
         if (busyDialog == null) {
             throw new IllegalArgumentException("null");
         }
+        if (this.dialogs.isEmpty() && !this.screens.isEmpty()) {
+            this.screens.peek().onHide();
+        }
         this.dialogs.push(busyDialog);
         notifyChanged();
+    }
+
+    /**
+     * Shows the dialog after the ones already open.
+     */
+    public final void queueDialog(Dialog dialog) {
+        if (this.dialogs.isEmpty()) {
+            pushDialog(dialog);
+        } else {
+            this.dialogs.addLast(dialog);
+            notifyChanged();
+        }
+    }
+
+    public final void closeDialog() {
+        popDialog();
     }
 
     public final void popDialog() {
@@ -86,6 +108,9 @@ public final class ScreenStackManager extends GameObject {
         Dialog d = this.dialogs.pop();
         if (d.onDismiss != null) {
             d.onDismiss.run();
+        }
+        if (this.dialogs.isEmpty() && !this.screens.isEmpty()) {
+            this.screens.peek().onShow();
         }
         notifyChanged();
     }

@@ -18,10 +18,10 @@ public final class ScreenshotSaver
      */
     public static void saveScreenshot()
     {
-        if (DebugFlags.DEBUG)
+        if (DebugFlags2.DEBUG)
             ThreadUtils.checkSurfaceThread();
         ScreenConfig params = Engine.screenConfig;
-        final GL10 gl = GlState.gl;
+        final GL10 gl = GlState.gl10;
         // get GL pixels as int
         int offset = 0;
         int viewWidth = params.viewWidth;

@@ -22,7 +22,7 @@ final class ShowAnimationListener implements Animation.AnimationListener {
 		if (owner.container.getAnimation() == animation) {
 			owner.container.setAnimation(null);
 		}
-		if (DebugLog.logEnabled) {
+		if (DebugLog.enabled) {
 			DebugLog.error(
 					"FourPixels", //$NON-NLS-1$ 
 					"AdViewHandlerImpl.showWithAnimation: ingameads show with animation: - inner onAnimationEnd"); //$NON-NLS-1$

@@ -15,8 +15,8 @@ final class ShowStormAction implements Runnable
             // Collision checks start only now, once the fade-in has finished.
             storm.active = true;
             // This tween drives no value; it only waits lifetimeMs before the blinking starts.
-            Tween dummyTween = ValueTween.createWithDuration(storm.lifetimeMs, GameGlobals.gameTime);
+            Tween dummyTween = ValueTween.createWithDuration(storm.lifetimeMs, GameContext2.gameTime);
             dummyTween.onFinish = new ShowWarningAction(storm);
-            storm.attachChild(dummyTween);
+            storm.addObject(dummyTween);
         }
     }

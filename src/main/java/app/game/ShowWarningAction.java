@@ -12,12 +12,12 @@ final class ShowWarningAction implements Runnable
         @Override
         public final void run()
         {
-            RangeTween hideTween = TweenFactory.createFloatTween(storm.warningDelayMs, GameGlobals.gameTime);
+            FloatTween hideTween = TweenFactory.createFloatTween(storm.warningDelayMs, GameContext2.gameTime);
             hideTween.setRange(1f, 0.01f);
             // The loop makes the cloud blink from full to nearly transparent instead of fading out
             // once.
             hideTween.loop = true;
             hideTween.onFinish = new CloudFinishAction(storm);
-            storm.attachChild(hideTween);
+            storm.addObject(hideTween);
         }
     }

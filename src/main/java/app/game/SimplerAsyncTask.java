@@ -49,19 +49,19 @@ public abstract class SimplerAsyncTask<Params, Result> {
    /**
     * Runs in the background.
     */
-   public abstract Result doInBackground2(Params... params);
+   protected abstract Result doInBackground2(Params... params);
 
    /**
     * Runs on UI-thread before the background work is started.
     */
-   public void onPreExecute() {
+   protected void onPreExecute() {
 
    }
 
    /**
     * Runs on UI-thread after the background work has finished. Will not run if the activity is finished.
     */
-   public void onPostExecute(final Result result) {
+   protected void onPostExecute(final Result result) {
    }
 
    /**

@@ -41,7 +41,7 @@ final class SnapshotSaveCallback implements SnapshotOpenListener {
                 ExceptionHandler.handleCaughtException(new IllegalArgumentException("apiClient null"));
                 return;
             }
-            byte[] data = CloudSettings.getInstance().toBytes();
+            byte[] data = CloudDeviceRegistryHolder.getInstance().toBytes();
             if (data == null) {
                 ExceptionHandler.handleCaughtException(new IllegalArgumentException("data null"));
                 return;
@@ -56,7 +56,7 @@ final class SnapshotSaveCallback implements SnapshotOpenListener {
             // Size is bucketed by 10,000 bytes: 25,300 bytes gives the label "2" and the value
             // 25300.
             app.game.Analytics.sendEvent("cloudsaveSavedGame", "size_of_save_in_10K", "" + (data.length / 10000), data.length);
-            app.game.Analytics.sendEvent("cloudsaveSavedGame", "number_of_other_devices", "" + CloudSettings.getInstance().deviceCount(), CloudSettings.getInstance().deviceCount());
+            app.game.Analytics.sendEvent("cloudsaveSavedGame", "number_of_other_devices", "" + CloudDeviceRegistryHolder.getInstance().deviceCount(), CloudDeviceRegistryHolder.getInstance().deviceCount());
 
             SnapshotMetadata snapshotMetadata = commitOperation.getSnapshotMetadata();
             if (snapshotMetadata != null) {

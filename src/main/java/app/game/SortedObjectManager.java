@@ -39,7 +39,7 @@ public class SortedObjectManager extends ObjectManager {
                 } else {
                     Arrays.sort(objectArray.items, 0, objectArray.size);
                 }
-                objectArray.sorted = true;
+                objectArray.unsorted = false;
             }
             this.sortNeeded = false;
         }

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Copies the game-services sound toggle into the engine's global flag.
+ * Copies the game-services sign-in state into the engine's global flag.
  */
 final class SoundToggleListener implements ToggleListener {
 	SoundToggleListener(AdBillingController controller) {
@@ -11,7 +11,7 @@ final class SoundToggleListener implements ToggleListener {
 	final AdBillingController adBilling;
 
 	@Override
-	public final void onToggled(boolean soundOn) {
-		Engine.soundOn = soundOn;
+	public final void onToggled(boolean signedIn) {
+		Engine.playServicesAvailable = signedIn;
 	}
 }

@@ -18,7 +18,7 @@ public final class SpecialRound {
 
         // With an empty array selectedType stays null and nothing is preloaded.
         if (specials.length > 0) {
-            int idx = XorShiftRandom.instance.nextInt(specials.length);
+            int idx = XorShiftRandom.INSTANCE.nextInt(specials.length);
             selectedType = specials[idx].type;
 
             for (SpecialInstance si : specials) {

@@ -24,13 +24,13 @@ public class SporeCloud extends StormCloud
         if (ball.locked)
         {
             // spawn a spore and attach it to the plane
-            BallAttachGuard spore = Engine.objectPool.obtain(BallAttachGuard.class);
+            BallAttachGuard spore = Engine.objectPools.obtain(BallAttachGuard.class);
             spore.rule = this;
             ball.behaviour.restart();
             ball.locked = false;
-            ball.velocity.setPolar((float) (XorShiftRandom.instance.nextFloat() * Math.PI * 2), 1);
+            ball.velocity.setPolar((float) (XorShiftRandom.INSTANCE.nextFloat() * Math.PI * 2), 1);
             spores.add(spore);
-            ball.attachChild(spore);
+            ball.addObject(spore);
         }
     }
 
@@ -50,8 +50,8 @@ public class SporeCloud extends StormCloud
 
     public static void spawnSporeCloud()
     {
-        SporeCloud cloud = Engine.objectPool.obtain(SporeCloud.class);
-        GameGlobals.stageHud.addObject(cloud);
+        SporeCloud cloud = Engine.objectPools.obtain(SporeCloud.class);
+        GameContext2.stageHud.addObject(cloud);
 
         cloud.placeCloud();
     }

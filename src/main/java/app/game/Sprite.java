@@ -1,30 +1,41 @@
 package app.game;
 
-public class Sprite extends LayeredGameObject {
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 
-    public DisplayNode texture;
-    public float x;
-    public float y;
-    public boolean clipped;
-    public BoxDrawable material;
-
+/**
+ * Image widget: its minimum size is the image size; tinted with zOrder while pressed, else fixedZ.
+ */
+public class Sprite extends Widget {
+    private Texture texture;
     /**
-     * material is kept across reuse; Camera.addSprite sets it on each use.
+     * Part of the image drawn, as u0, v0, u1, v1.
      */
-    @Override
-    public final void reset() {
-        super.reset();
-        texture = null;
-        x = 0;
-        y = 0;
-        clipped = false;
+    public float[] texCoords = {0f, 0f, 1f, 1f};
+
+    public Sprite(ResourceKey drawable) {
+        setDrawable(drawable);
     }
 
-    /**
-     * Alpha has no effect on a sprite.
-     */
-    @Override
-    public final void setAlpha(float alpha) {
+    public final void setDrawable(ResourceKey drawable) {
+        texture = ScaledBitmapDefinitions.createTexture((Drawable) drawable);
+        minWidth = texture.width;
+        minHeight = texture.height;
     }
 
+    public final Texture getTexture() {
+        return texture;
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
+        bitmap.setTexture(texture);
+        bitmap.setCentered(false);
+        bitmap.color = pressed ? zOrder : fixedZ;
+        bitmap.setScale(getScale());
+        bitmap.texCoords = texCoords;
+        Engine.camera.addSprite(bitmap, getContentLeft(), getContentTop(), getZOrder(), false);
+    }
 }

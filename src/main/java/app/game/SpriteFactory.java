@@ -21,10 +21,10 @@ public final class SpriteFactory
         }
         {
             // The quad spans 0 to 1 in both axes; textured meshes map the whole texture over it.
-            meshBuilder.setQuad(0, 0,
+            meshBuilder.setQuadRect(0, 0,
                     0, 0, 1, 1);
             if (textured) {
-                meshBuilder.putUv(0, 0,
+                meshBuilder.setQuadTexRect(0, 0,
                         0,
                         0,
                         1,

@@ -3,23 +3,23 @@ package app.game;
 /**
  * Pool of sprites. Releasing a sprite also hands its display node back to that node's own pool.
  */
-public final class SpritePool extends ObjectPool2<Sprite> {
+public final class SpritePool extends ObjectPool<SpriteEntry> {
 
     final Camera camera;
 
     SpritePool(Camera camera, int initialCapacity) {
-        super(Sprite.class, initialCapacity);
+        super(SpriteEntry.class, initialCapacity);
         this.camera = camera;
     }
 
     @Override
     public final void release(Object obj) {
 
-        Sprite sprite = (Sprite) obj;
+        SpriteEntry sprite = (SpriteEntry) obj;
         DisplayNode texture = sprite.texture;
 
         // return the texture to its pool if it has one
-        ObjectPool2 pool = texture.child;
+        ObjectPool pool = texture.child;
         if (pool != null) {
             pool.release(texture);
         }
@@ -36,12 +36,12 @@ public final class SpritePool extends ObjectPool2<Sprite> {
      * Creates sprites for slots start to start + count - 1.
      */
     @Override
-    protected final void fill(int count, int start) {
+    public final void fill(int count, int start) {
 
         Object[] content = this.objects;
 
         for (int i = start; i < start + count; i++) {
-            content[i] = new Sprite();
+            content[i] = new SpriteEntry();
         }
 
     }

@@ -40,7 +40,7 @@ public final class StacktraceSender extends SimplerAsyncTask {
   }
 
   @Override
-  protected final Object doInBackground(final Object[] Void) {
+  protected final Object doInBackground2(final Object[] Void) {
     return this.sendStacktraces();
   }
 

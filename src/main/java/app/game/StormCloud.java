@@ -48,10 +48,10 @@ public class StormCloud extends TransformedObject
         super.update(delta);
 
         // The rotation comes from the game clock's frame delta, not from the delta passed in.
-        float offset = 0.02f * GameGlobals.gameTime.delta;
+        float offset = 0.02f * GameContext2.gameTime.scaledDelta;
         float scaleX = scale;
 
-        DrawableBitmap sprite = Engine.spriteFactory.pool.obtain();
+        DrawableBitmap sprite = Engine.drawableFactory.bitmapPool.obtain();
         sprite.setTexture(image);
         sprite.setScale(diameter() / image.width);
         sprite.setCentered(true);
@@ -59,12 +59,12 @@ public class StormCloud extends TransformedObject
         // The cloud's opacity is its scale field, starting at 1.
         sprite.setOpacity(scaleX);
         sprite.color = colorIndex;
-        Engine.camera.drawSprite(sprite, position.x, position.y, 30);
+        Engine.camera.addSprite(sprite, position.x, position.y, 30);
         if (active)
         {
             // collision check
-            Ball[] balls = GameGlobals.eventSystem.ballWorld.balls.items;
-            int max = GameGlobals.eventSystem.ballWorld.ballCount;
+            Ball[] balls = GameContext2.eventSystem.world.balls.items;
+            int max = GameContext2.eventSystem.world.ballCount;
             for (int i = 0; i < max; i++)
             {
                 Ball ball = balls[i];
@@ -74,7 +74,7 @@ public class StormCloud extends TransformedObject
                 {
                     onHitAircraft(ball);
                 }
-                else if (ball.active && !ball.paused && (position.distanceTo(ball.position) < innerRadius() + 15 + ball.radius))
+                else if (ball.active && !ball.paused && (position.distance(ball.position) < innerRadius() + 15 + ball.radius))
                 {
                     ball.collided = true;
                 }
@@ -84,7 +84,7 @@ public class StormCloud extends TransformedObject
 
     public final boolean isInRange(Ball ball)
     {
-        return (position.distanceTo(ball.position) < innerRadius() + ball.radius);
+        return (position.distance(ball.position) < innerRadius() + ball.radius);
     }
 
     private float innerRadius()
@@ -119,14 +119,14 @@ public class StormCloud extends TransformedObject
                 throw new RuntimeException("couldn't fit in cloud...");
             }
 
-            float posX = margin + XorShiftRandom.instance.nextFloat() * (Engine.display.width - margin * 2);
-            float posY = margin + XorShiftRandom.instance.nextFloat() * (Engine.display.height - margin * 2);
+            float posX = margin + XorShiftRandom.INSTANCE.nextFloat() * (Engine.screenConfig.scaleX - margin * 2);
+            float posY = margin + XorShiftRandom.INSTANCE.nextFloat() * (Engine.screenConfig.scaleY - margin * 2);
             noOverlap = true;
 
             position.set(posX, posY);
 
-            PolylinePath[] pegs = GameGlobals.eventSystem.ballWorld.pegs;
-            PointPath[] barriers = GameGlobals.eventSystem.ballWorld.barriers;
+            PolylinePath[] pegs = GameContext2.eventSystem.world.pegs;
+            PointPath[] barriers = GameContext2.eventSystem.world.barriers;
 
             // Every obstacle is checked even after an overlap is found; the try only fails once
             // all of them are done.
@@ -141,23 +141,23 @@ public class StormCloud extends TransformedObject
             for (int i = 0; i < barriers.length; i++)
             {
                 PointPath barrier = barriers[i];
-                if (position.squaredDistanceTo(barrier.position) < minDistance)
+                if (position.distanceSquared(barrier.position) < minDistance)
                 {
                     noOverlap = false;
                 }
             }
             // This type is rejected every time, before the other clouds are checked.
-            if (this instanceof LinkedBalls)
+            if (this instanceof LinkedBallsSpecial)
             {
                 throw new RuntimeException("as these are added in pairs in hte same frame we need to check pending additions as well. so we need to expand so these can be traversed unless we have a better idea");
             }
-            for (int i = 0; i < GameGlobals.stageHud.objects.count; i++)
+            for (int i = 0; i < GameContext2.stageHud.objects.size; i++)
             {
-                GameObject obj = GameGlobals.stageHud.getFirstLayerObject(i);
+                GameObject obj = GameContext2.stageHud.getFirstLayerObject(i);
                 if (obj instanceof StormCloud && obj != this)
                 {
                     StormCloud cloud = (StormCloud) obj;
-                    float distance = position.distanceTo(cloud.position);
+                    float distance = position.distance(cloud.position);
                     float ownRadius = diameter() / 2f;
                     // Clouds need a clear gap of 200 units between their edges.
                     if (distance < cloud.diameter() / 2f + ownRadius + minDistanceToOtherCloud)
@@ -169,10 +169,10 @@ public class StormCloud extends TransformedObject
         }
         // The fade-in takes spawnDelayMs and then hands over to ShowStormAction, which makes the
         // cloud active.
-        RangeTween showTween = TweenFactory.createFloatTween(spawnDelayMs, GameGlobals.gameTime);
+        FloatTween showTween = TweenFactory.createFloatTween(spawnDelayMs, GameContext2.gameTime);
         showTween.setRange(0.01f, 1f);
         showTween.onFinish = new ShowStormAction(this);
-        attachChild(showTween);
+        addObject(showTween);
     }
 
     void onFinished()

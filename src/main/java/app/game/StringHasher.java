@@ -19,7 +19,7 @@ public final class StringHasher {
 		try {
 			firstByte = "".getBytes("UTF-8");
 
-		if (firstByte[1]!=-84) {
+		if (firstByte.length>1&&firstByte[1]!=-84) {
 			throw new IllegalStateException("Please compile with files encoding UTF-8, was: "+(int) "".getBytes()[1]+", size=32");
 		}
 		} catch (UnsupportedEncodingException e1) {
@@ -74,7 +74,7 @@ public final class StringHasher {
 	private static String toHex(byte[] buf) {
 		if (buf != null && buf.length > 0) {
 
-			final String[] hexChars = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", "", "", "", "", "" };
+			final String[] hexChars = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
 
 			byte high;
 			byte tmp;

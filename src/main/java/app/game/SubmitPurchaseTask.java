@@ -22,7 +22,7 @@ final class SubmitPurchaseTask implements Runnable {
     public final void run() {
         String url = "http://scores.example/highscore/php/submitPurchaseInformation.php?orderId=" + RequestSigner.urlEncode(this.orderId);
         url = (((((url + "&purchaseTime=" + this.purchaseTime) + "&productId=" + RequestSigner.urlEncode(this.productId)) + "&status=" + RequestSigner.urlEncode(this.status)) + "&deviceId="
-                + RequestSigner.urlEncode(PreferencesHolder.getAppPrefs().getDeviceId()))
+                + RequestSigner.urlEncode(PreferencesHolder.getAppPrefs().getCustomerId()))
                 + "&appVersion=" + DeviceInfo.instance.versionCode).replace(' ', '+');
         String signedUrl = url + RequestSigner.buildChecksum(url);
         try {

@@ -11,7 +11,7 @@ public class TargetFloatTween extends FloatTween {
     private Widget target2;
 
     public static TargetFloatTween init() {
-        return Engine.objectManager.findObject(TargetFloatTween.class);
+        return Engine.objectPools.obtain(TargetFloatTween.class);
     }
 
     public final TargetFloatTween setTarget(Widget first) {
@@ -24,7 +24,7 @@ public class TargetFloatTween extends FloatTween {
     @Override
     protected final void apply(float f) {
         // Must be attached to a Widget, or the cast fails.
-        final Widget sg = (Widget) attachedTo;
+        final Widget sg = (Widget) manager;
         sg.setScale(f);
         if (this.target2 != null) {
             sg.centerIn(this.target2);

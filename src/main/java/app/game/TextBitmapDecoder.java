@@ -105,11 +105,11 @@ public final class TextBitmapDecoder implements BitmapDecoder {
 
     public final float getScale() {
 
-        return Engine.display.textScale;
+        return Engine.screenConfig.pixelScale;
     }
 
     public final float getDisplayScale() {
-        return Engine.display.textScale;
+        return Engine.screenConfig.pixelScale;
     }
 
     public final String toString() {

@@ -109,12 +109,12 @@ public final class TextLabel extends Widget {
         int color = label.pressed ? label.zOrder : normalColor;
         float x = label.getContentLeft();
         float y = label.getContentTop();
-        label.font.draw(label.text, x, y, label.getZOrder(), color).scale = label.getScale();
+        label.font.drawStringBuffer(label.text, x, y, label.getZOrder(), color).scale = label.getScale();
         if (label.showBackground) {
             // a thin line the width of the text, offset from its baseline
             float width = label.font.measureText(label.text);
             float offset = label.font.digitHeight * TextRenderer.underlineOffset;
-            Engine.drawer.draw(label.fontIndex, 1.0f, x, y + offset, width, 1.0f, label.getZOrder()).setScale(label.getScale());
+            Engine.camera.createSprite(label.fontIndex, 1.0f, x, y + offset, width, 1.0f, label.getZOrder()).setScale(label.getScale());
         }
     }
 }

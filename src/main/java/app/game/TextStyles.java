@@ -6,7 +6,7 @@ import dk.lantevik.resources.UIResources.TextSize;
 /**
  * Holds the medium and large stroked fonts and the shared margin sizes for screens.
  */
-public final class TextStyles extends ScreenBase {
+public final class TextStyles {
     public static int defaultMargin = 15;
     public static int largeMargin = 25;
     public TextSystem mediumFont;

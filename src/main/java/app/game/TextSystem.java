@@ -64,23 +64,23 @@ public final class TextSystem {
 		digitWidth = charWidth('0');
 
 		//we assume all digits have the same height
-		digitHeight = atlas.measure(strokePaint != null ? strokePaint : paint, "0").height / Engine.screen.pixelScale;
+		digitHeight = atlas.measure(strokePaint != null ? strokePaint : paint, "0").height / Engine.screenConfig.pixelScale;
 	}
 
-	public final DrawableText drawString(String text, float x, float y, int anchor) {
-		final DrawableText drawable = Engine.factory.textPool.obtain();
+	public final StringNode drawString(String text, float x, float y, int layer) {
+		final StringNode drawable = Engine.drawableFactory.textPool.obtain();
 		drawable.setText(text, this);
-		// Layer -1 is fixed for plain strings; buffered text takes its layer from the caller.
-		drawable.layer = -1;
-		Engine.camera.add(drawable, x, y, anchor, false);
+		// Plain strings are drawn white; buffered text takes its colour from the caller.
+		drawable.color = -1;
+		Engine.camera.addSprite(drawable, x, y, layer, false);
 		return drawable;
 	}	
 
-	public final DrawableBuffer drawStringBuffer(StringBuffer text, float x, float y, int anchor, int layer) {
-		final DrawableBuffer drawable = Engine.factory.textBufferPool.obtain();
+	public final StringBufferNode drawStringBuffer(StringBuffer text, float x, float y, int layer, int color) {
+		final StringBufferNode drawable = Engine.drawableFactory.textBufferPool.obtain();
 		drawable.setText(text, this);
-		drawable.layer = layer;
-		Engine.camera.add(drawable, x, y, anchor, false);
+		drawable.color = color;
+		Engine.camera.addSprite(drawable, x, y, layer, false);
 		return drawable;
 	}
 
@@ -131,7 +131,7 @@ public final class TextSystem {
 	public final Texture getGlyphTexture(char c) {
 		Texture texture = getGlyph(c).texture;
 		// Loads the texture on every call, so callers get a usable texture even after a reload.
-		texture.load();
+		texture.addToLibrary();
 		return texture;
 	}
 
@@ -174,7 +174,7 @@ public final class TextSystem {
 				strokeWidth = 0;
 			// Width is in game units: the stroke adds width, scaled by strokeScale, and the total
 			// is divided by pixel scale. For example (20 + 2 × 0.5) / 2 = 10.5.
-			final float deviceSpecificCorrectedCharWidth = (charWidth + strokeWidth * strokeScale) / Engine.screen.pixelScale;
+			final float deviceSpecificCorrectedCharWidth = (charWidth + strokeWidth * strokeScale) / Engine.screenConfig.pixelScale;
 			glyph = new Glyph(this, texture, deviceSpecificCorrectedCharWidth);
 			glyphCache.put(ch, glyph);
 		}

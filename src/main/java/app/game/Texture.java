@@ -26,7 +26,7 @@ public final class Texture {
      * Number of mip levels.
      */
     public int maxLevels;
-    public ImageSource source;
+    public BitmapDecoder source;
 
     /**
      * Extra downscale from the source image to the texture.
@@ -46,6 +46,8 @@ public final class Texture {
      * The heights of the image on the texture.
      */
     public int[] croppedHeights;
+    /** Last crop rect set per level (GlState.applyCrop). */
+    public int[] lastCrop;
 
     /** Texture coordinate where the image ends horizontally. */
     public float cropX;

@@ -27,7 +27,7 @@ public final class TextureManager
     {
         // The memory size at creation is the baseline; a later change to it triggers a release and
         // reload.
-        quality = Engine.memorySize();
+        quality = Engine.getLowMemLevel();
     }
 
     final void addLibrary(final TextureLibrary library)
@@ -61,7 +61,7 @@ public final class TextureManager
         // Loops until one full load works; it only ends by break or by throwing again when memory
         // cannot be recovered.
         for (; ; ) {
-            final int memorySize = Engine.memorySize();
+            final int memorySize = Engine.getLowMemLevel();
             final boolean lowMemory = quality != memorySize;
             try {
                 if (lowMemory) {
@@ -71,12 +71,12 @@ public final class TextureManager
                     quality = memorySize;
                 }
                 for (int i = 0, s = libraries.size(); i < s; i++) {
-                    libraries.get(i).loadTextures(gl);
+                    libraries.get(i).reloadIfNeeded(gl);
                 }
                 for (int i = 0, s = layers.size(); i < s; i++) {
                     layers.get(i).loadTextures(gl);
                 }
-                if (DebugFlags.DEBUG) {
+                if (DebugFlags2.DEBUG) {
                     final int openGlError2 = gl.glGetError();
                     if (openGlError2 != 0) {
                         final String message2 = "GLError: " + openGlError2 + " (" + GLU.gluErrorString(openGlError2) + ")"
@@ -95,8 +95,8 @@ public final class TextureManager
                 // Releases textures before freeing memory, so the retry starts with nothing
                 // loaded.
                 reloadLibraries(gl);
-                Engine.freeMemory();
-                boolean couldHandle = Engine.recoverMemory();
+                System.gc();
+                boolean couldHandle = Engine.increaseLowMemLevel();
                 if (!couldHandle)
                     throw error;
                 if ((DeviceInfo.instance.debug || DeviceInfo.instance.knownDevice))

@@ -22,7 +22,7 @@ final class ToggleOptionListener implements PageSelectListener {
         if (prefKey != null) {
             prefs.toggleBoolean(prefKey);
         } else {
-            CloudSettingsManager prefs = CloudSettingsHolder.getInstance();
+            CloudSettingsManager prefs = CloudDeviceRegistryHolder.getInstance();
             // Assumes the cloud value is a non-null Boolean; a null would make the unboxing throw.
             prefs.setValue(cloudKey, ((Boolean) prefs.getValue(cloudKey)).booleanValue() ? Boolean.FALSE : Boolean.TRUE);
         }

@@ -72,8 +72,8 @@ public abstract class TouchBuffer extends GameObject {
         actions[count] = action;
         rawActions[count] = rawAction;
         xs[count] = x;
-        // Y is flipped to a bottom-up origin unless rightToLeft is set.
-        ys[count] = !Engine.config.rightToLeft ? viewHeight - y : y;
+        // Y is flipped to a bottom-up origin unless y points down (settings.vibrationEnabled).
+        ys[count] = !Engine.settings.vibrationEnabled ? viewHeight - y : y;
         times[count] = eventTime;
         pointerIds[count] = pi;
         count++;

@@ -3,7 +3,7 @@ package app.game;
 import dk.lantevik.aircontrol.game.events.EventListener;
 
 public final class TouchController extends PointHandler {
-    private final BallInputContext inputContext;
+    private final GameContext inputContext;
     /**
      * Touch size falls as density rises; at density 10 touchScale is 1.
      */
@@ -22,7 +22,7 @@ public final class TouchController extends PointHandler {
     private TouchHandle touchedHandle;
     private boolean dragging;
 
-    public TouchController(BallInputContext ic) {
+    public TouchController(GameContext ic) {
         this.inputContext = ic;
     }
 
@@ -56,7 +56,7 @@ public final class TouchController extends PointHandler {
     }
 
     @Override
-    protected final void onRelease(float x, float y) {
+    public final void onRelease(float x, float y) {
         if (DebugLog.logTouchEvents) {
             StringBuilder sb = new StringBuilder();
             sb.append("TouchEvent up ");
@@ -85,7 +85,7 @@ public final class TouchController extends PointHandler {
     }
 
     @Override
-    protected final void onDrag(float x, float y) {
+    public final void onDrag(float x, float y) {
         if (DebugLog.logTouchEvents) {
             StringBuilder sb = new StringBuilder();
             sb.append("TouchEvent move ");
@@ -121,7 +121,7 @@ public final class TouchController extends PointHandler {
     }
 
     @Override
-    protected final void onPress(float x, float y) {
+    public final void onPress(float x, float y) {
         if (DebugLog.logTouchEvents) {
             new StringBuilder().append("TouchEvent down ").append(x).append(", ").append(y);
         }
@@ -161,7 +161,7 @@ public final class TouchController extends PointHandler {
             // Fast balls get a wider grab radius, since lastSpeed is compared against squared
             // distances.
             float touchRadius = Math.max(b.lastSpeed, handleRadiusSq);
-            float sqrDistance = b.position.distanceSquared(x, y);
+            float sqrDistance = b.position.distanceSquaredTo(x, y);
 
             if (sqrDistance < bestSquaredDist) {
                 if (sqrDistance < touchRadius) {
@@ -173,8 +173,8 @@ public final class TouchController extends PointHandler {
                     float bx = b.position.x;
                     float by = b.position.y;
                     boolean nearEdge = bx < snapDistance || by < snapDistance
-                            || Engine.screen.width - snapDistance < bx
-                            || Engine.screen.height - snapDistance < by;
+                            || Engine.screenConfig.scaleX - snapDistance < bx
+                            || Engine.screenConfig.scaleY - snapDistance < by;
                     if (nearEdge) {
                         likeliestBall = b;
                         bestSquaredDist = sqrDistance;

@@ -7,7 +7,7 @@ public abstract class TouchHandle extends GameObject {
      * Hit radius in pixels, scaled by display scale and the screen height relative to the
      * reference height.
      */
-    protected static final int baseSize = (int) (32 * DisplayMetricsManager.getDisplayScale() * Engine.screen.height / Engine.screen.referenceHeight);
+    protected static final int baseSize = (int) (32 * DisplayMetricsManager.getDensity() * Engine.screenConfig.scaleY / Engine.screenConfig.viewHeight);
     int hitRadius;
     public final FadingSprite effect;
     public float posX;
@@ -24,7 +24,7 @@ public abstract class TouchHandle extends GameObject {
         effect.sprite = ScaledBitmapDefinitions.createTexture(ScaledBitmapDefinitions.Drawable.EFFECT_HIGHLIGHT_PLANE);
         effect.x = x;
         effect.y = y;
-        effect.mirrored = true;
+        effect.centered = true;
     }
 
     public void triggerEffect() {

@@ -24,13 +24,13 @@ public final class TouchInputHandler2 extends TouchBuffer {
             float yIn = ys[touchIndex];
             int pointerId = this.pointerIds[touchIndex];
 
-            ScreenConfig sc = Engine.config;
+            ScreenConfig sc = Engine.screenConfig;
             // Rescales from view pixels to screen units, e.g. x 540 in a 1080-wide view with
             // scaleX 800 becomes 400.
             float xIn = x * sc.scaleX / viewWidth;
             float y;
             // Unless the touch screen already inverts Y, Y is flipped so zero sits at the bottom.
-            if (Engine.touchScreen.invertY) {
+            if (Engine.settings.vibrationEnabled) {
                 y = yIn;
             } else {
                 y = viewHeight - yIn;
@@ -39,7 +39,7 @@ public final class TouchInputHandler2 extends TouchBuffer {
             ScreenStackManager stack = input.screens;
             if (stack.screens.isEmpty() && stack.dialogs.isEmpty()) {
                 if (input.currentScreen != null) {
-                    input.currentScreen.getRenderer().dispatchTouch(action, rawAction, xIn, y, pointerId);
+                    input.currentScreen.getRenderer().onTouch(action, rawAction, xIn, y, pointerId);
                 }
             } else {
                 // Dialogs take precedence over screens.

@@ -13,7 +13,7 @@ public final class TouchProcessorPool {
     public final Stack<TouchController> freeProcessors = new Stack<TouchController>();
     public final HashMap<Integer, TouchController> inUseProcessors = Maps.newHashMap();
 
-    public TouchProcessorPool(GameContext game2, ObjectPool pool) {
+    public TouchProcessorPool(GameContext game2, ObjectPoolRegistry pool) {
         for (int i = 0; i < 5; i++) {
             TouchController tp = new TouchController(game2);
             freeProcessors.push(tp);

@@ -21,8 +21,8 @@ public final class TrailArrow implements Effect {
 
     public TrailArrow(PolylinePath pointPath, float scale, int layer) {
         // Places the arrow 25 * scale back from the path start, along the path direction.
-        tmpVector.set(pointPath.startPoint, pointPath.endPoint);
-        tmpVector.scale(25 * scale);
+        tmpVector.setToDifference(pointPath.startPoint, pointPath.endPoint);
+        tmpVector.setLength(25 * scale);
         float lastPathX = pointPath.startX;
         float lastPathY = pointPath.startY;
         final float svx = lastPathX - tmpVector.x;
@@ -62,21 +62,21 @@ public final class TrailArrow implements Effect {
         int time = (int) (System.nanoTime() / 1000000 - startTime) % 1000;
         x = startX + dx * time;
         y = startY + dy * time;
-        final DrawableBitmap dBitmap = Engine.pools.bitmaps.obtain();
+        final DrawableBitmap dBitmap = Engine.drawableFactory.bitmapPool.obtain();
         dBitmap.setTexture(sprite);
         dBitmap.rotation = angle;
         dBitmap.setCentered(true);
         dBitmap.color = layer;
         dBitmap.setScale(scale);
-        Engine.drawer.submit(dBitmap, x, y, 30);
+        Engine.camera.addSprite(dBitmap, x, y, 30);
         if (tipSprite != null) {
-            final DrawableBitmap dBitmap2 = Engine.pools.bitmaps.obtain();
+            final DrawableBitmap dBitmap2 = Engine.drawableFactory.bitmapPool.obtain();
             dBitmap2.setTexture(tipSprite);
             dBitmap2.rotation = angle;
             dBitmap2.setCentered(true);
             // Sizes the tip to three quarters of the arrow sprite height.
             dBitmap2.setScale(sprite.height * .75f / tipSprite.height);
-            Engine.drawer.submit(dBitmap2, x, y, 31);
+            Engine.camera.addSprite(dBitmap2, x, y, 31);
         }
     }
 

@@ -51,16 +51,16 @@ public final class TrailSprite extends MeshBuilder
         quadCoords = new float[maxPoints - 1][2][8];
         setScale(1);
         // the index buffer is shared and only replaced when too small
-        if (sharedCache == null || sharedCache.capacity < indexCount) {
+        if (sharedCache == null || sharedCache.capacity < indexCapacity) {
             if (sharedCache != null)
-                sharedCache.release();
+                sharedCache.detach();
             sharedCache = createIndexBuffer();
-            useIndexBuffer(sharedCache);
+            setIndexBuffer(sharedCache);
         } else {
             if (sharedCache.owner != renderList) {
                 sharedCache.attach(renderList);
             }
-            useIndexBuffer(sharedCache);
+            setIndexBuffer(sharedCache);
         }
     }
 
@@ -86,28 +86,28 @@ public final class TrailSprite extends MeshBuilder
         // one shared vertex buffer per rounded scale step
         final int round = Math.round((sharedSegments.length - 1) * scale);
         VertexBuffer vertexBuffer = sharedSegments[round];
-        if (vertexBuffer == null || vertexBuffer.capacity < vertexCount) {
+        if (vertexBuffer == null || vertexBuffer.capacity < colorCapacity) {
             if (vertexBuffer != null)
-                vertexBuffer.release();
-            sharedSegments[round] = vertexBuffer = new VertexBuffer(vertexCount, renderList);
-            useVertexBuffer(vertexBuffer);
+                vertexBuffer.detach();
+            sharedSegments[round] = vertexBuffer = new VertexBuffer(colorCapacity, bufferUsage);
+            setColorBuffer(vertexBuffer);
             final int visibleCount = ((maxPoints - 1) * 2 - 1);
             // Alpha is set per corner so the outer edge fades out and the inner edge stays opaque;
             // the colours are only written when the buffer is created.
             setColors(scratch, scale, 0, scale, 0);
             for (int at = 0; at < visibleCount; at += 2) {
-                putColors(2, at, scratch);
+                setQuadColors(2, at, scratch);
             }
             setColors(scratch, 0, scale, 0, scale);
             for (int at = 0; at < visibleCount; at += 2) {
-                putColors(0, at, scratch);
+                setQuadColors(0, at, scratch);
             }
         } else {
-            if (vertexBuffer.owner != renderList) {
-                vertexBuffer.attach(renderList);
+            if (vertexBuffer.owner != bufferUsage) {
+                vertexBuffer.attach(bufferUsage);
             }
         }
-        useVertexBuffer(vertexBuffer);
+        setColorBuffer(vertexBuffer);
     }
 
     private static void setColors(final float[] colors, final float c1, final float c2, final float c3, final float c4)
@@ -190,16 +190,16 @@ public final class TrailSprite extends MeshBuilder
                 // V runs along the trail, growing by length divided by uvScale per segment.
                 segmentT = segmentLengths[end1] + length / uvScale;
                 quadBuilder.setEdges(quadCoords[end1][0], quadCoords[end1][1], 0);
-                putEdges(0, offset, quadBuilder.corners);
+                setQuadPositions(0, offset, quadBuilder.corners);
                 if (textured)
-                    putUv(0, offset, 0,
+                    setQuadTexRect(0, offset, 0,
                             segmentLengths[end1],
                             0.125f, segmentT
                     );
                 quadBuilder.setEdges(quadCoords[end1][0], quadCoords[end1][1], 2);
-                putEdges(2, offset, quadBuilder.corners);
+                setQuadPositions(2, offset, quadBuilder.corners);
                 if (textured)
-                    putUv(2, offset, 0.875f,
+                    setQuadTexRect(2, offset, 0.875f,
                             segmentLengths[end1],
                             1, segmentT
                     );
@@ -220,11 +220,11 @@ public final class TrailSprite extends MeshBuilder
         // Draws nothing until startIndex is at least two points before the end.
         int offset = pointCount - 1;
         if (startIndex < offset) {
-            drawBuffers(gl, multiTexture);
+            setPointers(gl, multiTexture);
             final int elementOrigin = startIndex * 3 * 2;
             // Example: pointCount 5, startIndex 1 gives (3*2-1)*3 = 15 indices.
             int vertexCount2 = (((offset - startIndex) * 2) - 1) * 3;
-            drawRange(gl, elementOrigin, vertexCount2);
+            drawElements(gl, elementOrigin, vertexCount2);
             unbindBuffers();
         }
     }

@@ -16,35 +16,39 @@ public class TrajectoryMarker extends PoolObject {
     public boolean highlighted;
     public static float defaultScale = RenderSettings.scale;
 
+    public TrajectoryMarker() {
+        this(null);
+    }
+
     public TrajectoryMarker(final ObjectPool pool) {
         super(pool);
         if (DeviceInfo.instance.debug) {
             lineSprite = MeshBuilder.create(1, 1, false, null);
             // The debug quad spans segments * 2 each side horizontally and 1.5 vertically.
-            lineSprite.setQuad(0, 0, -segments * 2, -1.5f, segments * 2, 1.5f);
+            lineSprite.setQuadRect(0, 0, -segments * 2, -1.5f, segments * 2, 1.5f);
         }
     }
 
     public final void drawLine(final float width, final int color, final boolean rounded, final boolean dashed) {
         // Assumes the owner's bezierPath is a CurvePath; any other type throws ClassCastException.
         CurvePath curvePath = (CurvePath) this.owner.bezierPath;
-        final DrawCall dCall = Engine.pools.lines.obtain();
-        dCall.setTexture(ScaledBitmapDefinitions.createTexture(dashed ? Drawable.LINE_DASHED_5_10 : Drawable.LINE_WHITE), false);
+        final DrawCall dCall = Engine.drawableFactory.gridPool.obtain();
+        dCall.setFrame(ScaledBitmapDefinitions.createTexture(dashed ? Drawable.LINE_DASHED_5_10 : Drawable.LINE_WHITE), false);
         final MeshBuilder mesh = curvePath.buildCurve(rounded);
-        dCall.mesh = mesh;
+        dCall.material = mesh;
         // Textured lines, and meshes that are not TrailSprite, take width from the draw call;
         // otherwise the mesh itself is scaled.
         if (Engine.settings.texturedLines || !(mesh instanceof TrailSprite)) {
-            dCall.width = width;
+            dCall.setScale(width);
             dCall.color = color;
         } else {
             ((TrailSprite) mesh).setScale(width);
             dCall.color = color;
         }
-        Engine.drawer.submit(dCall, 0, 0, 15);
+        Engine.camera.addSprite(dCall, 0, 0, 15);
     }
 
-    public static void drawLines(final BezierPointList localSegments, final int color) {
+    public static void drawLines(final VectorStack localSegments, final int color) {
         // A null list draws nothing.
         if (localSegments != null) {
             for (int i = 0; i < localSegments.size(); i++) {
@@ -54,11 +58,11 @@ public class TrajectoryMarker extends PoolObject {
     }
 
     public static void drawMarker(final Point2D location, final int color, final float size) {
-        final DrawableCircle dCircle = Engine.pools.circles.obtain();
+        final DrawableCircle dCircle = Engine.drawableFactory.circlePool.obtain();
         dCircle.setRadius(size);
-        dCircle.opacity = 1;
+        dCircle.alpha = 1;
         dCircle.color = color;
-        Engine.drawer.submit(dCircle, location, 100);
+        Engine.camera.addSprite(dCircle, location, 100);
     }
 
     public static TrajectoryMarker create(final BallPathController owner, final BallWorld world, final int index, final boolean highlighted) {

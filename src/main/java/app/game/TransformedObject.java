@@ -4,20 +4,31 @@ import dk.lantevik.gamegraph.ComponentPhases;
 
 public class TransformedObject extends ObjectBase {
 
-    public Vector2 position;
+    public Point2D position;
     public float rotation;
     public float scaleX;
     public float scaleY;
     public float valpha;
-    public Vector2 velocity;
+    public Point2D velocity;
 
     public TransformedObject() {
-        this.position = new Vector2();
-        this.velocity = new Vector2();
+        this.position = new Point2D();
+        this.velocity = new Point2D();
         this.valpha = 0.0f;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.layer = ComponentPhases.CHILD_GAME_OBJECT.ordinal();
+    }
+
+    /**
+     * Attaches a tween or effect that works on this object.
+     */
+    public final void addTween(GameObject tween) {
+        addObject(tween);
+    }
+
+    public final void addEffect(GameObject effect) {
+        addTween(effect);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class Tween extends ObjectBase {
 
     Tween() {
         this.init();
-        phase = ComponentPhases.MOVEMENT.ordinal();
+        layer = ComponentPhases.MOVEMENT.ordinal();
     }
 
     public final Tween setDuration(float duration) {
@@ -81,7 +81,7 @@ public abstract class Tween extends ObjectBase {
         if (complete) {
             // With loop set, the whole owner object is removed rather than only this tween.
             if (loop) {
-                attachedTo.removeSelf();
+                manager.removeSelf();
             } else {
                 removeSelf();
             }

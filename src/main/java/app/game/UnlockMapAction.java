@@ -16,7 +16,7 @@ final class UnlockMapAction implements Runnable {
         final int price = data.price;
         final boolean canSpend = MapUnlocks.spendCoins(new MaskedInt(price), "Map" + data.uniqueId);
         if (canSpend) {
-            PrefStore.getInstance().put(MapUnlocks.unlockKey(data), new MaskedBoolean(true));
+            CloudDeviceRegistryHolder.getInstance().setValue(MapUnlocks.unlockKey(data), new MaskedBoolean(true));
             MasterGui.getInstance().screens.closeDialog();
             MasterGui.getInstance().screens.render();
         } else {

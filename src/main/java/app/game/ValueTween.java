@@ -11,13 +11,13 @@ public class ValueTween extends Tween {
 
 
     public static ValueTween create(TimeSystem timeSystem) {
-        final ValueTween tween = Engine.objectManager.findObject(ValueTween.class);
+        final ValueTween tween = Engine.objectPools.obtain(ValueTween.class);
         tween.timeSystem = timeSystem;
         return tween;
     }
 
     public static ValueTween createWithDuration(float duration, TimeSystem timeSystem) {
-        final ValueTween tween = Engine.objectManager.findObject(ValueTween.class);
+        final ValueTween tween = Engine.objectPools.obtain(ValueTween.class);
         tween.timeSystem = timeSystem;
         tween.setDuration(duration);
         return tween;

@@ -99,8 +99,8 @@ public final class VectorStack {
 
         watermark--;
 
-        // Zeroing popped vectors happens only when DebugLog.DEBUG is set.
-        if (DebugLog.DEBUG) {
+        // Zeroing popped vectors happens only when DebugFlags2.DEBUG is set.
+        if (DebugFlags2.DEBUG) {
             items[watermark].zero();
         }
     }
@@ -137,7 +137,7 @@ public final class VectorStack {
      * Empties the stack.
      */
     public final void clear() {
-        if (DebugLog.DEBUG) {
+        if (DebugFlags2.DEBUG) {
             for (int i = 0 ; i < watermark ; i++) {
                 items[i].zero();
             }

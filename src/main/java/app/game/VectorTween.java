@@ -13,7 +13,7 @@ public class VectorTween extends Tween {
     Widget endTarget;
 
     public static VectorTween init() {
-        return Engine.objectManager.findObject(VectorTween.class);
+        return Engine.objectPools.obtain(VectorTween.class);
     }
 
     public final VectorTween setTarget(Widget first) {
@@ -43,8 +43,8 @@ public class VectorTween extends Tween {
     }
 
     public final void setVectors(Point2 start, Point2 end) {
-        this.startVector.copyFrom(start);
-        this.endVector.copyFrom(end);
+        this.startVector.set(start);
+        this.endVector.set(end);
     }
 
     @Override

@@ -35,14 +35,14 @@ public class VertexArrayNode extends DisplayNode {
         if (DebugFlags2.DEBUG) {
             ThreadUtils.checkSurfaceThread();
         }
-        GL10 gl = GLState.getGL10();
+        GL10 gl = GlState.getGL10();
         if (gl != null) {
-            GLState.setTexture2dEnabled(this.texture != null);
-            GLState.setTexCoordEnabled(true);
-            GLState.setTexCoordEnabled(true);
-            GLState.setColorEnabled(false);
-            GLState.setTexture2dEnabled(false);
-            GLState.setNormalEnabled(false);
+            GlState.setTexture2dEnabled(this.texture != null);
+            GlState.setTexCoordEnabled(true);
+            GlState.setTexCoordEnabled(true);
+            GlState.setColorEnabled(false);
+            GlState.setTexture2dEnabled(false);
+            GlState.setNormalEnabled(false);
 
             // The buffer is rewound because glVertexPointer reads from its current position.
             this.vertexBuffer.position(0);

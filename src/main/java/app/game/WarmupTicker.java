@@ -10,7 +10,7 @@ public final class WarmupTicker extends GameObject {
 	public WarmupTicker(BallWorld view) {
 		this.view = view;
 		final FeatureFlags flags = FeatureFlags.instance;
-		final boolean billed = Prefs.get().getValue(GamePrefs.hasBilledPref).isSet();
+		final boolean billed = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.hasBilledPref).getValue();
 		enabled = flags.active && !billed;
 		// Billed players or an inactive flag get a zero warmup, so the ad check in update never
 		// starts the timer.
@@ -59,7 +59,7 @@ public final class WarmupTicker extends GameObject {
 	}
 
 	private int warmupFrames() {
-        final int played = Prefs.get().getValue(
+        final int played = CloudDeviceRegistryHolder.getInstance().getValue(
                 GamePrefs.iaPlayedPref).intValue();
         final int showed = AdTimers.getInterstitialCount();
         // Plays not yet matched by an interstitial; zero or less gives no warmup unless the debug

@@ -49,7 +49,7 @@ public class WarningNoiseEffect extends ObjectManager {
         {
             DrawableBitmap startDrawBitmap;
             {
-                DrawableBitmap drawBluePlane = Engine.drawables.bitmaps.obtain();
+                DrawableBitmap drawBluePlane = Engine.drawableFactory.bitmapPool.obtain();
                 drawBluePlane.setTexture(noiseBitmap);
                 drawBluePlane.setScale(scaleFactor);
                 startDrawBitmap = drawBluePlane;
@@ -76,12 +76,12 @@ public class WarningNoiseEffect extends ObjectManager {
         if ((flashTimer -= dt) < 0) {
             flashTimer = flashPeriod;
             // hsv[2] ends up in the range 1-hueRange to 1, e.g. 0.67 to 1.0 for 0.33.
-            hsv[2] = (1f + XorShiftRandom.instance.nextFloat() * hueRange) - hueRange;
+            hsv[2] = (1f + XorShiftRandom.INSTANCE.nextFloat() * hueRange) - hueRange;
             noiseColor = Color.HSVToColor(hsv);
         }
 
         drawNoiseAroundBall.color = noiseColor;
-        Engine.camera.draw(drawNoiseAroundBall, target.position.x, target.position.y, 14);
+        Engine.camera.addSprite(drawNoiseAroundBall, target.position.x, target.position.y, 14);
         if (DebugLog.traceDraw) {
             int quality = DrawSettings.quality;
         }
@@ -99,7 +99,7 @@ public class WarningNoiseEffect extends ObjectManager {
         }
         // generate a random order of the balls
         int[] o = shuffledOrder;
-        XorShiftRandom rand = XorShiftRandom.instance;
+        XorShiftRandom rand = XorShiftRandom.INSTANCE;
         for (int i = 0; i < ballCount; i++) {
             o[i] = i;
         }
@@ -124,7 +124,7 @@ public class WarningNoiseEffect extends ObjectManager {
                     && !ball.isOnScreen()
                     && !ball.fixed
                     && !ball.hasTimer()
-                    && ball.findComponent(WarningNoiseEffect.class) == null) {
+                    && ball.findObject(WarningNoiseEffect.class) == null) {
                 randomTarget = ball;
                 break;
             }
@@ -132,7 +132,7 @@ public class WarningNoiseEffect extends ObjectManager {
 
         // if we found a target, we add the noise effect and a timer
         if (randomTarget != null) {
-            WarningNoiseEffect item = Engine.pool.obtain(WarningNoiseEffect.class);
+            WarningNoiseEffect item = Engine.objectPools.obtain(WarningNoiseEffect.class);
 
             {
                 Ball target = randomTarget;
@@ -147,11 +147,11 @@ public class WarningNoiseEffect extends ObjectManager {
             item.target.locked = false;
             item.flashing = true;
             // add a timer
-            ValueTween valueTween = TweenFactory.createWithDuration(1500.0f, GameContext2.gameTime);
+            ValueTween valueTween = ValueTween.createWithDuration(1500.0f, GameContext2.gameTime);
             valueTween.onFinish = item.flashOffTask;
             item.addObject(valueTween);
 
-            randomTarget.addComponent(item);
+            randomTarget.addObject(item);
         }
     }
 }

@@ -12,7 +12,7 @@ public class WarningPlaneRenderer extends ObjectManager
 
     public static WarningPlaneRenderer getInstance()
     {
-        return Engine.objects.findObject(WarningPlaneRenderer.class);
+        return Engine.objectPools.obtain(WarningPlaneRenderer.class);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class WarningPlaneRenderer extends ObjectManager
 
         if (!ball.hasTimer() && ball.collidedLastStep)
         {
-            DrawableBitmap bitmap = Engine.pools.bitmaps.obtain();
+            DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
             bitmap.setTexture(this.warningTexture);
             // The icon is 1.5 times the aircraft's own scale.
             bitmap.setScale(1.5F * ball.airCraftDef.getScale());
@@ -34,7 +34,7 @@ public class WarningPlaneRenderer extends ObjectManager
                 bitmap.setOpacity((float)PlaneLayer.getFadeAlpha() / 255.0F);
             }
 
-            Engine.camera.draw(bitmap, ball.position.x, ball.position.y, 13);
+            Engine.camera.addSprite(bitmap, ball.position.x, ball.position.y, 13);
 
             if (DebugLog.flagZ)
             {

@@ -25,19 +25,19 @@ public final class WarningRenderer extends SceneLayer {
     public final void draw() {
         final BallWorld world = context.getWorld();
         for (int i = 0; i < world.ballCount; i++) {
-            final Aircraft ball = world.balls.get(i);
+            final Ball ball = world.balls.get(i);
             // The selected flag marks an aircraft already warned, so the sound fires once per
             // entry into the collided state, not every frame.
             if (ball.collided) {
-                final DrawableBitmap dBitmap = Engine.pools.bitmaps.obtain();
+                final DrawableBitmap dBitmap = Engine.drawableFactory.bitmapPool.obtain();
                 final int layer;
                 // Zeppelins turn the warning with their heading and use their shape scale; planes
                 // get a fixed-orientation icon sized to their diameter.
-                if (ball.airCraftDef.type == SpecialType.Zeppelin) {
+                if (ball.airCraftDef.special == SpecialType.Zeppelin) {
                     dBitmap.setTexture(zeppelinWarning);
                     layer = 12;
                     dBitmap.rotation = ball.degrees;
-                    dBitmap.setScale(ball.airCraftDef.shape.scale);
+                    dBitmap.setScale(ball.airCraftDef.getScale());
                 } else {
                     dBitmap.setTexture(planeWarning);
                     layer = 13;
@@ -51,8 +51,8 @@ public final class WarningRenderer extends SceneLayer {
                 if (ball.paused) {
                     dBitmap.setOpacity(PlaneLayer.getFadeAlpha() / 255f);
                 }
-                Engine.drawer.submit(dBitmap, ball.position.x, ball.position.y, layer);
-                if (DebugLog.traceEnabled) {
+                Engine.camera.addSprite(dBitmap, ball.position.x, ball.position.y, layer);
+                if (DebugLog.enabled) {
                     int trace = IdRegistry.warningMarker;
                 }
 
@@ -60,8 +60,8 @@ public final class WarningRenderer extends SceneLayer {
                     ball.selected = true;
                     // Throttles the sound to at most one play per 1500 time units of uiTime, even
                     // when several aircraft collide together.
-                    if ((int) GameState.uiTime.value > this.lastAlertTime) {
-                        this.lastAlertTime = (int) GameState.uiTime.value + 1500L;
+                    if ((int) GameContext2.uiTime.elapsed > this.lastAlertTime) {
+                        this.lastAlertTime = (int) GameContext2.uiTime.elapsed + 1500L;
                         SoundManager.playSound(SoundManager.proximityWarningSoundId);
                     }
                 }

@@ -34,11 +34,11 @@ public final class WaveRunner
         this.spawner = new BallSpawner();
         this.level = level;
         this.spawns = level.aircrafts;
-        this.countValues = level.metaData.countValues;
-        this.sizeCurves = level.metaData.sizeCurves;
-        this.rateCurves = level.metaData.rateCurves;
-        this.rateCap = level.metaData.rateCap;
-        this.sizeCap = level.metaData.sizeCap;
+        this.countValues = level.metaData.spawnWeights;
+        this.sizeCurves = level.metaData.spawnSchedule;
+        this.rateCurves = level.metaData.heightSchedule;
+        this.rateCap = level.metaData.minSpawnCount;
+        this.sizeCap = level.metaData.maxSpawnCount;
         // The unused parameter is ignored. Spacing is divided by 8 and becomes the border margin
         // passed to the spawner.
         this.spacing = spacing / 8.0f;

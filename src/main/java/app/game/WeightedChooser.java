@@ -99,7 +99,7 @@ public final class WeightedChooser<T> {
 			}
 		}
 
-		if (DebugLog.verboseEnabled) {
+		if (DebugLog.verbose) {
 			int sum = sum(weights);
 			for (int i = 0; i < n; i++) {
 				new StringBuilder("AdChooser p(") //$NON-NLS-1$

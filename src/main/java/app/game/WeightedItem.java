@@ -20,7 +20,7 @@ final class WeightedItem<T> {
 		// AdConfig.getConfigInt.
 		this.weight = AdConfig.getConfigInt(set, key, defaultWeight);
 
-		if (DebugLog.logEnabled) {
+		if (DebugLog.enabled) {
 			DebugLog.warnQuad("FourPixels", //$NON-NLS-1$
 					"AdSet+", //$NON-NLS-1$
 					set + ": Interstitial Weight ", //$NON-NLS-1$

@@ -43,6 +43,7 @@ public class Widget extends TransformedObject implements Cloneable {
     public float marginBottom;
     public int fixedZ = -1;
     public float scale = 1f;
+    public float offsetX;
 
     public final Widget setClickListener(PageSelectListener clickListener, int clickId) {
         return setClickListener(clickListener, clickId, defaultZOrder);
@@ -139,7 +140,7 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public Widget() {
-        phase = ComponentPhases.CHILD_GAME_OBJECT.ordinal();
+        layer = ComponentPhases.CHILD_GAME_OBJECT.ordinal();
     }
 
     public float getMinWidth() {
@@ -157,6 +158,14 @@ public class Widget extends TransformedObject implements Cloneable {
                 ((Widget) obj).layout();
             }
         }
+    }
+
+    public void addChild(GameObject child) {
+        addObject(child);
+    }
+
+    public final void addWidget(Widget child) {
+        addChild(child);
     }
 
     public final void addChildren(Widget... children) {
@@ -197,11 +206,11 @@ public class Widget extends TransformedObject implements Cloneable {
             }
         }
         if (debugDraw) {
-            Engine.drawer.draw(Color.RED, 0.15f, position.x, position.y, getWidth(), getHeight(), getZOrder());
+            Engine.camera.createSprite(Color.RED, 0.15f, position.x, position.y, getWidth(), getHeight(), getZOrder());
         }
         if (outlineWidth != 0) {
             // The outline is drawn one layer below the widget's own z.
-            Engine.drawer.draw(outlineColor, outlineWidth, position.x, position.y, getWidth(), getHeight(), getZOrder() - 1);
+            Engine.camera.createSprite(outlineColor, outlineWidth, position.x, position.y, getWidth(), getHeight(), getZOrder() - 1);
         }
     }
 
@@ -222,9 +231,9 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final void centerOnScreen(AdPlacement adPlacement) {
-        float x = (Engine.screen.width - getWidth()) / 2;
+        float x = (Engine.screenConfig.scaleX - getWidth()) / 2;
         // The ad height is taken off the space used for vertical centring.
-        float y = (Engine.screen.height - Engine.host.getAdHeight(adPlacement) - getHeight()) / 2;
+        float y = (Engine.screenConfig.scaleY - Engine.host.getAdHeight(adPlacement) - getHeight()) / 2;
         position.set(x, y);
     }
 
@@ -303,7 +312,7 @@ public class Widget extends TransformedObject implements Cloneable {
             w.manager = null;
             w.position = new Point2D();
             w.velocity = new Point2D();
-            w.initialize();
+            w.initLists();
             return w;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);

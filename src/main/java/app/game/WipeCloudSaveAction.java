@@ -12,8 +12,8 @@ final class WipeCloudSaveAction implements Runnable {
 	@Override
 	public void run() {
 		CloudSaveUtil cloudSave = CloudSaveUtil.getInstance();
-		BaseGameActivity activity = (BaseGameActivity) Engine.getCurrentActivity();
-		CloudSettingsManager cloudSettings = CloudSettingsHolder.getInstance();
+		BaseGameActivity activity = (BaseGameActivity) Engine.activity;
+		CloudSettingsManager cloudSettings = CloudDeviceRegistryHolder.getInstance();
 		wipeCloud(cloudSave, activity, cloudSettings);
 	}
 	

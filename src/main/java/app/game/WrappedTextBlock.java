@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class WrappedTextBlock extends Layout {
     public WrappedTextBlock(String text, TextSystem font, int wrapColumn) {
         // Converts a column count into pixels using the advance of the '0' glyph.
-        this((int) (wrapColumn * font.getGlyph('0').advance), text, font);
+        this((int) (wrapColumn * font.getGlyph('0').width), text, font);
     }
 
     public WrappedTextBlock(float maxWidth, String text, TextSystem font) {
@@ -45,13 +45,13 @@ public final class WrappedTextBlock extends Layout {
         final String line = text.substring(startIndex, i);
         lines.add(line);
 
-        if (Engine.config.rightToLeft) {
+        if (Engine.settings.vibrationEnabled) {
             for (int j = 0; j < lines.size(); j++) {
                 String s = lines.get(j);
                 addChild(TextLabel.create(s, font));
             }
         } else {
-            // Lines are added in reverse order unless rightToLeft is set.
+            // Lines are added in reverse order unless y points down (settings.vibrationEnabled).
             for (int j = lines.size() - 1; j >= 0; j--) {
                 String s = lines.get(j);
                 addChild(TextLabel.create(s, font));

@@ -15,7 +15,7 @@ public class ArcIndicator extends GameObject
         
         for (int index = 0; index < 5; ++index)
         {
-            this.mesh.addTriangle(index, index + 1, index + 2);
+            this.mesh.setTriangle(index, index + 1, index + 2);
         }
     }
     
@@ -33,7 +33,7 @@ public class ArcIndicator extends GameObject
     
     public static ArcIndicator obtain(Texture target)
     {
-        ArcIndicator indicator = Engine.objectPool.obtain(ArcIndicator.class);
+        ArcIndicator indicator = Engine.objectPools.obtain(ArcIndicator.class);
         indicator.target = target;
         indicator.setVertex(0, 0.5F, 0.5F);
         return indicator;
@@ -41,9 +41,9 @@ public class ArcIndicator extends GameObject
     
     public final DrawCall createSprite()
     {
-        DrawCall call = Engine.app.drawPool.obtain();
-        call.mesh = this.mesh;
-        call.setTexture(this.target, true);
+        DrawCall call = Engine.drawableFactory.gridPool.obtain();
+        call.material = this.mesh;
+        call.setFrame(this.target, true);
         return call;
     }
     
@@ -76,7 +76,7 @@ public class ArcIndicator extends GameObject
 
         this.setAngleVertex(vertex++, endAngle);
         // A fan of n vertices has n - 2 triangles.
-        this.mesh.setTriangleCount(vertex - 2);
+        this.mesh.setDrawCount(vertex - 2);
     }
     
     private void setAngleVertex(int index, float angle)
@@ -106,6 +106,6 @@ public class ArcIndicator extends GameObject
         this.mesh.setPosition(index, x, y);
         // Texture coordinates follow the position, scaled to the texture's used area; target must
         // be set before this runs.
-        this.mesh.setTexCoord(index, this.target.scaleU * x, this.target.scaleV * y);
+        this.mesh.setTexCoord(index, this.target.cropX * x, this.target.cropY * y);
     }
 }

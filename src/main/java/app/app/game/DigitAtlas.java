@@ -27,7 +27,7 @@ public final class DigitAtlas
         {
             String glyph = "0123456789-.+%()".substring(index, index + 1);
             String textureName = DeviceInfo.instance.debug ? "NmbSys " + paint.getTextSize() + ": " + glyph : glyph;
-            this.digits[index] = library.loadTexture(new TextBitmapDecoder(measurer, paint, null, glyph), TileType.UNTILED, RenderType.DEFAULT_NICE, textureName);
+            this.digits[index] = library.createTexture(new TextBitmapDecoder(measurer, paint, null, glyph), TileType.UNTILED, RenderType.DEFAULT_NICE, textureName);
         }
 
         // Only the ten digit textures count toward the maximum.

@@ -7,6 +7,8 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
+import dk.lantevik.opengl.TextureLibrary;
+
 /**
  * Mirrors GL state statically so unchanged enables and binds skip redundant GL calls.
  */
@@ -27,6 +29,8 @@ public class GlState
     private static int blendMode;
     private static int cullMode;
     public static final int[] cropRect = new int[4];
+    /** Texture units available; above 2 the combine stage gets its own unit. */
+    public static int textureUnits = 2;
     
     static
     {
@@ -155,7 +159,7 @@ public class GlState
 
         // With more than two texture units the combine stage gets its own unit and can coexist
         // with the modulate stage.
-        if (Engine.config.textureUnits > 2)
+        if (textureUnits > 2)
         {
             gl10.glActiveTexture('\u84c2');
             alreadySet = combineActive;
@@ -193,10 +197,10 @@ public class GlState
     public static final void applyCrop(GL10 gl, Texture texture, int width, int height, int slot, boolean force)
     {
         cropRect[0] = 0;
-        // A flipped screen uses a negative crop height starting at the top edge.
-        cropRect[1] = Engine.screen.flipped ? height : 0;
+        // Bitmaps kept as decoded (not flipped) use a negative crop height from the top edge.
+        cropRect[1] = TextureLibrary.keepOriginal ? height : 0;
         cropRect[2] = width;
-        cropRect[3] = Engine.screen.flipped ? -height : height;
+        cropRect[3] = TextureLibrary.keepOriginal ? -height : height;
         // Shift binds looser than plus, so this is (x + y) << 16 | (w + h), and different crops
         // can collide.
         int packed = cropRect[0] + cropRect[1] << 16 | cropRect[2] + cropRect[3];
@@ -205,6 +209,18 @@ public class GlState
         {
             ((GL11)gl).glTexParameteriv('\u0de1', 35741, cropRect, 0);
             texture.lastCrop[slot] = packed;
+        }
+    }
+    
+    public static void setNormalEnabled(boolean enabled)
+    {
+        if (enabled)
+        {
+            gl10.glEnableClientState(GL10.GL_NORMAL_ARRAY);
+        }
+        else
+        {
+            gl10.glDisableClientState(GL10.GL_NORMAL_ARRAY);
         }
     }
     

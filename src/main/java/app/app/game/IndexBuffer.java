@@ -88,7 +88,7 @@ public final class IndexBuffer extends GlBuffer
 
         if (this.dirty)
         {
-            if (DebugLog.timingEnabled)
+            if (DebugLog.traceTimings)
             {
                 System.nanoTime();
             }

@@ -13,10 +13,10 @@ public final class PatchBuilder
     
     public static PatchDrawable build(Margins margins, Texture texture, float width, float height, float cropStart, float cropEnd)
     {
-        texture.prepare();
+        texture.addToLibrary();
         MeshBuilder builder = MeshBuilder.create(3, 3, true, null);
-        computeCoords(uCoords, uValues, width, texture.width, texture.scaleU, margins.left, margins.right);
-        computeCoords(vCoords, vValues, height, texture.height, texture.scaleV, margins.top, margins.bottom);
+        computeCoords(uCoords, uValues, width, texture.width, texture.cropX, margins.left, margins.right);
+        computeCoords(vCoords, vValues, height, texture.height, texture.cropY, margins.top, margins.bottom);
 
         // Horizontal cropping clamps the column edges and their texture coordinates to the kept
         // span.
@@ -28,7 +28,7 @@ public final class PatchBuilder
             {
                 for (int index = 0; index < splines.length; ++index)
                 {
-                    splines[index] = new SimplePoint2();
+                    splines[index] = new Point2D();
                 }
             }
 
@@ -69,8 +69,8 @@ public final class PatchBuilder
         {
             for (int column = 0; column < 3; ++column)
             {
-                builder.setUv(column, row, uValues[column], vValues[row], uValues[column + 1], vValues[row + 1]);
-                builder.setPosition(column, row, uCoords[column], vCoords[row], uCoords[column + 1], vCoords[row + 1]);
+                builder.setQuadTexRect(column, row, uValues[column], vValues[row], uValues[column + 1], vValues[row + 1]);
+                builder.setQuadRect(column, row, uCoords[column], vCoords[row], uCoords[column + 1], vCoords[row + 1]);
             }
         }
 

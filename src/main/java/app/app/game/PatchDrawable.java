@@ -14,14 +14,12 @@ public final class PatchDrawable
         this.mesh = mesh;
     }
     
-    public final void draw(float x, float y, int mode, int layer)
+    public final void draw(float x, float y, int layer, int color)
     {
-        DrawCall call = Engine.app.drawPool.obtain();
-        call.setTexture(this.texture, false);
-        call.mesh = this.mesh;
-        // Fixed packed tint applied to every patch draw.
-        call.tint = -456124;
-        call.layer = layer;
-        Engine.camera.draw(call, x, y, mode, false);
+        DrawCall call = Engine.drawableFactory.gridPool.obtain();
+        call.setFrame(this.texture, false);
+        call.material = this.mesh;
+        call.color = color;
+        Engine.camera.addSprite(call, x, y, layer, false);
     }
 }

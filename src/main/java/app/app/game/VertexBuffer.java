@@ -196,7 +196,7 @@ public final class VertexBuffer extends GlBuffer
 
         if (this.dirty)
         {
-            if (DebugLog.timingEnabled)
+            if (DebugLog.traceTimings)
             {
                 System.nanoTime();
             }

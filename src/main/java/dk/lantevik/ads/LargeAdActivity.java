@@ -64,12 +64,12 @@ public class LargeAdActivity extends GameActivity
 
 
 	@Override
-	protected final void setupGame()
+	public final void setupGame()
 	{
 	}
 
 	@Override
-	protected final String getTrackingId()
+	public final String getTrackingId()
 	{
 		// This activity must not request a tracking id; doing so throws.
 		throw new RuntimeException("shouldnt use analytics in large ad activity...");
@@ -87,7 +87,7 @@ public class LargeAdActivity extends GameActivity
 
 		final Bundle extras = getIntent().getExtras();
 
-		final AdManager2 manager = AdManager2.INSTANCE;
+		final AdManager2 manager = AdManager2.instance;
 		final AdSet adSet = AdManager2.getAdSet();
 		// The intent must carry extras; getExtras would be null otherwise and this line would
 		// throw.
@@ -116,7 +116,7 @@ public class LargeAdActivity extends GameActivity
 	private boolean impressionLogged;
 
 	@Override
-	protected void onStart()
+	public void onStart()
 	{
 		super.onStart();
 		// Reset on each start so a new impression can be logged after returning.
@@ -124,10 +124,10 @@ public class LargeAdActivity extends GameActivity
 	}
 
 	@Override
-	protected void onResume()
+	public void onResume()
 	{
 		super.onResume();
-		final AdManager2 manager = AdManager2.INSTANCE;
+		final AdManager2 manager = AdManager2.instance;
 		// Without an ad set or running game, nothing is shown and the activity closes.
 		if (!AdManager2.hasAdSet() || !manager.isActivityRunning())
 		{
@@ -168,7 +168,7 @@ public class LargeAdActivity extends GameActivity
 			String courseEventName = eventName;
 			handler.resumeAds();
 			AdHandle pendingHandle = null;
-			List<AdHandle> candidates = handler.adList.getList();
+			List<AdHandle> candidates = handler.adList.choose();
 			// The first candidate that is not loading is shown; if none, the group is hidden.
 			for (AdHandle candidate : candidates)
 			{
@@ -206,7 +206,7 @@ public class LargeAdActivity extends GameActivity
 								.append("Ad").append(fullEventName).append("_PrsX").toString(), 1,
 								(int) adDurationLocal);
 
-				EventLogger.defaultInstance.logEvent(impressionEvent, 10);
+				EventLogger.INSTANCE.logEvent(impressionEvent, 10);
 			}
 			impressionLogged = true;
 		}
@@ -218,7 +218,7 @@ public class LargeAdActivity extends GameActivity
 	}
 
 	@Override
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
 		if (adShown)
@@ -239,7 +239,7 @@ public class LargeAdActivity extends GameActivity
 	}
 
 	@Override
-	protected void onStop()
+	public void onStop()
 	{
 		super.onStop();
 	}
@@ -263,7 +263,7 @@ public class LargeAdActivity extends GameActivity
 	}
 
 	@Override
-	public final Typeface getGameTypeface()
+	public final Typeface getTypeface()
 	{
 		return null;
 	}

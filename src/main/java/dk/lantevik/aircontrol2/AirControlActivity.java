@@ -37,7 +37,9 @@ import app.game.AppResources;
 import app.game.BitmapUtil;
 import app.game.CloudSaveUtil;
 import app.game.CloudSyncCallback;
-import app.game.ConfigChooser;
+import app.game.CloudDeviceRegistry;
+import app.game.CloudDeviceRegistryHolder;
+import app.game.ComponentSizeChooser;
 import app.game.DebugFlags2;
 import app.game.DebugLog;
 import app.game.DelayedTask;
@@ -51,9 +53,7 @@ import app.game.EventLogger;
 import app.game.ExceptionHandler;
 import app.game.ExitDialogClickListener;
 import app.game.FocusWaiter;
-import app.game.FrameTimer;
 import app.game.FullscreenController;
-import app.game.GameFactory;
 import app.game.GameHelper;
 import app.game.GamePrefs;
 import app.game.GameSettings;
@@ -61,13 +61,14 @@ import app.game.GameStartTask;
 import app.game.GameSurfaceController;
 import app.game.GameTouchListener;
 import app.game.GlThreadTask;
-import app.game.GlWrapper;
+import app.game.GLWrapperFactory;
 import app.game.GoogleBillingWrapper;
 import app.game.IdRegistry;
 import app.game.KeyDeriver;
 import app.game.KeyInitializer;
 import app.game.LaunchTracker;
 import app.game.LocationTracker;
+import app.game.MasterGui;
 import app.game.MenuBinder;
 import app.game.MessageOfDay;
 import app.game.MusicTask;
@@ -77,10 +78,9 @@ import app.game.PostDrawHook;
 import app.game.PreferencesHolder;
 import app.game.PreferencesStore;
 import app.game.PurchaseClickListener;
-import app.game.RenderOptions;
+import app.game.ResourceProvider;
 import app.game.ScreenConfig;
 import app.game.SdkVersion;
-import app.game.SettingsHolder;
 import app.game.SimplerAsyncTask;
 import app.game.StartupCallback;
 import app.game.StartupLoadTask;
@@ -135,7 +135,7 @@ public class AirControlActivity extends GoogleGameActivity {
 				tmp.recycle();
 			}
 		} catch (Error e) {
-			Engine.releaseMemory();
+			Engine.handleOutOfMemory();
 		}
 
 		Context applicationContext = activity.getApplicationContext();
@@ -155,84 +155,84 @@ public class AirControlActivity extends GoogleGameActivity {
 		if(activity != null) {
 			activity.isFinishing();
 		}
-		// The executor is set before the load task runs on the computation executor.
-		if(SimplerAsyncTask.needsExecutor) {
-			SimplerAsyncTask.setExecutor((ThreadPoolExecutor) AsyncTaskSdk11.computationExecutor);
+		// In debug builds the executor is logged before the load task runs on it.
+		if(SimplerAsyncTask.DEBUG) {
+			SimplerAsyncTask.logExecutor((ThreadPoolExecutor) AsyncTaskSdk11.computationExecutor);
 		}
-		loadTask.attach(activity);
-		AsyncTaskSdk11.executeOnExecutor(loadTask.task, AsyncTaskSdk11.computationExecutor, params);
+		loadTask.attachActivity(activity);
+		AsyncTaskSdk11.executeOnExecutor(loadTask.worker, AsyncTaskSdk11.computationExecutor, params);
 
 		int versionBase = DeviceInfo.instance.versionBase;
-		int lastVersion = SettingsHolder.getInstance().getInt(lastVersionPref).intValue();
+		int lastVersion = CloudDeviceRegistryHolder.getInstance().getValue(previousVersionPref).intValue();
 		// players updating from an old version get a notice
 		if(lastVersion > 0 && lastVersion < versionBase && lastVersion <= 18) {
-			activity.surfaceHelper.show(new VersionUpgradeDialog(activity));
+			activity.surfaceHelper.postToGlThread(new VersionUpgradeDialog(activity));
 		}
 		// The first-seen version is written once to non-backupable prefs, so a restored backup
 		// does not overwrite it; it reads lastVersionPref before that is updated below.
-		if(!PreferencesHolder.getNonBackupablePrefs().contains(firstVersionPref)) {
-			int firstVersion = SettingsHolder.getInstance().getInt(lastVersionPref).intValue();
-			PreferencesHolder.getNonBackupablePrefs().putInt(firstVersionPref, firstVersion);
+		if(!PreferencesHolder.getUserPrefs().contains(firstVersionPrefKey)) {
+			int firstVersion = CloudDeviceRegistryHolder.getInstance().getValue(previousVersionPref).intValue();
+			PreferencesHolder.getUserPrefs().setInt(firstVersionPrefKey, firstVersion);
 			EventLogger.INSTANCE.logEvent("AC2FRSTSTRT", 5);
 		}
 		// Must come after both checks above, since they read the previous stored version.
-		SettingsHolder.getInstance().set(lastVersionPref, Integer.valueOf(versionBase));
+		CloudDeviceRegistryHolder.getInstance().setValue(previousVersionPref, Integer.valueOf(versionBase));
 
 		FullscreenController helper = activity.surfaceHelper;
 		AdBillingController controller = activity.gameController;
 		GameTouchListener touchListener = new GameTouchListener(activity);
-		helper.surfaceView = (GLSurfaceViewMaxSize) helper.surfaceStub.inflate();
-		helper.game = GameFactory.create(helper.surfaceView);
-		RenderOptions renderOptions = new RenderOptions();
+		helper.glView = (GLSurfaceViewMaxSize) helper.stub.inflate();
+		helper.state = MasterGui.create(helper.glView);
+		GameSettings renderOptions = new GameSettings();
 		renderOptions.keepContext = true;
 		renderOptions.showFrameRate = false;
-		helper.surfaceController = new GameSurfaceController(helper.surfaceView, helper.activity, helper.game, controller, 480,
-			helper.orientation, renderOptions, helper.pendingTask, new FrameTimer());
-		GameSurfaceController surfaceController = helper.surfaceController;
+		helper.glRenderer = new GameSurfaceController(helper.glView, helper.activity, helper.state, controller, 480,
+			helper.orientation, renderOptions, helper.pendingTasks, new ResourceProvider());
+		GameSurfaceController surfaceController = helper.glRenderer;
 		if(DebugFlags2.DEBUG) {
-			ThreadUtils.checkThread();
+			ThreadUtils.checkUiThread();
 		}
 		if(DebugLog.traceGl) {
-			surfaceController.surfaceView.setGLWrapper(new GlWrapper());
+			surfaceController.surfaceView.setGLWrapper(new GLWrapperFactory());
 		}
 		// 32-bit RGBA8888 surfaces are requested only when memory is not low and the SDK is above
 		// 8; otherwise the chooser is called with false.
-		if(!Engine.isLowMemory() && SdkVersion.sdkVersion > 8 && Engine.config.use32BitColor) {
+		if(!Engine.isLowMemory() && SdkVersion.sdkVersion > 8 && Engine.screenConfig.use32BitColor) {
 			GLSurfaceView view = surfaceController.surfaceView;
-			view.setEGLConfigChooser(new ConfigChooser(view, 8, 8, 8, 8, false));
+			view.setEGLConfigChooser(new ComponentSizeChooser(view, 8, 8, 8, 8, false));
 		} else {
 			surfaceController.surfaceView.setEGLConfigChooser(false);
 		}
 		surfaceController.surfaceView.setRenderer(surfaceController.renderer);
 		// Render mode 0 renders only on request, not continuously.
 		surfaceController.surfaceView.setRenderMode(0);
-		GLSurfaceViewMaxSize glView = helper.surfaceView;
+		GLSurfaceViewMaxSize glView = helper.glView;
 		ScreenConfig screenConfig = Engine.screenConfig;
 		glView.maxSize = 1080;
-		glView.screenConfig = screenConfig;
-		helper.surfaceView.onWindowFocusChanged(true);
-		helper.surfaceView.setOnTouchListener(touchListener);
+		glView.sizeChangeListener = screenConfig;
+		helper.glView.onWindowFocusChanged(true);
+		helper.glView.setOnTouchListener(touchListener);
 
 		AdBillingController startedController = activity.gameController;
-		startedController.prepare();
-		new MenuBinder(startedController.viewSwitcher, startedController);
-		FullscreenController controllerHelper = startedController.surfaceHelper;
+		startedController.showAds();
+		new MenuBinder(startedController.animator, startedController);
+		FullscreenController controllerHelper = startedController.gameEvents;
 		// The surface must have been inflated above before the controller starts.
-		if(controllerHelper.surfaceView == null) {
+		if(controllerHelper.glView == null) {
 			throw new IllegalStateException("GL Surface not created initialisation - createGlGame not called.");
 		}
-		controllerHelper.surfaceController.start();
-		controllerHelper.glCreated = true;
-		controllerHelper.pendingTask = null;
-		SystemUIFlag.setLowProfile(controllerHelper.surfaceView);
-		startedController.game = controllerHelper.game;
+		controllerHelper.glRenderer.onPause();
+		controllerHelper.lowProfile = true;
+		controllerHelper.pendingTasks = null;
+		SystemUIFlag.setLowProfile(controllerHelper.glView);
+		startedController.controller = controllerHelper.state;
 
 		FullscreenController activityHelper = activity.surfaceHelper;
 		// The startup task is queued on the GL thread only once GL is marked created; otherwise
 		// the error is reported and nothing runs.
 		DelayedTask delayedTask = new DelayedTask(activity, 0, 12000, new StartupCallback(activity));
-		if(activityHelper.glCreated) {
-			activityHelper.surfaceController.runOnGlThread(new GlThreadTask(activityHelper, delayedTask));
+		if(activityHelper.lowProfile) {
+			activityHelper.glRenderer.queueEvent(new GlThreadTask(activityHelper, delayedTask));
 		} else {
 			ExceptionHandler.handleCaughtException(new RuntimeException("bad call or just dangling from previous activity?"));
 		}
@@ -247,7 +247,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	/** Called when the activity is first created. */
-	@Override protected void onCreate(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		if(DebugLog.trackIds) {
@@ -295,7 +295,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		Resources resources = getResources();
 		String propertyFileName = AppResources.resources.getString(R.string.onlinePropertyFileName);
 		boolean isFullVersion = AppResources.isFullVersion;
-		ThreadUtils.checkThread();
+		ThreadUtils.checkUiThread();
 		// OnlineProperties is created once per process but loaded on every onCreate.
 		if(OnlineProperties.instance == null) {
 			OnlineProperties.instance = new OnlineProperties(
@@ -324,7 +324,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		// The game starts from the hook after the loading image has been drawn, so the image shows
 		// first.
 		PostDrawHook loadImage = (PostDrawHook) viewSwitcher.findViewById(R.id.loadimage);
-		loadImage.setOnDrawn(new GameStartTask(this, this));
+		loadImage.postWhenDrawn(new GameStartTask(this, this));
 
 		if(!AppResources.isFullVersion) {
 			String version = null;
@@ -352,7 +352,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		// Locale setup is skipped on the EVE product below SDK 4.
 		boolean skipInitLanguageCodeGenesis = Build.PRODUCT.equals("EVE") && SdkVersion.sdkVersion < 4;
 		if (!skipInitLanguageCodeGenesis) {
-			String selectedLanguage = SettingsHolder.getInstance().getString(GamePrefs.currentLanguagePref);
+			String selectedLanguage = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref);
 
 			Configuration config = new Configuration();
 			// An empty stored language means the user chose none, so the OS default is used.
@@ -370,7 +370,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	final protected void setupGame() {
+	final public void setupGame() {
 		Context context = getApplicationContext();
 		// Preferences, settings, locale, resources and keys are set up only on the first call in a
 		// process.
@@ -378,24 +378,24 @@ public class AirControlActivity extends GoogleGameActivity {
 			PreferencesHolder.debug = false;
 			if(!PreferencesHolder.isInitialized() || PreferencesHolder.debug) {
 				String packageName = context.getPackageName();
-				PreferencesHolder.defaultPrefs = new PreferencesStore(
+				PreferencesHolder.appPrefs = new PreferencesStore(
 					context.getApplicationContext(),
 					context.getPackageName() + "_preferences",
 					PreferenceManager.getDefaultSharedPreferences(context),
 					false);
-				PreferencesHolder.nonBackupablePrefs = PreferencesHolder.createPrefs(context, packageName + "_nonBackupablePrefs");
-				PreferencesHolder.backupPrefs = PreferencesHolder.createPrefs(context, packageName + "_backup");
+				PreferencesHolder.userPrefs = PreferencesHolder.createPrefs(context, packageName + "_nonBackupablePrefs");
+				PreferencesHolder.cachePrefs = PreferencesHolder.createPrefs(context, packageName + "_backup");
 			}
 
-			if(!SettingsHolder.isInitialized()) {
-				SettingsHolder.instance = new GameSettings(context, true);
+			if(!CloudDeviceRegistryHolder.isInitialized()) {
+				CloudDeviceRegistryHolder.instance = new CloudDeviceRegistry(context, true);
 			}
 
 			applyLocale(context);
 
 			AppResources.init(context, false);
 
-			MessageOfDay.store = PreferencesHolder.createPrefs(context, "AirControl");
+			MessageOfDay.prefs = PreferencesHolder.createPrefs(context, "AirControl");
 
 			KeyInitializer.initKey();
 			KeyDeriver.initKey();
@@ -409,7 +409,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if(!AppResources.isFullVersion) {
 			AdLog.info.log("[ADC] AdColony pause called.");
@@ -427,7 +427,7 @@ public class AirControlActivity extends GoogleGameActivity {
 							v.B.setVisibility(View.VISIBLE);
 						}
 						if (!v.m && null != v.L && v.L.isPlaying() && !v.n) {
-							AdController.analytics.events.log("video_paused", null, v.w);
+							AdController.manager.events.log("video_paused", null, v.w);
 							v.L.pause();
 						}
 					}
@@ -440,7 +440,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	/**
 	 * Display metrics are refreshed before the superclass resume uses them.
 	 */
-	@Override protected void onResume() {
+	@Override public void onResume() {
 		updateDisplayMetrics();
 		super.onResume();
 
@@ -466,7 +466,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	protected void onStart()
+	public void onStart()
 	{
 		if (AppResources.isAmazon)
 		{
@@ -476,7 +476,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		super.onStart();
 
 		OnlineProperties onlineProperties = OnlineProperties.instance;
-		ThreadUtils.checkThread();
+		ThreadUtils.checkUiThread();
 		long timePassed = System.currentTimeMillis() - onlineProperties.lastRefreshTime;
 		boolean doRefresh;
 		// 86400000 ms is 24 hours; a newer version or a debug force also triggers a refresh.
@@ -497,7 +497,7 @@ public class AirControlActivity extends GoogleGameActivity {
 			onlineProperties.refreshTask = new OnlinePropertiesTask(onlineProperties);
 			// allow another attempt five minutes from now
 			onlineProperties.lastRefreshTime = System.currentTimeMillis() - 86400000L + 300000L;
-			onlineProperties.refreshTask.start(this, new String[]{"http://games.example/" + onlineProperties.fileName});
+			onlineProperties.refreshTask.execute(this, new String[]{"http://games.example/" + onlineProperties.fileName});
 		}
 
 		if(SdkVersion.sdkVersion > 8 && Analytics.isEnabled()) {
@@ -517,8 +517,8 @@ public class AirControlActivity extends GoogleGameActivity {
 			MusicPlayer musicPlayer = MusicPlayer.getInstance();
 			SimplerAsyncTask musicTask = new MusicTask(musicPlayer);
 			Void[] params = new Void[0];
-			musicTask.attach(null);
-			AsyncTaskSdk11.executeOnSerialExecutor(musicTask.task, params);
+			musicTask.attachActivity(null);
+			AsyncTaskSdk11.executeOnSerialExecutor(musicTask.worker, params);
 			loadFromCloud();
 		}
 
@@ -550,16 +550,16 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 
 		int sdkVersion = SdkVersion.sdkVersion;
 		MusicPlayer.destroy();
-		CloudSaveUtil.getInstance().saveToCloud(this, SettingsHolder.getInstance().getInt(GamePrefs.timePlayedSecPref).intValue());
+		CloudSaveUtil.getInstance().saveToCloud(this, CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.timePlayedSecPref).intValue());
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
@@ -598,7 +598,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int id) {
+	public Dialog onCreateDialog(int id) {
 		updateDisplayMetrics();
 		Dialog result = super.onCreateDialog(id);
 
@@ -641,11 +641,11 @@ public class AirControlActivity extends GoogleGameActivity {
 		if(!initialised)
 			return;
 		AdBillingController controller = gameController;
-		boolean handlesBack = controller.game.gui.handlesBack;
-		controller.surfaceHelper.show(controller.previousScreen);
+		boolean handlesBack = controller.controller.screenEnabled;
+		controller.gameEvents.postToGlThread(controller.enableTask);
 		// The previous screen is shown first; the system back runs only when the game GUI does not
 		// handle back itself.
-		boolean handled = controller.game != null && handlesBack;
+		boolean handled = controller.controller != null && handlesBack;
 		if(!handled) {
 			super.onBackPressed();
 		}
@@ -672,9 +672,9 @@ public class AirControlActivity extends GoogleGameActivity {
 		switch(requestCode) {
 			case 0:
 			case 2:
-				controller.surfaceHelper.updateSystemUi();
-				controller.surfaceHelper.show(controller.startScreen);
-				controller.refresh(true);
+				controller.gameEvents.updateSystemUi();
+				controller.gameEvents.postToGlThread(controller.stateTask);
+				controller.refresh();
 				break;
 			// Request code 12 goes to the billing helper only when it exists.
 			case 12: {
@@ -696,7 +696,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		Engine.releaseMemory();
+		Engine.handleOutOfMemory();
 		MusicPlayer.destroy();
 	}
 
@@ -750,7 +750,7 @@ public class AirControlActivity extends GoogleGameActivity {
 
 		// Cloud loading runs only when signed in to game services.
 		if(isSignedIn()) {
-			cloudSaveUtil.loadFromCloud(getApiClient(), cloudSlot, syncHandler, null);
+			cloudSaveUtil.loadFromCloud(getApiClient(), instanceId, syncHandler, null);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi8;
 
 import android.annotation.TargetApi;
+import android.app.backup.BackupManager;
 import android.app.backup.RestoreObserver;
 import android.content.Context;
 import android.util.Log;
@@ -60,5 +61,28 @@ public class BackupManagerHandler implements BackupManagerInterface {
         // -1 means no restore was requested, either because the API level is too low or because
         // setup failed.
         return -1;
+    }
+    /**
+     * Kept apart so that BackupManager is only loaded on API level 8 and above.
+     */
+    @TargetApi(8)
+    static final class BackupManagerInner {
+        private final BackupManager backupManager;
+
+        static String getBackupAgentName(Context context) {
+            return context.getApplicationInfo().backupAgentName;
+        }
+
+        BackupManagerInner(Context context) {
+            backupManager = new BackupManager(context);
+        }
+
+        void dataChanged() {
+            backupManager.dataChanged();
+        }
+
+        int requestRestore(RestoreObserver restoreObserver) {
+            return backupManager.requestRestore(restoreObserver);
+        }
     }
 }

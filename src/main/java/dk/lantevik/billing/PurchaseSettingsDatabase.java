@@ -14,15 +14,15 @@ public final class PurchaseSettingsDatabase {
     public static void setOrderProperty(String orderId, OrderProperty propertyId, String value) {
         // The key is the prefix, the property name and the order id joined with no separator. For
         // example, OrderDate with order 42 gives "PREF_KEY_PROPOrderDate42".
-        PreferencesHolder.getAppPrefs().putString(PREF_KEY_PROP + propertyId + orderId, value);
+        PreferencesHolder.getAppPrefs().setString(PREF_KEY_PROP + propertyId + orderId, value);
     }
 
     public static String getOrderProperty(String orderId, OrderProperty propertyId) {
-        return PreferencesHolder.getAppPrefs().getString(PREF_KEY_PROP + propertyId + orderId);
+        return PreferencesHolder.getAppPrefs().getStringOrEmpty(PREF_KEY_PROP + propertyId + orderId);
     }
 
     public static PurchaseState[] getPurchaseStates(String orderId) {
-        String purchaseStateHistoryString = PreferencesHolder.getAppPrefs().getString(PREF_KEY_PREFIX_STATE_HISTORY + orderId);
+        String purchaseStateHistoryString = PreferencesHolder.getAppPrefs().getStringOrEmpty(PREF_KEY_PREFIX_STATE_HISTORY + orderId);
         String[] stateIdStrings;
         // An empty history gives an empty array rather than one entry that cannot be parsed.
         if ("".equals(purchaseStateHistoryString)) {
@@ -53,7 +53,7 @@ public final class PurchaseSettingsDatabase {
             value += ",";
         }
         value += itemId;
-        PreferencesHolder.getAppPrefs().putString(key, value);
+        PreferencesHolder.getAppPrefs().setString(key, value);
     }
 
     public static boolean containsEntry(String key, String entry) {

@@ -48,7 +48,7 @@ final public class GLGUIDialogBuilder {
    * width must be final before buttons are placed, since the right button's x is read from it.
    */
   public final Dialog build() {
-    Dialog result = new Dialog();
+    Dialog result = dialog = new Dialog();
     Layout dialog = createDialogBackground();
     Widget titleBar = createTitleBar(title);
     titleBar.marginTop = titleHeight;
@@ -57,11 +57,11 @@ final public class GLGUIDialogBuilder {
     if (message != null) {
       WrappedTextBlock messageLabel = new WrappedTextBlock(message, UIResources.getStrokedText(TextSize.Medium),
           messageTextSize);
-      messageLabel.anchorX = 0.5f;
+      messageLabel.anchor = 0.5f;
       messageLabel.marginLeft = messageWidth;
       messageLabel.marginRight = messageWidth;
       messageLabel.extraHeight = messagePadding;
-      messageLabel.paddingBottom = messagePadding;
+      messageLabel.marginRight = messagePadding;
       dialog.addChild(messageLabel);
     }
     if (content != null) {
@@ -78,11 +78,11 @@ final public class GLGUIDialogBuilder {
     if (rightButtonText != null) {
       Widget rightButton = createButton(rightButtonText, rightButtonAction, false);
       // align the right button with the right edge of the dialog
-      pg.addPositioned(rightButton, dialog.getLayoutWidth() - rightButton.getLayoutWidth(), 0.0f);
+      pg.addPositioned(rightButton, dialog.getWidth() - rightButton.getWidth(), 0.0f);
     }
     dialog.addChild(pg);
     result.addLayout(dialog);
-    result.dismissOnBack = dismissOnBack;
+    result.dismissOnBack = cancelable;
     result.closeAction = closeAction;
     result.fullWidthContent = fullWidthContent;
     // Centring runs before layout(), after every child has been added, so the final size is
@@ -110,9 +110,9 @@ final public class GLGUIDialogBuilder {
    */
   private static Layout createBaseDialog() {
     Layout result = new Layout(false);
-    result.anchorX = 0;
+    result.anchor = 0;
     result.extraHeight = dialogPaddingX;
-    result.paddingBottom = dialogPaddingY;
+    result.marginRight = dialogPaddingY;
     return result;
   }
 
@@ -128,7 +128,7 @@ final public class GLGUIDialogBuilder {
     Widget label = TextLabel.create(s, TextSize.XL);
 
     Layout result = new Layout(true);
-    result.anchorX = 0.5f;
+    result.anchor = 0.5f;
 
     result.setBackground(Drawable.dialogTitleBackground).addChild(label);
     // These margins reuse the left-button label offsets, 15 and 35.
@@ -191,8 +191,8 @@ final public class GLGUIDialogBuilder {
       label.marginRight = smallLabelOffsetY;
     }
 
-    label.paddingBottom = textPadding;
-    result.anchorX = 0.5f;
+    label.marginRight = textPadding;
+    result.anchor = 0.5f;
     return result;
   }
 
@@ -255,7 +255,7 @@ final public class GLGUIDialogBuilder {
     result.minWidth = backgroundTexture.width;
     result.minHeight = backgroundTexture.height;
 
-    label.paddingBottom = smallTextPadding;
+    label.marginRight = smallTextPadding;
     result.addChild(label);
 
     return result;
@@ -296,9 +296,12 @@ final public class GLGUIDialogBuilder {
   boolean fullWidthContent;
 
   /**
-   * Copied into the Dialog on build(); true unless changed.
+   * Copied into the Dialog's dismissOnBack on build().
    */
-  private boolean dismissOnBack = true;
-
   public boolean cancelable = true;
+
+  /**
+   * The dialog made by the last build(); its buttons close it.
+   */
+  public Dialog dialog;
 }

@@ -2,6 +2,7 @@ package dk.lantevik.glguiframework;
 
 import com.fourpixels.aircontrol2full.R;
 
+import app.game.AlertTypes;
 import app.game.AppResources;
 import app.game.ClickHandler;
 import app.game.CloseAction;
@@ -20,7 +21,6 @@ import app.game.WrappedTextBlock;
 import app.game.Widget;
 
 import dk.lantevik.aircontrol.achievements.Achievements;
-import dk.lantevik.aircontrol.achievements.AlertTypes;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 import dk.lantevik.resources.UIResources;
 
@@ -55,8 +55,8 @@ final public class GLGUIDialogCreator {
         // The current coin balance is formatted into the message, so it is read at the moment the
         // dialog is created.
         dialog.message = amazon ? Engine.resources.getString(R.string.need_more_coins_text_amazon,
-            CurrencyStore.getInstance().getBalance()) : Engine.resources.getString(R.string.need_more_coins_text,
-            CurrencyStore.getInstance().getBalance());
+            CurrencyStore.getBalance()) : Engine.resources.getString(R.string.need_more_coins_text,
+            CurrencyStore.getBalance());
         dialog.closeAction = new CloseAction(closeCallback);
         // On Amazon builds there is no purchase button, so the dialog can only be closed.
         if (!amazon) {
@@ -85,14 +85,14 @@ final public class GLGUIDialogCreator {
         dialog.title = Engine.resources.getString(R.string.global_rank);
 
         Layout layout = new Layout(false);
-        layout.anchorX = 0.5f;
+        layout.anchor = 0.5f;
         layout.marginBottom = 15.0f;
         layout.padding = 15.0f;
 
         Widget achievementWidget = HudFactory.buildAchievementWidget();
         layout.addChild(achievementWidget);
         // The achievement widget gets its own click handler so it can be tapped inside the dialog.
-        achievementWidget.setClickHandler(new ClickHandler());
+        achievementWidget.setClickListener(new ClickHandler(), -1);
 
         layout.addChild(new WrappedTextBlock(480, Engine.resources
             .getString(R.string.starting_coin_multiplier_and_alert_limits), UIResources.getStrokedText(textSize)));

@@ -42,21 +42,21 @@ public abstract class GLGUIFullScreen extends Screen {
     // whole viewport.
     if (backgroundOpacity > 0) {
       float w = getWidth();
-      float h = Engine.viewport.height;
+      float h = Engine.screenConfig.scaleY;
       Camera camera = Engine.camera;
-      camera.fillRect(backgroundColor, backgroundOpacity, 0, 0, w, h, 999);
+      camera.createSprite(backgroundColor, backgroundOpacity, 0, 0, w, h, 999);
     }
     super.update(elapsed);
   }
 
   @Override
   public final float getWidth() {
-    return Engine.viewport.width;
+    return Engine.screenConfig.scaleX;
   }
 
   @Override
   public final float getHeight() {
-    return Engine.viewport.height;
+    return Engine.screenConfig.scaleY;
   }
 
   @Override

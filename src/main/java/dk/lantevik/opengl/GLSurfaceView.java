@@ -33,12 +33,12 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private final WeakReference<GLSurfaceView> selfRef;
 
 	private static final int sdkVersion = SdkVersion.sdkVersion;
-	private static final boolean DEBUG_THREAD = DebugLog.VERBOSE;
-	private static final boolean DEBUG_ATTACH = DebugLog.VERBOSE;
-	private static final boolean DEBUG_SURFACE = DebugLog.VERBOSE;
-	private static final boolean DEBUG_FOCUS = DebugLog.VERBOSE;
-	private static final boolean DEBUG_EGL = DebugLog.VERBOSE;
-	private static final boolean DEBUG_LIFECYCLE = DebugLog.VERBOSE;
+	private static final boolean DEBUG_THREAD = DebugLog.verbose;
+	private static final boolean DEBUG_ATTACH = DebugLog.verbose;
+	private static final boolean DEBUG_SURFACE = DebugLog.verbose;
+	private static final boolean DEBUG_FOCUS = DebugLog.verbose;
+	private static final boolean DEBUG_EGL = DebugLog.verbose;
+	private static final boolean DEBUG_LIFECYCLE = DebugLog.verbose;
 
 	/**
 	 * True for SDK levels up to and including 16.

@@ -72,7 +72,7 @@ public class GLSurfaceViewMaxSize extends GLSurfaceView {
             int optimalHeight = Math.round(optimalPixelSize * viewHeight / minSide);
 
             if (DeviceInfo.instance.debug) {
-                DebugLog.log("Brightfield", "GLSurfaceView: Applied fixedSize: " + optimalWidth + "x" + optimalHeight + " (view size="
+                DebugLog.warn("Brightfield", "GLSurfaceView: Applied fixedSize: " + optimalWidth + "x" + optimalHeight + " (view size="
                         + viewWidth + "," + viewHeight + ")");
             }
             getHolder().setFixedSize(optimalWidth, optimalHeight);

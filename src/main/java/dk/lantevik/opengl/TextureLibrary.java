@@ -39,9 +39,11 @@ public final class TextureLibrary {
 	private static final StreamBitmapDecoder decodeScratch = new StreamBitmapDecoder();
 	/**
 	 * Mirrors the bitmap vertically (y is scaled by -1). loadTexture applies it when
-	 * Engine.settings.keepOriginal is false.
+	 * keepOriginal is false.
 	 */
 	public static final Matrix flipMatrix = new Matrix();
+	/** Upload bitmaps as decoded instead of flipped. */
+	public static boolean keepOriginal;
 	static {
 		flipMatrix.postScale(1, -1);
 	}
@@ -66,7 +68,7 @@ public final class TextureLibrary {
 		this.tag = tag;
 		// With inScaled false, BitmapFactory decodes at the resource's pixel size without density
 		// scaling. The config follows the quality setting at construction time only.
-		decodeOptions.inPreferredConfig = Engine.settings.highQuality ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+		decodeOptions.inPreferredConfig = !Engine.isLowMemory() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
 		decodeOptions.inScaled = false;
 		this.context = context;
 		textureStore = new TextureTable(size);
@@ -138,7 +140,7 @@ public final class TextureLibrary {
 			return;
 		}
 
-		if (DebugLog.VERBOSE) {
+		if (DebugLog.verbose) {
 			new StringBuilder().append(tag).append(": Loading texture: ").append(texture.debugInfo);
 		}
 
@@ -165,7 +167,7 @@ public final class TextureLibrary {
 		Bitmap copy;
 		// Otherwise the decoded bitmap is flipped into a new one and then recycled. With
 		// keepOriginal it is used as decoded.
-		if (!Engine.settings.keepOriginal) {
+		if (!keepOriginal) {
 			copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), flipMatrix, false);
 			bitmap.recycle();
 		} else {
@@ -175,6 +177,7 @@ public final class TextureLibrary {
 		texture.nameIndices = new int[texture.maxLevels];
 		texture.croppedWidths = new int[texture.maxLevels];
 		texture.croppedHeights = new int[texture.maxLevels];
+		texture.lastCrop = new int[texture.maxLevels];
 		texture.croppedWidths[0] = copy.getWidth();
 		texture.croppedHeights[0] = copy.getHeight();
 		// A width or height of 0 falls back to the full bitmap size.
@@ -193,7 +196,7 @@ public final class TextureLibrary {
 		}
 		// Pad the texture to power-of-two dimensions unless even sizes are
 		// accepted
-		final boolean sizeNeedsFix = !(Engine.config.fullscreen && width % 2 == 0 && height % 2 == 0 || textureIsPOT && textureIsPOT2);
+		final boolean sizeNeedsFix = !(Engine.screenConfig.fullscreen && width % 2 == 0 && height % 2 == 0 || textureIsPOT && textureIsPOT2);
 		Bitmap fixedBitmap = null;
 		Bitmap fixedBitmap2 = copy;
 		if (sizeNeedsFix) {
@@ -233,7 +236,7 @@ public final class TextureLibrary {
 			width = Math.max(halfHeight, 1);
 			height = Math.max(halfWidth, 1);
 			if (DebugFlags2.DEBUG) {
-				ScreenConfig screenConfig = Engine.config;
+				ScreenConfig screenConfig = Engine.screenConfig;
 				new StringBuilder().append(width).append(",").append(height);
 			}
 			Bitmap scaledBitmap = Bitmap.createScaledBitmap(fixedBitmap2, width, height, true);
@@ -272,7 +275,7 @@ public final class TextureLibrary {
 			}
 			if (texture.mesh != null && texture.mesh != defaultQuad) {
 				// release a mesh of the texture's own
-				texture.mesh.release();
+				texture.mesh.releaseBuffers();
 				texture.mesh = null;
 			}
 			// share the default quad
@@ -400,12 +403,12 @@ public final class TextureLibrary {
 	}
 
 	/**
-	 * Hardware generation follows Engine.config.mipmap while the screen config is visible, and
+	 * Hardware generation follows Engine.screenConfig.mipmap while the screen config is visible, and
 	 * otherwise the "gl_mipmap_key" preference (default false).
 	 */
 	private static void uploadMipmapChain(GL10 gl, Bitmap bitmap) {
 		boolean hardwareSupport;
-		final ScreenConfig screenConfig = Engine.config;
+		final ScreenConfig screenConfig = Engine.screenConfig;
 		if (screenConfig.visible) {
 			hardwareSupport = screenConfig.mipmap;
 		} else {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import app.game.AppSettings;
+import app.game.CloudDeviceRegistryHolder;
 import app.game.ClickTarget;
 import app.game.DebugLog;
 import app.game.DeviceInfo;
@@ -43,8 +43,8 @@ public final class UIResources {
 		Paint textPaint = new Paint();
 		// The pixel size is capped at 256, e.g. XXL (50) at a screen scale of 6 gives 300 and is
 		// cut to 256.
-		int pxSize = Math.min(256, (int)(textSize * Engine.screen.scale));
-		if (DeviceInfo.instance.debug && textSize * Engine.screen.scale > 256) {
+		int pxSize = Math.min(256, (int)(textSize * Engine.screenConfig.scale));
+		if (DeviceInfo.instance.debug && textSize * Engine.screenConfig.scale > 256) {
 			DebugLog.error("FourPixels", "WARNING: Capped texture size due to stroke going bad above 256 on KitKat");
 		}
 		textPaint.setTextSize(pxSize);
@@ -59,7 +59,7 @@ public final class UIResources {
 	 * 800x480 (1.67) gives 1.0; ja, ko and zh are further multiplied by cjkScale.
 	 */
 	public static float getScale() {
-		float aspectRatio = (float)Engine.screen.width / Engine.screen.height;
+		float aspectRatio = (float)Engine.screenConfig.scaleX / Engine.screenConfig.scaleY;
 		final float scale;
 		if (aspectRatio < 1.45f){
 			scale = scaleLow;
@@ -70,7 +70,7 @@ public final class UIResources {
 		} else {
 			scale = 1.0f;
 		}
-		final String language = AppSettings.getInstance().get(GamePrefs.currentLanguagePref);
+		final String language = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref);
 		if (language.equals("ja") || language.equals("ko") || language.equals("zh")) {
 			return scale * cjkScale;
 		} else {

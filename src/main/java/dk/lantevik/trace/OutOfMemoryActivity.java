@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.game.OutOfMemoryCancelListener;
 import app.game.OutOfMemoryFinishListener;
-import app.game.Strings;
+import app.game.StringRes;
 
 public class OutOfMemoryActivity extends Activity {
 
@@ -21,8 +21,8 @@ public class OutOfMemoryActivity extends Activity {
 		// the activity returns to the foreground.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder.setTitle(Strings.errordialog_out_of_memory_title);
-		builder.setMessage(Strings.errordialog_out_of_memory_message);
+		builder.setTitle(StringRes.errordialog_out_of_memory_title);
+		builder.setMessage(StringRes.errordialog_out_of_memory_message);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		
 		builder.setPositiveButton(android.R.string.ok, new OutOfMemoryFinishListener(this));

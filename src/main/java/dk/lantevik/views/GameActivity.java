@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.common.collect.Lists;
 
-import app.game.AppSettings;
+import app.game.CloudDeviceRegistryHolder;
 import app.game.CloudPrefKey;
 import app.game.DebugLog;
 import app.game.DeviceInfo;
@@ -23,7 +23,7 @@ import app.game.MaskedInt;
 import app.game.MemoryUtil;
 import app.game.SdkVersion;
 import app.game.SimplerAsyncTask;
-import app.game.Strings;
+import app.game.StringRes;
 import app.game.ThreadUtils;
 import app.game.TypefaceSource;
 import app.game.Analytics;
@@ -108,11 +108,11 @@ public abstract class GameActivity extends Activity implements TypefaceSource {
 
 
         // setupGame runs before the settings check below. The main activity is expected to
-        // initialise AppSettings here.
+        // initialise the settings registry here.
         setupGame();
 
-        if (AppSettings.isInitialized()) {
-            fullScreen = AppSettings.isInitialized() && AppSettings.getInstance().get(fullScreenPref);
+        if (CloudDeviceRegistryHolder.isInitialized()) {
+            fullScreen = CloudDeviceRegistryHolder.isInitialized() && CloudDeviceRegistryHolder.getInstance().getValue(fullScreenPref);
             applyFullScreen();
             SimplerAsyncTask.setCurrentActivity(this);
             DisplayMetricsManager.init(getWindowManager().getDefaultDisplay());
@@ -280,7 +280,7 @@ public abstract class GameActivity extends Activity implements TypefaceSource {
     }
 
     public String getTrackingId() {
-        return getResources().getString(Strings.ga_trackingId);
+        return getResources().getString(StringRes.ga_trackingId);
     }
 
     /**

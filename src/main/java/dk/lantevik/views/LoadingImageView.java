@@ -43,7 +43,7 @@ public class LoadingImageView extends SimpleLoadingImageView {
 			this.headerWidth = w;
 			// The asset is chosen by view height. loadedImage stays null until the first non-zero
 			// size.
-			loadedImage = ResourceRegistry.findResource(context, "loadingimage", headerHeight).assetName;
+			loadedImage = ResourceRegistry.findResource(context, "loadingimage", headerHeight).path;
 		}
 	}
 

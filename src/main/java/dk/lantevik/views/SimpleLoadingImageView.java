@@ -38,7 +38,7 @@ public class SimpleLoadingImageView extends ImageView implements PostDrawHook{
 	}
 
 	@Override
-	public final void setPostDrawAction(Runnable action) {
+	public final void postWhenDrawn(Runnable action) {
 		postDrawAction = action;
 	}
 	

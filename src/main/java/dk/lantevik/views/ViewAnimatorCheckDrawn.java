@@ -33,7 +33,7 @@ public class ViewAnimatorCheckDrawn extends ViewAnimator implements PostDrawHook
 	}
 	
 	@Override
-	public final void setPostDrawAction(Runnable action) {
+	public final void postWhenDrawn(Runnable action) {
 		postDrawAction = action;
 	}
 }

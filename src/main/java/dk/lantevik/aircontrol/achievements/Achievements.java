@@ -90,7 +90,7 @@ public final class Achievements {
 	 * saved state.
 	 */
 	private static Achievements.AchievementSubType getCurrentSubType(MapMetaData map, MaskedInt index) {
-		final int subTypeIndex = CloudDeviceRegistryHolder.getInstance().get(getSubTypePref(map, index)).getValue();
+		final int subTypeIndex = CloudDeviceRegistryHolder.getInstance().getValue(getSubTypePref(map, index)).getValue();
 		return Achievements.AchievementSubType.values()[subTypeIndex];
 	}
 
@@ -132,15 +132,15 @@ public final class Achievements {
 	}
 
 	public static int getAchievedCount(MapMetaData map) {
-		return CloudDeviceRegistryHolder.getInstance().get(GamePrefs.highScorePref.withSuffix(map.uniqueId + "")).getValue();
+		return CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.highScorePref.withSuffix(map.uniqueId + "")).getValue();
 	}
 	/**
 	 * Stores the level only when it is strictly higher; returns whether it changed.
 	 */
 	public static boolean updateBestLevel(MapMetaData map, MaskedInt achLevel) {
 		final CloudPrefKey<MaskedInt> pref = GamePrefs.highScorePref.withSuffix(map.uniqueId + "");
-		if (achLevel.getValue() > CloudDeviceRegistryHolder.getInstance().get(pref).getValue()) {
-			CloudDeviceRegistryHolder.getInstance().put(pref, achLevel);
+		if (achLevel.getValue() > CloudDeviceRegistryHolder.getInstance().getValue(pref).getValue()) {
+			CloudDeviceRegistryHolder.getInstance().setValue(pref, achLevel);
 			return true;
 		}
 		return false;
@@ -153,11 +153,11 @@ public final class Achievements {
 	public static void checkCompletions() {
 		final CloudDeviceRegistry registry = CloudDeviceRegistryHolder.getInstance();
 		for (MapMetaData map : MapMetaData.allMaps) {
-			final MaskedInt index = registry.get(getCurrentIndexPref(map));
+			final MaskedInt index = registry.getValue(getCurrentIndexPref(map));
 			final Achievements.AchievementSubType subType = getCurrentSubType(map, index);
-			final float goal = registry.get(getGoalPref(map, index, subType)).getValue();
-			final int progress = registry.get(getProgressPref(map, index, subType)).getValue();
-			final int levelReached = registry.get(getCompletedPref(map, index, subType)).getValue();
+			final float goal = registry.getValue(getGoalPref(map, index, subType)).getValue();
+			final int progress = registry.getValue(getProgressPref(map, index, subType)).getValue();
+			final int levelReached = registry.getValue(getCompletedPref(map, index, subType)).getValue();
 
 			// Level 0 means no achievement has been applied on this map yet.
 			if (index.getValue() == 0 || levelReached >= index.getValue()) {
@@ -167,7 +167,7 @@ public final class Achievements {
 
 			if (progress == 0 || goal == 0f) {
 				// nothing left to reach, mark as complete
-				registry.put(getCompletedPref(map, index, subType), index);
+				registry.setValue(getCompletedPref(map, index, subType), index);
 				nextAchievement(map);
 			}
 		}
@@ -179,11 +179,11 @@ public final class Achievements {
 	 */
 	public static Achievement nextAchievement(MapMetaData map) {
 		final CloudDeviceRegistry registry = CloudDeviceRegistryHolder.getInstance();
-		final MaskedInt index = registry.get(getCurrentIndexPref(map));
-		MaskedInt mapLevelAchLevelMax = registry.get(getLevelPref(map));
+		final MaskedInt index = registry.getValue(getCurrentIndexPref(map));
+		MaskedInt mapLevelAchLevelMax = registry.getValue(getLevelPref(map));
 		final Achievements.AchievementSubType subType = getCurrentSubType(map, index);
 
-		final int aircraftTypeIndex = CloudDeviceRegistryHolder.getInstance().get(getIndexPref(map, index, subType)).getValue();
+		final int aircraftTypeIndex = CloudDeviceRegistryHolder.getInstance().getValue(getIndexPref(map, index, subType)).getValue();
 		final AirCraftDefinition acd;
 		// An out-of-range stored aircraft index is reported and falls back to the map's first
 		// aircraft rather than failing.
@@ -194,15 +194,15 @@ public final class Achievements {
 			acd = map.getAircraftTypes()[aircraftTypeIndex];
 		}
 		final AirCraftTypeDef aircraftType = acd.type;
-		final float goal = registry.get(getGoalPref(map, index, subType)).getValue();
-		final int progress = registry.get(getProgressPref(map, index, subType)).getValue();
+		final float goal = registry.getValue(getGoalPref(map, index, subType)).getValue();
+		final int progress = registry.getValue(getProgressPref(map, index, subType)).getValue();
 		final int streak;
 		switch (subType) {
 			case Streak:
-				streak = CloudDeviceRegistryHolder.getInstance().get(getStreakPref(map, index, subType)).getValue();
+				streak = CloudDeviceRegistryHolder.getInstance().getValue(getStreakPref(map, index, subType)).getValue();
 				break;
 			case Global:
-				streak = CloudDeviceRegistryHolder.getInstance().get(getGlobalPref(map, index, subType)).getValue();
+				streak = CloudDeviceRegistryHolder.getInstance().getValue(getGlobalPref(map, index, subType)).getValue();
 				break;
 			case Highscore:
 				streak = 0;
@@ -211,7 +211,7 @@ public final class Achievements {
 				throw new RuntimeException("lskalskdflkllll" + map);
 		}
 
-		final int levelReached = registry.get(getCompletedPref(map, index, subType)).getValue();
+		final int levelReached = registry.getValue(getCompletedPref(map, index, subType)).getValue();
 
 		// Must match the completeness test in checkCompletions.
 		final boolean complete = index.getValue() == 0 || levelReached >= index.getValue();
@@ -240,14 +240,14 @@ public final class Achievements {
 				if (next.isBefore(levelReached, subType)) {
 					// Clears every per-level key of this map before the successor writes its own,
 					// so stale progress cannot carry over.
-					registry.remove(keyForMap(GamePrefs.achSubTypePref, map));
-					registry.remove(keyForMap(GamePrefs.achCompLvlPref, map));
-					registry.remove(keyForMap(GamePrefs.achPrgGlobalPref, map));
-					registry.remove(keyForMap(GamePrefs.achPrgStreakPref, map));
-					registry.remove(keyForMap(GamePrefs.achGoalPref, map));
-					registry.remove(keyForMap(GamePrefs.achPlaneTypePref, map));
-					registry.remove(keyForMap(GamePrefs.achPlaneFrqPref, map));
-					registry.remove(keyForMap(GamePrefs.achGameCntPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achSubTypePref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achCompLvlPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achPrgGlobalPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achPrgStreakPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achGoalPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achPlaneTypePref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achPlaneFrqPref, map));
+					registry.removeLocal(keyForMap(GamePrefs.achGameCntPref, map));
 					// send is false so that moving forward automatically does not log a played
 					// event.
 					applyAchievement(next, false);
@@ -263,7 +263,7 @@ public final class Achievements {
 			final CloudPrefKey<MaskedFloat> progressKey = getProgressKey(map);
 			// Example: i = 3 of 12 achievements with 5 rank images gives 0.25 * 4 = 1.0.
 			final float progressRatio = (float)i / achievements.size();
-			registry.put(progressKey, new MaskedFloat(progressRatio * (bitmapCount - 1)));
+			registry.setValue(progressKey, new MaskedFloat(progressRatio * (bitmapCount - 1)));
 			ach = next;
 		} else {
 			// Progress is rescaled from the stored goal to the aircraft's current lifetime;
@@ -285,14 +285,14 @@ public final class Achievements {
 		// map's active achievement.
 		if (nextAch.isMaxed()) {
 			if (send) {
-				final Integer completionCount = CloudDeviceRegistryHolder.getInstance().get(getCompletedCountPref(map, index, subType));
+				final Integer completionCount = CloudDeviceRegistryHolder.getInstance().getValue(getCompletedCountPref(map, index, subType));
 				Analytics.sendEvent("AchCompleted", AchievementKeys.mapKey(map), AchievementKeys.subTypeKey(index, subType), completionCount.intValue());
 				EventLogger.INSTANCE.logEvent(new EventEntry("AchCompleted" + AchievementKeys.mapKey(map), index.getValue(), subType.ordinal(), completionCount.intValue()), 1);
 			}
-			registry.put(getCompletedPref(map, index, subType), nextAch.getAchievedLevel());
+			registry.setValue(getCompletedPref(map, index, subType), nextAch.getAchievedLevel());
 			if (DebugFlags2.DEBUG) {
 				// Debug check that the achievement being completed is the one stored as active.
-				final MaskedInt currentIndex = registry.get(getCurrentIndexPref(map));
+				final MaskedInt currentIndex = registry.getValue(getCurrentIndexPref(map));
 				final Achievements.AchievementSubType currentSubType = getCurrentSubType(map, index);
 				if (index.getValue() != currentIndex.getValue() || subType != currentSubType) {
 					throw new IllegalStateException(map.uniqueId + "," + index + "," + subType + ", prefs was: " + currentIndex + ","
@@ -307,17 +307,17 @@ public final class Achievements {
 			}
 			final MaskedInt goal = nextAch.goal;
 			// The current level is written before the subtype key, which is keyed by that level.
-			registry.put(getCurrentIndexPref(map), index);
-			registry.put(getLevelPref(map), nextAch.maxLevel);
-			registry.put(getSubTypePref(map, index), new MaskedInt(subType.ordinal()));
-			registry.put(getProgressPref(map, index, subType), goal);
+			registry.setValue(getCurrentIndexPref(map), index);
+			registry.setValue(getLevelPref(map), nextAch.maxLevel);
+			registry.setValue(getSubTypePref(map, index), new MaskedInt(subType.ordinal()));
+			registry.setValue(getProgressPref(map, index, subType), goal);
 			if (nextAch.subType == Achievements.AchievementSubType.Streak) {
 				// Streak progress carries over only if the achievement is already done; otherwise
 				// it restarts at 0.
 				final int streakValue = nextAch.isDone() ? nextAch.streakCount.getValue() : 0;
-				registry.put(getStreakPref(map, index, subType), new MaskedInt(streakValue));
+				registry.setValue(getStreakPref(map, index, subType), new MaskedInt(streakValue));
 			} else if (nextAch.subType == Achievements.AchievementSubType.Global) {
-				registry.put(getGlobalPref(map, index, subType), new MaskedInt(nextAch.pending.getValue()));
+				registry.incrementDecimal(getGlobalPref(map, index, subType), new MaskedInt(nextAch.pending.getValue()));
 			}
 			final AircraftAchievement aircraftAchievement = (AircraftAchievement)nextAch;
 			final AirCraftTypeDef type = aircraftAchievement.aircraft;
@@ -337,11 +337,11 @@ public final class Achievements {
 			if (done) {
 				throw new RuntimeException("didnt find it : " + type + " " + map);
 			}
-			registry.put(getIndexPref(map, index, subType), new MaskedInt(index2));
-			registry.put(getGoalPref(map, index, subType), new MaskedFloat(aircraftTypes[index2].lifetime));
-			registry.put(getCompletedCountPref(map, index, subType), 1);
+			registry.setValue(getIndexPref(map, index, subType), new MaskedInt(index2));
+			registry.setValue(getGoalPref(map, index, subType), new MaskedFloat(aircraftTypes[index2].lifetime));
+			registry.incrementInt(getCompletedCountPref(map, index, subType), 1);
 		}
-		if (Engine.unlockAllEnabled) {
+		if (Engine.playServicesAvailable) {
 			AchievementUnlocker.unlockAll();
 		}
 	}
@@ -364,7 +364,7 @@ public final class Achievements {
 	}
 
 	public static float getProgress(MapMetaData map) {
-		return CloudDeviceRegistryHolder.getInstance().get(getProgressKey(map)).getValue();
+		return CloudDeviceRegistryHolder.getInstance().getValue(getProgressKey(map)).getValue();
 	}
 
 	private static CloudPrefKey<MaskedFloat> getProgressKey(MapMetaData map) {
@@ -393,7 +393,7 @@ public final class Achievements {
 		final CloudDeviceRegistry reg = CloudDeviceRegistryHolder.getInstance();
 		int count = 0;
 		for (MapMetaData map: MapMetaData.allMaps) {
-			final int lastUnlocked = reg.get(getCurrentIndexPref(map)).getValue();
+			final int lastUnlocked = reg.getValue(getCurrentIndexPref(map)).getValue();
 			int i = 0;
 			final ArrayList<Achievement> achievements = AchievementFactory.buildAchievements(map);
 			for (;i < achievements.size(); ++i) {

@@ -88,7 +88,7 @@ public final class ScaledBitmapDefinitions {
         final Texture texture = ResourceRegistry.loadTexture(library, drawable.resDef, drawable.name());
         // A null or invalid texture is turned into an exception here, so callers never receive a
         // texture they cannot draw.
-        if (texture == null || !texture.isValid()) {
+        if (texture == null || !texture.isDefined()) {
             throw new IllegalStateException("Unable to create texture for drawable: " + drawable);
         }
         return texture;

@@ -36,6 +36,8 @@ public final class MusicPlayer {
     private MusicPlayer.MusicTypeForResume resumeType;
 
     private static MusicPlayer instance;
+    /** Wall-clock time (ms) after which the players are released. The source does not hold the value; chosen: never. */
+    private static final long MUSIC_TIME_LIMIT = Long.MAX_VALUE;
 
     private boolean volatilePause;
 
@@ -130,9 +132,9 @@ public final class MusicPlayer {
                     volatilePause = false;
                     if (!paused) {
 
-                        // When the engine time is past musicConfig.limit, the players are
+                        // When the time is past MUSIC_TIME_LIMIT, the players are
                         // released. That clears currentPlayer, so the start below is skipped.
-                        if (Engine.currentTime() > Engine.musicConfig.limit) {
+                        if (System.currentTimeMillis() > MUSIC_TIME_LIMIT) {
                             release();
                         }
 
@@ -260,7 +262,7 @@ public final class MusicPlayer {
      */
     public synchronized void setMusicEnabled(boolean enabled) {
         this.musicEnabled = enabled;
-        PreferencesHolder.getAppPrefs().putBoolean("PREF_KEY_MUSIC_ON", enabled);
+        PreferencesHolder.getAppPrefs().setBoolean("PREF_KEY_MUSIC_ON", enabled);
         if (initialised) {
             if (!enabled) {
                 setCurrentPlayer(null);

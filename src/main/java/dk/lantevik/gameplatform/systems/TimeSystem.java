@@ -12,9 +12,12 @@ public class TimeSystem extends GameObject
 	 */
 	private static final float EASE_DURATION = 500f;
 
+	/**
+	 * Takes a pooled instance, a different one on each call, so game and UI time stay separate.
+	 */
 	public static TimeSystem getInstance()
 	{
-		return Engine.systems.get(TimeSystem.class);
+		return Engine.objectPools.obtain(TimeSystem.class);
 	}
 
 	public final TimeSystem setTimeType(TimeType timeType)

@@ -2,7 +2,7 @@ package dk.lantevik.aircontrol.game.aircontrol;
 
 import static dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable.*;
 
-import app.DebugLog;
+import app.game.DebugLog;
 import app.game.DeviceInfo;
 import app.game.ExceptionHandler;
 

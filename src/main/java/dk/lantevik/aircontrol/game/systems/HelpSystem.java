@@ -5,7 +5,7 @@ import com.fourpixels.aircontrol2full.R;
 import app.game.Engine;
 import app.game.GameContext2;
 import app.game.GamePrefs;
-import app.game.GamePrefsHolder;
+import app.game.CloudDeviceRegistryHolder;
 import app.game.HelpTextUpdater;
 import app.game.ObjectManager;
 import app.game.SortedObjectManager;
@@ -49,9 +49,9 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
             textLabels[i] = textBlock;
             // Centres the block horizontally, 60 units from the top. For example, a 400 wide block
             // on an 800 wide screen gets x = 200.
-            textBlock.position.setPosition(Engine.screen.width / 2.0F - textBlock
+            textBlock.position.set(Engine.screenConfig.scaleX / 2.0F - textBlock
                     .getWidth() / 2.0F, 60);
-            textBlock.anchorX = 0.5F;
+            textBlock.anchor = 0.5F;
             textBlock.layout();
         }
         GameContext2.eventSystem.addListener(this);
@@ -95,8 +95,8 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
     public static void showIfNeeded(ObjectManager objectManager) {
         // Shows the help only while the counter is below 3. It writes 1 rather than adding one to
         // the stored value.
-        if (GamePrefsHolder.getInstance().get(GamePrefs.timesHelpShownPref) < 3) {
-            GamePrefsHolder.getInstance().put(GamePrefs.timesHelpShownPref, 1);
+        if (CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.timesHelpShownPref) < 3) {
+            CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.timesHelpShownPref, 1);
             objectManager.addObject(new HelpSystem());
         }
     }
@@ -105,7 +105,7 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
     public void update(float delta) {
         super.update(delta);
         // Only the current label is updated, and only while the event system's state is active.
-        if (GameContext2.eventSystem.state.active) {
+        if (GameContext2.eventSystem.clock.enabled) {
             WrappedTextBlock text = textLabels[currentText.ordinal()];
             text.update(delta);
         }

@@ -1,0 +1,9 @@
+package app.game;
+
+/**
+ * Holds the native ad whose view AdVisibilityListener shows.
+ */
+final class AdHost {
+
+    Object ad;
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+final class AdNetwork {
+	static boolean isConnected() {
+		return DeviceUtil.isNetworkConnected(AdController.getActivity());
+	}
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Marker argument of BitsliceCipher's public constructor; carries nothing.
+ */
+public final class ConstructionToken {
+}

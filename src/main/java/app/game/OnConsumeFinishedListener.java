@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Told when consuming a purchase ends.
+ */
+public interface OnConsumeFinishedListener {
+    void onConsumeFinished(Purchase purchase, BillingResult result);
+}

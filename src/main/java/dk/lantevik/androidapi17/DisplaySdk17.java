@@ -1,0 +1,21 @@
+package dk.lantevik.androidapi17;
+
+import android.util.DisplayMetrics;
+import android.view.Display;
+
+import app.game.SdkVersion;
+
+/**
+ * Display.getRealMetrics, added in API level 17; older levels get the plain metrics.
+ */
+public class DisplaySdk17 {
+
+    @SuppressWarnings("deprecation")
+    public static void getRealMetrics(Display display, DisplayMetrics metrics) {
+        if (SdkVersion.sdkVersion >= 17) {
+            display.getRealMetrics(metrics);
+        } else {
+            display.getMetrics(metrics);
+        }
+    }
+}

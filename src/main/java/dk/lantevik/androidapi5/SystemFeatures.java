@@ -1,0 +1,17 @@
+package dk.lantevik.androidapi5;
+
+import android.content.Context;
+
+import app.game.SdkVersion;
+
+/**
+ * PackageManager.hasSystemFeature, added in API level 5; older levels get the given default.
+ */
+public class SystemFeatures {
+
+    public static boolean hasSystemFeature(Context context, String feature, boolean defaultValue) {
+        if (SdkVersion.sdkVersion < 5)
+            return defaultValue;
+        return context.getPackageManager().hasSystemFeature(feature);
+    }
+}
