@@ -11,6 +11,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Sets up EGL for one render thread: display, config, context and the window surface.
@@ -76,12 +77,19 @@ final class EglHelper {
     /**
      * The GL of the current context, wrapped when the view has a GLWrapper.
      */
-    GL createGL() {
-        GL gl = eglContext.getGL();
+    GL10 createGL() {
+        Object gl;
+        try {
+            // Called reflectively: a JVM host (Robolectric) loads GL and EGLContext in different
+            // class loaders, and a direct call would fail to link there.
+            gl = EGLContext.class.getMethod("getGL").invoke(eglContext);
+        } catch (Exception e) {
+            throw new RuntimeException("getGL failed", e);
+        }
         GLSurfaceView view = viewRef.get();
         if (view != null && GLSurfaceView.glWrapperOf(view) != null)
-            gl = GLSurfaceView.glWrapperOf(view).wrap(gl);
-        return gl;
+            gl = GLSurfaceView.glWrapperOf(view).wrap((GL) gl);
+        return (GL10) gl;
     }
 
     /**

@@ -188,7 +188,7 @@ public final class GLThread extends Thread {
                 }
 
                 if (createGlInterface) {
-                    gl = (GL10) eglHelper.createGL();
+                    gl = eglHelper.createGL();
                     createGlInterface = false;
                 }
 
