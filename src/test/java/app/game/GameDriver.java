@@ -33,8 +33,18 @@ public final class GameDriver {
         this.activity = controller.get();
     }
 
+    /** Uncaught exceptions that reached the host's default handler (Android always has one; a JVM has none). */
+    public static final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+
     /** create/start/resume the activity, draw the loading image, bring up the GL surface. */
     public static GameDriver start() {
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                e.printStackTrace();
+                crashes.add(e);
+            }
+        });
         GameDriver d = new GameDriver(Robolectric.buildActivity(AirControlActivity.class).setup());
         d.idle();
         View load = d.activity.findViewById(R.id.loadimage);

@@ -9,9 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void startReachesMainMenu() {
+    public void startReachesMainMenuWithGlThreadRendering() {
         GameDriver d = GameDriver.start();
-        d.frames(10);
+        int before = Engine.timeSystem.updateCount;
+        d.frames(3);
         assertTrue(d.activity.initialised);
+        assertTrue(MasterGui.getInstance().screens.screens.peek() instanceof MainMenuScreen);
+        assertTrue(Engine.timeSystem.updateCount > before);
+        assertTrue(GameDriver.crashes.isEmpty());
     }
 }
