@@ -23,7 +23,7 @@ public final class Engine {
     public static ObjectPoolRegistry objectPools;
     /** The activity's resources, for getString; set by init. */
     public static android.content.res.Resources resources;
-    /** True while the activity is stopped (written by AirControlActivity). */
+    /** True after sign-in to game services succeeded, false after it failed or on sign-out (written by AirControlActivity). */
     public static boolean inBackground;
     public static DigitAtlas digitAtlas;
     public static DrawableFactory drawableFactory;

@@ -29,8 +29,8 @@ public final class TouchInputHandler2 extends TouchBuffer {
             // scaleX 800 becomes 400.
             float xIn = x * sc.scaleX / viewWidth;
             float y;
-            // Unless the touch screen already inverts Y, Y is flipped so zero sits at the bottom.
-            if (Engine.settings.vibrationEnabled) {
+            // Unless the touch buffer already inverted Y (y up), Y is flipped so zero sits at the bottom.
+            if (!Engine.settings.vibrationEnabled) {
                 y = yIn;
             } else {
                 y = viewHeight - yIn;

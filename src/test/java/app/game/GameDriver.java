@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
@@ -59,6 +60,15 @@ public final class GameDriver {
         return d;
     }
 
+    /** start() as a new process: forgets the preference holders a previous test left in the statics. */
+    public static GameDriver startFresh() {
+        PreferencesHolder.appPrefs = null;
+        PreferencesHolder.userPrefs = null;
+        PreferencesHolder.cachePrefs = null;
+        CloudDeviceRegistryHolder.instance = null;
+        return start();
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,6 +80,170 @@ public final class GameDriver {
             waitForFrame();
             idle();
         }
+    }
+
+    /** Lets ms pass on both clocks (the GUI's tweens run on wall time), one frame every 50 ms. */
+    public void play(int ms) {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            frames(1);
+        }
+        settle();
+    }
+
+    /** Waits until the GL thread has finished the frame under way (it runs queued events first). */
+    public void settle() {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        synchronized (GLSurfaceView.getLock()) {
+            glView.glThread.eventQueue.add(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+            GLSurfaceView.getLock().notifyAll();
+        }
+        try {
+            done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        idle();
+    }
+
+    /** The top dialog, else the top screen. */
+    public static Screen top() {
+        ScreenStackManager s = MasterGui.getInstance().screens;
+        return !s.dialogs.isEmpty() ? s.dialogs.peek() : s.screens.peek();
+    }
+
+    /** The widget with a click listener and this click id in the top dialog/screen, or null. */
+    public Widget find(int clickId) {
+        settle();
+        return find(top(), clickId);
+    }
+
+    public static Widget find(Widget w, int clickId) {
+        try {
+            java.lang.reflect.Field id = Widget.class.getDeclaredField("clickId");
+            java.lang.reflect.Field listener = Widget.class.getDeclaredField("clickListener");
+            id.setAccessible(true);
+            listener.setAccessible(true);
+            if (listener.get(w) != null && id.getInt(w) == clickId) {
+                return w;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        for (int i = 0; i < w.size(); i++) {
+            if (w.getObjectAt(i) instanceof Widget) {
+                Widget f = find((Widget) w.getObjectAt(i), clickId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the labels in the top dialog/screen, space-separated. */
+    public String text() {
+        settle();
+        return text(top());
+    }
+
+    /** The texts of the labels in this widget, space-separated. */
+    public static String text(Widget w) {
+        StringBuilder b = new StringBuilder();
+        collect(w, b);
+        return b.toString();
+    }
+
+    private static void collect(Widget w, StringBuilder b) {
+        if (w instanceof TextLabel) {
+            b.append(((TextLabel) w).text).append(' ');
+        }
+        for (int i = 0; i < w.size(); i++) {
+            if (w.getObjectAt(i) instanceof Widget) {
+                collect((Widget) w.getObjectAt(i), b);
+            }
+        }
+    }
+
+    /** Taps the centre of the widget with this click id in the top dialog/screen. */
+    public void tap(int clickId) {
+        Widget w = find(clickId);
+        if (w == null) {
+            throw new AssertionError("no widget with click id " + clickId + " on " + top());
+        }
+        tap(w);
+    }
+
+    /** Taps the centre of this widget. */
+    public void tap(Widget w) {
+        float x = w.position.x + w.velocity.x + w.getWidth() / 2;
+        float y = w.position.y + w.velocity.y + w.getHeight() / 2;
+        swipe(x, y, x, y);
+    }
+
+    /** Down at (x0,y0), a move to and up at (x1,y1), in game units, through the GL view's touch path. */
+    public void swipe(float x0, float y0, float x1, float y1) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
+        if (x0 != x1 || y0 != y1) {
+            touch(MotionEvent.ACTION_MOVE, x1, y1);
+        }
+        touch(MotionEvent.ACTION_UP, x1, y1);
+        frames(2);
+        settle();
+    }
+
+    /** Sends one touch where game point (x,y) is drawn: the renderer's projection (origin bottom left unless y points down). */
+    public void touch(int action, float x, float y) {
+        ScreenConfig sc = Engine.screenConfig;
+        float px = x * glView.getWidth() / sc.scaleX;
+        float py = y * glView.getHeight() / sc.scaleY;
+        if (!Engine.settings.vibrationEnabled) {
+            py = glView.getHeight() - py;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, px, py, 0);
+        glView.dispatchTouchEvent(e);
+        e.recycle();
+        frames(1);
+    }
+
+    /** The system back key, as the activity gets it. */
+    public void back() {
+        activity.onBackPressed();
+        frames(2);
+        settle();
+    }
+
+    /** Starts a level on this map as the highscore screen's play button does (on the GL thread); the GameScreen. */
+    public GameScreen startLevel(final dk.lantevik.aircontrol.game.aircontrol.MapMetaData map) {
+        AirControlActivity.getGameController(activity).gameEvents.glRenderer.queueEvent(new Runnable() {
+            public void run() {
+                MasterGui.getInstance().selectMap(map);
+                MasterGui.getInstance().showNextScreen();
+            }
+        });
+        frames(3);
+        settle();
+        return (GameScreen) MasterGui.getInstance().currentScreen;
+    }
+
+    /** A finger down at the first game point (x,y pairs), moved through the next ones, lifted at the last. */
+    public void drag(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        settle();
     }
 
     private void waitForFrame() {

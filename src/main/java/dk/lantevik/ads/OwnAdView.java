@@ -146,6 +146,9 @@ public class OwnAdView extends RelativeLayout
 		Uri uri = Uri.parse(marketUrl);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		// The view may hold the application context (the switcher is inflated with it), which
+		// starts activities only as a new task.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try
 		{
 			context.startActivity(intent);

@@ -723,21 +723,20 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	public final void onGameResume() {
+	public final void onSignInFailed() {
 		Engine.inBackground = false;
-		super.onGameResume();
+		super.onSignInFailed();
 	}
 
 	@Override
-	public final void onGameStop() {
-		// Marked in the background before the superclass stop runs; cloud data is also loaded at
-		// this point.
+	public final void onSignInSucceeded() {
+		// Marked before the superclass runs the pending action; cloud data is loaded once signed in.
 		Engine.inBackground = true;
 		if(initialised) {
 			gameController.dismissAds();
 		}
 		loadFromCloud();
-		super.onGameStop();
+		super.onSignInSucceeded();
 	}
 
 	private void loadFromCloud() {

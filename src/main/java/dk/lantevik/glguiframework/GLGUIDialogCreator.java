@@ -55,8 +55,8 @@ final public class GLGUIDialogCreator {
         // The current coin balance is formatted into the message, so it is read at the moment the
         // dialog is created.
         dialog.message = amazon ? Engine.resources.getString(R.string.need_more_coins_text_amazon,
-            CurrencyStore.getBalance()) : Engine.resources.getString(R.string.need_more_coins_text,
-            CurrencyStore.getBalance());
+            CurrencyStore.getBalance().getValue()) : Engine.resources.getString(R.string.need_more_coins_text,
+            CurrencyStore.getBalance().getValue());
         dialog.closeAction = new CloseAction(closeCallback);
         // On Amazon builds there is no purchase button, so the dialog can only be closed.
         if (!amazon) {

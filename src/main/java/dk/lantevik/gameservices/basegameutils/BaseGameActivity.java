@@ -174,15 +174,6 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
         }
     }
 
-    /**
-     * Hooks for subclasses when the game comes back to the foreground or goes to the background.
-     */
-    public void onGameResume() {
-    }
-
-    public void onGameStop() {
-    }
-
     public final GoogleApiClient getApiClient() {
         GameHelper helper = gameHelper;
         // Throws if called before onCreate has built the client.

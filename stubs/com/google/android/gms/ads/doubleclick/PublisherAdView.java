@@ -21,6 +21,7 @@ public final class PublisherAdView extends ViewGroup {
 	private boolean destroyed;
 	/** Stand-in record of loadAd calls, for tests. */
 	public int loadCount;
+	public PublisherAdRequest lastRequest;
 
 	public PublisherAdView(Context context) {
 		super(context);
@@ -49,6 +50,7 @@ public final class PublisherAdView extends ViewGroup {
 	public void loadAd(PublisherAdRequest request) {
 		if (!destroyed) {
 			loadCount++;
+			lastRequest = request;
 			AdRequest.deliver(listener, NOTHING);
 		}
 	}

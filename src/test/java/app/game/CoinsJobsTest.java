@@ -1,0 +1,62 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
+import dk.lantevik.aircontrol2.AirControlActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinsJobsTest {
+
+    @Before
+    public void freshProcess() {
+        AdsTestSupport.freshProcess();
+    }
+
+    /** Runs the action on the GL thread, as the GUI's click handlers run. */
+    private static void onGlThread(GameDriver d, Runnable action) {
+        AirControlActivity.getGameController(d.activity).gameEvents.glRenderer.queueEvent(action);
+        d.frames(2);
+    }
+
+    @Test
+    public void mapUnlockSpendsCoinsAndIsRefusedWhenShort() {
+        GameDriver d = GameDriver.start();
+        MapMetaData map = MapMetaData.canyon;
+        onGlThread(d, () -> MapUnlocks.showUnlockDialog(map));
+        onGlThread(d, new UnlockMapAction(map));
+        assertFalse(MapUnlocks.canUnlock(map));
+        assertEquals(0, CurrencyStore.getBalance().getValue());
+        assertEquals("need-more-coins dialog over the unlock dialog", 2, MasterGui.getInstance().screens.dialogs.size());
+
+        MapUnlocks.addCoins(new MaskedInt(map.price + 200));
+        onGlThread(d, new UnlockMapAction(map));
+        assertTrue(MapUnlocks.canUnlock(map));
+        assertEquals(200, CurrencyStore.getBalance().getValue());
+    }
+    @Test
+    public void alertPurchaseSpendsCoinsAndIsRefusedWhenShort() {
+        GameDriver d = GameDriver.start();
+        AlertTypes alert = AlertTypes.RED_ALERT;
+        CloudPrefKey<MaskedInt> owned = GamePrefs.numAlertsPref.withSuffix("" + alert.ordinal());
+        Runnable buyTwo = () -> {
+            AlertsScreen screen = new AlertsScreen();
+            MasterGui.getInstance().showScreen(screen);
+            new AlertBuyListener(screen, 2, alert).select(0);
+        };
+        onGlThread(d, buyTwo);
+        assertEquals(0, CloudDeviceRegistryHolder.getInstance().getValue(owned).getValue());
+
+        MapUnlocks.addCoins(new MaskedInt(2 * alert.cost + 5));
+        onGlThread(d, buyTwo);
+        assertEquals(2, CloudDeviceRegistryHolder.getInstance().getValue(owned).getValue());
+        assertEquals(5, CurrencyStore.getBalance().getValue());
+    }
+}

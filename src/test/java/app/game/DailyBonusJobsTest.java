@@ -1,0 +1,57 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyBonusJobsTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Before
+    public void freshProcess() {
+        AdsTestSupport.freshProcess();
+    }
+
+    /** The player leaves the game and comes back to it. */
+    private static void comeBack(GameDriver d) {
+        d.controller.pause().resume();
+        d.frames(3);
+    }
+
+    /** As if the last bonus had been taken the given number of days ago. */
+    private static void lastBonusDaysAgo(int days) {
+        CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.lastDayPlayedPref,
+                new MaskedLong(System.currentTimeMillis() - days * DAY));
+    }
+
+    private static int streak() {
+        return CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.daysInARowPref).getValue();
+    }
+
+    @Test
+    public void bonusOncePerDayWithStreak() {
+        GameDriver d = GameDriver.start();
+        d.frames(5);
+        comeBack(d);
+        assertEquals(100, CurrencyStore.getBalance().getValue());
+        assertEquals(1, streak());
+        assertTrue(MasterGui.getInstance().screens.dialogs.peek().closeAction instanceof DailyBonusCloseAction);
+        comeBack(d);
+        assertEquals(100, CurrencyStore.getBalance().getValue());
+
+        lastBonusDaysAgo(1);
+        comeBack(d);
+        assertEquals(2, streak());
+        assertEquals(300, CurrencyStore.getBalance().getValue());
+
+        lastBonusDaysAgo(2);
+        comeBack(d);
+        assertEquals(1, streak());
+        assertEquals(400, CurrencyStore.getBalance().getValue());
+    }
+}

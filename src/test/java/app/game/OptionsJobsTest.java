@@ -1,0 +1,104 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fourpixels.aircontrol2full.R;
+
+import dk.lantevik.aircontrol.sounds.MusicPlayer;
+import dk.lantevik.aircontrol2.AirControlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The options screen, opened from the main menu's settings button; rows tapped on their buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsJobsTest {
+    static final int MUSIC = 0, SOUND = 1, GOOGLE = 2, FULL_SCREEN = 3, LANGUAGE = 6;
+    GameDriver d;
+
+    @Before
+    public void start() {
+        d = GameDriver.startFresh();
+        d.play(500);
+    }
+
+    @After
+    public void noCrash() {
+        assertTrue(GameDriver.crashes.isEmpty());
+    }
+
+    OptionsScreen openOptions() {
+        d.tap(7);
+        return (OptionsScreen) GameDriver.top();
+    }
+
+    Widget row(int i) {
+        return ((OptionsScreen) GameDriver.top()).rightColumn.getChild(i);
+    }
+
+    @Test
+    public void musicAndSoundTogglesFlipAndAreKept() {
+        openOptions();
+        d.tap(row(MUSIC));
+        d.tap(row(SOUND));
+        assertFalse(MusicPlayer.getInstance().isMusicEnabled());
+        assertFalse(SoundManager.isSoundEnabled());
+        String off = d.activity.getString(R.string.off);
+        assertEquals(off, GameDriver.text(row(MUSIC)).trim());
+        assertEquals(off, GameDriver.text(row(SOUND)).trim());
+        assertFalse(PreferencesHolder.getAppPrefs().getBoolean("PREF_KEY_MUSIC_ON", true));
+        d.tap(row(SOUND));
+        assertTrue(SoundManager.isSoundEnabled());
+    }
+
+    @Test
+    public void languageChoiceChangesTheLocale() {
+        OptionsScreen options = openOptions();
+        d.tap(row(LANGUAGE));
+        assertTrue(GameDriver.top() instanceof LanguageScreen);
+        d.tap(3); // Deutsch
+        assertEquals("de", CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref));
+        assertEquals("de", d.activity.getResources().getConfiguration().locale.getLanguage());
+        assertTrue(GameDriver.top() instanceof OptionsScreen);
+        assertNotSame(options, GameDriver.top()); // rebuilt with the new texts
+    }
+
+    @Test
+    public void fullScreenToggleRestartsTheActivityOnLeaving() {
+        boolean before = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.gameActivityPref);
+        openOptions();
+        d.tap(row(FULL_SCREEN));
+        assertEquals(!before, CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.gameActivityPref));
+        d.back();
+        assertTrue(d.activity.isFinishing());
+        assertEquals(AirControlActivity.class.getName(),
+                shadowOf(d.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void googleRowOffersSignInWhenSignedOut() {
+        openOptions();
+        d.tap(row(GOOGLE));
+        assertTrue(d.text().contains(d.activity.getString(R.string.sign_in)));
+    }
+
+    @Test
+    public void googleRowOffersCloudAndSignOutWhenSignedIn() {
+        Engine.playServicesAvailable = true; // as the sign-in listener sets it
+        openOptions();
+        d.tap(row(GOOGLE));
+        String text = d.text();
+        assertTrue(text.contains(d.activity.getString(R.string.cloud)));
+        assertTrue(text.contains(d.activity.getString(R.string.sign_out)));
+        d.tap(-1);
+        assertTrue(MasterGui.getInstance().screens.dialogs.isEmpty());
+        assertTrue(GameDriver.top() instanceof OptionsScreen);
+    }
+}

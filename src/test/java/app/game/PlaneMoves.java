@@ -1,0 +1,64 @@
+package app.game;
+
+import static org.junit.Assert.assertTrue;
+
+import dk.lantevik.util.XorShiftRandom;
+
+/** Gameplay test steps: fixed random seeds, waiting for planes that can be touched, drawing paths to targets. */
+final class PlaneMoves {
+    private PlaneMoves() {
+    }
+
+    static void seed(long s) {
+        XorShiftRandom.INSTANCE.setSeed(s);
+        DeviceUtil.mersenneRandom.setSeed(s);
+    }
+
+    /** A plane the player can press: on screen, locked, not held, on a path controller. */
+    static boolean pressable(Ball b) {
+        return b.locked && !b.fixed && !b.isOnScreen() && b.behaviour instanceof BallPathController;
+    }
+
+    /** Plays until n planes can be pressed (at most 60 s of game time); the first n of them. */
+    static Ball[] waitForPlanes(GameDriver d, GameScreen g, int n) {
+        for (int k = 0; k < 120; k++) {
+            d.play(500);
+            assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
+            Ball[] found = new Ball[n];
+            int c = 0;
+            for (int i = 0; i < g.world.ballCount && c < n; i++) {
+                if (pressable(g.world.balls.items[i])) {
+                    found[c++] = g.world.balls.items[i];
+                }
+            }
+            if (c == n) {
+                return found;
+            }
+        }
+        throw new AssertionError("no " + n + " planes to touch");
+    }
+
+    /** The first runway that accepts (or, with accepts false, refuses) this plane's type. */
+    static PolylinePath runway(GameScreen g, Ball b, boolean accepts) {
+        for (PolylinePath p : g.level.buildings) {
+            if (p.targets.accepts(b.airCraftDef) == accepts) {
+                return p;
+            }
+        }
+        throw new AssertionError("no runway for " + b.airCraftDef.type);
+    }
+
+    /** Draws from the plane to 80 units before the runway start, then along the runway across its start. */
+    static void drawToRunway(GameDriver d, Ball b, PolylinePath r) {
+        d.drag(b.position.x, b.position.y, r.startX - r.dirX * 80, r.startY - r.dirY * 80,
+                r.startX + r.dirX * 25, r.startY + r.dirY * 25);
+    }
+
+    /** Plays in half seconds until the condition holds, at most ms of game time. */
+    static void playUntil(GameDriver d, int ms, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int t = 0; t < ms && !done.call(); t += 500) {
+            d.play(500);
+        }
+        assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
+    }
+}
