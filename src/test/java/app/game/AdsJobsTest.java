@@ -153,11 +153,27 @@ public class AdsJobsTest {
                 d.play(50);
             }
             assertTrue(MasterGui.getInstance().currentScreen instanceof GameScreen);
-            assertEquals("dialogs " + MasterGui.getInstance().screens.dialogs, View.VISIBLE, adview.getVisibility());
+            assertEquals(diag(), View.VISIBLE, adview.getVisibility());
             d.play(1100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the slide-out
             assertEquals(View.GONE, adview.getVisibility());
         }
+    }
+
+    static String diag() {
+        StringBuilder sb = new StringBuilder();
+        try {
+            Object g = MasterGui.getInstance().currentScreen;
+            for (String f : new String[] {"feedback", "finished"}) {
+                java.lang.reflect.Field fl = GameScreen.class.getDeclaredField(f); fl.setAccessible(true);
+                Object v = fl.get(g);
+                sb.append(f).append('=').append(v).append(' ');
+                if (f.equals("feedback")) for (java.lang.reflect.Field w : WarmupTicker.class.getDeclaredFields()) { w.setAccessible(true); sb.append(w.getName()).append('=').append(w.get(v)).append(' '); }
+            }
+            sb.append("alert=").append(GameContext2.audio.alertSetting.getValue()).append(" lives=").append(((GameScreen) g).remainingLives.getValue());
+            sb.append(" adset=").append(AdManager2.getAdSet()).append(" iacnt=").append(AdTimers.getInterstitialCount()).append(" iadur=").append(AdTimers.getInterstitialDuration());
+        } catch (Exception e) { sb.append(e); }
+        return sb.toString();
     }
 
     @Test

@@ -41,16 +41,14 @@ public class CoinsJobsTest {
         assertTrue(MapUnlocks.canUnlock(map));
         assertEquals(200, CurrencyStore.getBalance().getValue());
     }
+
     @Test
     public void alertPurchaseSpendsCoinsAndIsRefusedWhenShort() {
         GameDriver d = GameDriver.start();
         AlertTypes alert = AlertTypes.RED_ALERT;
         CloudPrefKey<MaskedInt> owned = GamePrefs.numAlertsPref.withSuffix("" + alert.ordinal());
-        Runnable buyTwo = () -> {
-            AlertsScreen screen = new AlertsScreen();
-            MasterGui.getInstance().showScreen(screen);
-            new AlertBuyListener(screen, 2, alert).select(0);
-        };
+        onGlThread(d, () -> MasterGui.getInstance().queueScreen(new AlertsScreen()));
+        Runnable buyTwo = () -> new AlertBuyListener((AlertsScreen) MasterGui.getInstance().screens.screens.peek(), 2, alert).select(0);
         onGlThread(d, buyTwo);
         assertEquals(0, CloudDeviceRegistryHolder.getInstance().getValue(owned).getValue());
 

@@ -40,16 +40,18 @@ public class PathJobsTest {
         PlaneMoves.drawToRunway(d, b, wrong);
         BallPathController c = (BallPathController) b.behaviour;
         assertNull(c.snapTarget);
-        // The path ends on the runway; from there the plane flies straight on until it meets an edge.
-        PlaneMoves.playUntil(d, 60000, () -> c.bezierPath.isFinished());
-        final float vx = Math.signum(b.velocity.x), vy = Math.signum(b.velocity.y);
-        final float dir = b.velocity.angle(); System.out.println("END " + b.position + " " + b.velocity + " t=" + g.world.elapsed);
-        PlaneMoves.playUntil(d, 60000, () -> Math.signum(b.velocity.x) != vx || Math.signum(b.velocity.y) != vy
-                || Math.abs(b.velocity.angle() - dir) > 0.001f);
-        assertTrue(b.position + " " + b.velocity + " " + vx + "," + vy + " t=" + g.world.elapsed + " lives " + g.remainingLives.getValue() + " act " + b.active + " rm " + b.toBeRemoved, Math.signum(b.velocity.x) == -vx || Math.signum(b.velocity.y) == -vy);
-        float r = b.radius;
-        assertTrue(b.position.x < r + 5 || b.position.y < r + 5 || b.position.x > g.world.width - r - 5
-                || b.position.y > g.world.height - r - 5);
         assertEquals(0, g.landedCount.getValue());
+        // A new path to 60 units from the nearest edge, heading for it; past its end the plane flies on straight.
+        float w = g.world.width, h = g.world.height, x = b.position.x, y = b.position.y;
+        float m = Math.min(Math.min(x, w - x), Math.min(y, h - y));
+        float tx = m == x ? 60 : m == w - x ? w - 60 : x, ty = m == y ? 60 : m == h - y ? h - 60 : y;
+        d.drag(x, y, (x + tx) / 2, (y + ty) / 2, tx, ty);
+        PlaneMoves.playUntil(d, 20000, () -> c.bezierPath.isFinished());
+        final float vx = Math.signum(b.velocity.x), vy = Math.signum(b.velocity.y);
+        final float dir = b.velocity.angle();
+        PlaneMoves.playUntil(d, 10000, () -> Math.abs(b.velocity.angle() - dir) > 0.001f);
+        assertTrue(Math.signum(b.velocity.x) == -vx || Math.signum(b.velocity.y) == -vy);
+        assertTrue(b.position + " r=" + b.radius + " v=" + b.velocity + " t=" + tx + "," + ty + " cur " + g.world.cursorX + "," + g.world.cursorY, Math.min(Math.min(b.position.x, w - b.position.x), Math.min(b.position.y, h - b.position.y)) < b.radius + 5);
+        assertEquals(1, g.remainingLives.getValue());
     }
 }
