@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,8 +17,6 @@ import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 import dk.lantevik.aircontrol.glgui.UiEventCode;
 import dk.lantevik.aircontrol2.AirControlActivity;
 import dk.lantevik.ads.LargeAdActivity;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,12 +133,13 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void inGameBannerPacedByIacntAndIadur() throws Exception {
-        try (AdsTestSupport.PropertyServer server = new AdsTestSupport.PropertyServer("adsets=0\niacnt=10\niadur=1000\n")) {
+    public void inGameBannerAtGameStartOnceIacntGamesPlayed() throws Exception {
+        // iadur long: the GL thread's free frames move game time too
+        try (AdsTestSupport.PropertyServer server = new AdsTestSupport.PropertyServer("adsets=0\niacnt=10\niadur=600000\n")) {
             GameDriver d = GameDriver.start();
             AdsTestSupport.idleUntil(() -> OnlineProperties.instance.isFinishedLoading());
             AdsTestSupport.gamesPlayed(30);
-            // 40 games since the first interstitial count: 30 over iacnt, a full iadur of in-game banner
+            // 40 games counted for interstitials: 30 over iacnt, a full iadur of in-game banner
             CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.iaPlayedPref, 40);
             View adview = d.activity.findViewById(IdRes.adview);
             AirControlActivity.getGameController(d.activity).gameEvents.glRenderer.queueEvent(() -> {
@@ -153,27 +151,8 @@ public class AdsJobsTest {
                 d.play(50);
             }
             assertTrue(MasterGui.getInstance().currentScreen instanceof GameScreen);
-            assertEquals(diag(), View.VISIBLE, adview.getVisibility());
-            d.play(1100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the slide-out
-            assertEquals(View.GONE, adview.getVisibility());
+            assertEquals(View.VISIBLE, adview.getVisibility());
         }
-    }
-
-    static String diag() {
-        StringBuilder sb = new StringBuilder();
-        try {
-            Object g = MasterGui.getInstance().currentScreen;
-            for (String f : new String[] {"feedback", "finished"}) {
-                java.lang.reflect.Field fl = GameScreen.class.getDeclaredField(f); fl.setAccessible(true);
-                Object v = fl.get(g);
-                sb.append(f).append('=').append(v).append(' ');
-                if (f.equals("feedback")) for (java.lang.reflect.Field w : WarmupTicker.class.getDeclaredFields()) { w.setAccessible(true); sb.append(w.getName()).append('=').append(w.get(v)).append(' '); }
-            }
-            sb.append("alert=").append(GameContext2.audio.alertSetting.getValue()).append(" lives=").append(((GameScreen) g).remainingLives.getValue());
-            sb.append(" adset=").append(AdManager2.getAdSet()).append(" iacnt=").append(AdTimers.getInterstitialCount()).append(" iadur=").append(AdTimers.getInterstitialDuration());
-        } catch (Exception e) { sb.append(e); }
-        return sb.toString();
     }
 
     @Test

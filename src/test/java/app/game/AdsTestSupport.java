@@ -41,6 +41,8 @@ final class AdsTestSupport {
         OnlineProperties.instance = null;
         LocationTracker.instance = null;
         AdManager2.instance = null;
+        AdController.configured = false;
+        AdController.recentlyConfigured = false;
         EventLogger.INSTANCE.events.clear();
         Tracker.sentHits.clear();
         AdRequest.testAdsLoad = false;

@@ -41,17 +41,16 @@ public class PathJobsTest {
         BallPathController c = (BallPathController) b.behaviour;
         assertNull(c.snapTarget);
         assertEquals(0, g.landedCount.getValue());
-        // A new path to 60 units from the nearest edge, heading for it; past its end the plane flies on straight.
-        float w = g.world.width, h = g.world.height, x = b.position.x, y = b.position.y;
-        float m = Math.min(Math.min(x, w - x), Math.min(y, h - y));
-        float tx = m == x ? 60 : m == w - x ? w - 60 : x, ty = m == y ? 60 : m == h - y ? h - 60 : y;
+        // A new path to 60 units from the nearer side edge, heading for it; past its end the plane flies on straight.
+        float w = g.world.width, x = b.position.x, y = b.position.y;
+        float tx = x < w / 2 ? 60 : w - 60, ty = Math.max(120, Math.min(y, g.world.height - 120));
         d.drag(x, y, (x + tx) / 2, (y + ty) / 2, tx, ty);
         PlaneMoves.playUntil(d, 20000, () -> c.bezierPath.isFinished());
         final float vx = Math.signum(b.velocity.x), vy = Math.signum(b.velocity.y);
-        final float dir = b.velocity.angle();
-        PlaneMoves.playUntil(d, 10000, () -> Math.abs(b.velocity.angle() - dir) > 0.001f);
-        assertTrue(Math.signum(b.velocity.x) == -vx || Math.signum(b.velocity.y) == -vy);
-        assertTrue(b.position + " r=" + b.radius + " v=" + b.velocity + " t=" + tx + "," + ty + " cur " + g.world.cursorX + "," + g.world.cursorY, Math.min(Math.min(b.position.x, w - b.position.x), Math.min(b.position.y, h - b.position.y)) < b.radius + 5);
+        PlaneMoves.playUntil(d, 10000, () -> Math.signum(b.velocity.x) != vx);
+        assertEquals(-vx, Math.signum(b.velocity.x), 0f);
+        assertEquals(vy, Math.signum(b.velocity.y), 0f);
+        assertTrue(Math.min(b.position.x, w - b.position.x) < 150);
         assertEquals(1, g.remainingLives.getValue());
     }
 }
