@@ -26,20 +26,21 @@ public enum AlertTypes {
         this.max = max;
     }
 
-    /** Alerts allowed per game at this progress; 0 means still locked. */
+    /** Alerts usable in a game: the stored ones (MapUnlocks.alertCost), at most the count unlocked at this progress. */
     public final int limitFor(float progress) {
-        return Math.max(0, Math.min(max, (int) (progress * perLevel)));
+        return Math.min(unlockedCount(progress), MapUnlocks.alertCost(this));
     }
 
     public final int getCost(float progress) {
-        return limitFor(progress);
+        return unlockedCount(progress);
     }
 
+    /** Alerts allowed per game at this progress; 0 means still locked. */
     public final int unlockedCount(float progress) {
-        return limitFor(progress);
+        return Math.max(0, Math.min(max, (int) (progress * perLevel)));
     }
 
     public final String format(float progress) {
-        return String.valueOf(limitFor(progress));
+        return String.valueOf(unlockedCount(progress));
     }
 }

@@ -42,6 +42,9 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         this.panel.setClickListener(this, -1);
         this.coinBar = new Layout(true);
         coinBar.setBackground(Drawable.barForeground);
+        // The bar has no children; it takes the bar image's size (a zero-width patch cannot be cropped).
+        coinBar.minWidth = ScaledBitmapDefinitions.createTexture(Drawable.barForeground).width;
+        coinBar.minHeight = ScaledBitmapDefinitions.createTexture(Drawable.barForeground).height;
         Layout layout2 = new Layout(false);
         layout2.minWidth = ScaledBitmapDefinitions.createTexture(Drawable.barForeground).width;
         layout2.minHeight = ScaledBitmapDefinitions.createTexture(Drawable.barForeground).height;

@@ -290,8 +290,7 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final void addSprites(ResourceKey... drawables) {
-        // Only the first two drawables are added; fewer than two throws.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < drawables.length; i++) {
             addSprite(drawables[i]);
         }
     }

@@ -60,13 +60,31 @@ public final class GameDriver {
         return d;
     }
 
+    private static GameDriver last;
+
     /** start() as a new process: forgets the preference holders a previous test left in the statics. */
     public static GameDriver startFresh() {
+        if (last != null) { // the previous test's render thread would go on drawing its game
+            last.glView.glThread.requestExit();
+            try {
+                last.glView.glThread.join(5000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         PreferencesHolder.appPrefs = null;
         PreferencesHolder.userPrefs = null;
         PreferencesHolder.cachePrefs = null;
         CloudDeviceRegistryHolder.instance = null;
-        return start();
+        GameDriver d = start();
+        try { // the per-map achievement cache, filled by an earlier test's games
+            java.lang.reflect.Field f = AchievementFactory.class.getDeclaredField("achievementsByMap");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return last = d;
     }
 
     public void idle() {
@@ -142,6 +160,28 @@ public final class GameDriver {
         for (int i = 0; i < w.size(); i++) {
             if (w.getObjectAt(i) instanceof Widget) {
                 Widget f = find((Widget) w.getObjectAt(i), clickId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first widget in w whose click listener is of this class, or null. */
+    public static Widget findListener(Widget w, Class<?> listenerClass) {
+        try {
+            java.lang.reflect.Field listener = Widget.class.getDeclaredField("clickListener");
+            listener.setAccessible(true);
+            if (listenerClass.isInstance(listener.get(w))) {
+                return w;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        for (int i = 0; i < w.size(); i++) {
+            if (w.getObjectAt(i) instanceof Widget) {
+                Widget f = findListener((Widget) w.getObjectAt(i), listenerClass);
                 if (f != null) {
                     return f;
                 }
@@ -234,6 +274,13 @@ public final class GameDriver {
         frames(3);
         settle();
         return (GameScreen) MasterGui.getInstance().currentScreen;
+    }
+
+    /** Runs r on the GL thread at the start of the next frame, as the game's queued events run. */
+    public void onGl(Runnable r) {
+        AirControlActivity.getGameController(activity).gameEvents.glRenderer.queueEvent(r);
+        frames(2);
+        settle();
     }
 
     /** A finger down at the first game point (x,y pairs), moved through the next ones, lifted at the last. */

@@ -3,6 +3,9 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.fourpixels.aircontrol2full.R;
 
@@ -49,7 +52,7 @@ public class GameOverJobsTest {
     void crashToGameOver() {
         crash();
         d.play(3000);
-        assertTrue(GameDriver.top() instanceof GameOverScreen);
+        assertTrue(MasterGui.getInstance().screens.screens.peek() instanceof GameOverScreen);
         d.play(1000); // the score slides in, then the buttons
     }
 
@@ -77,6 +80,9 @@ public class GameOverJobsTest {
         CloudDeviceRegistryHolder.getInstance().incrementInt(GamePrefs.rateGameCountPref, 34);
         crashToGameOver();
         assertTrue(d.text().contains(d.activity.getString(R.string.rate_the_game)));
+        shadowOf(d.activity).clearNextStartedActivities();
+        d.tap(-1); // sure: this app's store page
+        assertEquals(Intent.ACTION_VIEW, shadowOf(d.activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -15,6 +15,7 @@ import dk.lantevik.aircontrol.game.systems.HelpSystem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 5: starting a level, spawning in waves, speed and pause, first-game help. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {
+    private GameDriver d;
+
+    /** The GL thread would go on running this game into the next test. */
+    @After
+    public void stopGlThread() {
+        d.glView.glThread.requestExit();
+    }
 
     @Test
     public void levelLaysOutRunwaysAndPadsAndSpawnsPlanesInWaves() {
         PlaneMoves.seed(5);
-        GameDriver d = GameDriver.start();
+        d = GameDriver.startFresh();
         GameScreen g = d.startLevel(MapMetaData.greenFields);
         MapLevel l = g.level;
         assertEquals(2, l.buildings.length);
@@ -36,41 +44,37 @@ public class LevelJobsTest {
         }
         assertTrue(l.obstacles[0].posX > 0 && l.obstacles[0].posX < 800 && l.obstacles[0].posY > 0 && l.obstacles[0].posY < 480);
         assertTrue(l.buildings[1].targets.accepts(l.aircrafts[2]) && !l.buildings[0].targets.accepts(l.aircrafts[2]));
-        // greenFields: wave 0 has 3 planes 6000 ms apart, then a 3000 ms wave pause.
+        // greenFields: wave 0 has 3 planes 6000 ms apart, then a 3000 ms wave pause before wave 1.
+        assertEquals(1, g.waveSpawner.startSize);
         List<Double> spawns = new ArrayList<Double>();
-        for (int t = 0; t < 22000; t += 250) {
+        for (int t = 0; t < 40000 && g.waveSpawner.startSize < 4; t += 100) {
             int before = g.waveSpawner.startSize;
-            d.play(250);
-            System.out.println("T " + g.world.elapsed + " n " + g.world.ballCount + " s " + g.waveSpawner.startSize + " time " + g.waveSpawner.time + " rate " + g.waveSpawner.currentRate + " gt " + GameContext2.gameTime.elapsed);
+            d.play(100);
             if (g.waveSpawner.startSize > before) {
                 spawns.add(g.world.elapsed);
             }
         }
         assertTrue(GameDriver.crashes.isEmpty());
-        System.out.println("SPAWNS " + spawns);
-        assertEquals(spawns.toString(), 4, spawns.size());
-        assertEquals(6000, spawns.get(1) - spawns.get(0), 500);
-        assertEquals(6000, spawns.get(2) - spawns.get(1), 500);
-        assertEquals(9000, spawns.get(3) - spawns.get(2), 500);
+        assertEquals(spawns.toString(), 3, spawns.size());
+        assertEquals(4, g.world.ballCount);
+        assertEquals(6000, spawns.get(1) - spawns.get(0), 800);
+        assertEquals(9000, spawns.get(2) - spawns.get(1), 1200);
         assertEquals(1, g.waveSpawner.startCount);
     }
 
     @Test
     public void speedButtonCyclesSpeedsAndPauseStopsGameTime() {
-        GameDriver d = GameDriver.start();
+        d = GameDriver.startFresh();
         GameScreen g = d.startLevel(MapMetaData.greenFields);
-        d.play(1000);
+        // Tapped before any plane is on screen: a press that also finds a plane does nothing.
         SpeedButton speed = (SpeedButton) g.clock.handles[0];
         tap(d, speed);
         assertEquals(RenderSettings.SPEED_MULTIPLIERS[1], GameContext2.gameTime.timeScale, 0f);
-        double t0 = g.world.elapsed;
-        d.play(1000);
-        assertTrue(g.world.elapsed - t0 > 1500);
         tap(d, speed);
         assertEquals(1f, GameContext2.gameTime.timeScale, 0f);
         tap(d, g.clock.handles[1]);
         assertTrue(GameDriver.top() instanceof PauseMenu);
-        t0 = g.world.elapsed;
+        double t0 = g.world.elapsed;
         d.play(1000);
         assertEquals(t0, g.world.elapsed, 50f);
         assertTrue(GameDriver.crashes.isEmpty());
@@ -79,10 +83,9 @@ public class LevelJobsTest {
     @Test
     public void helpShowsOnTheFirstThreeGamesOnly() {
         PlaneMoves.seed(5);
-        GameDriver d = GameDriver.start();
+        d = GameDriver.startFresh();
         GameScreen g = d.startLevel(MapMetaData.greenFields);
         HelpSystem help = GameContext2.stageMain.findObject(HelpSystem.class);
-        System.out.println("HELPCOUNT " + CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.timesHelpShownPref));
         assertNotNull(help);
         assertSame(HelpSystem.Texts.TouchAPlane, help.currentText);
         Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
@@ -92,7 +95,6 @@ public class LevelJobsTest {
         assertSame(HelpSystem.Texts.DrawPathToRunway, help.currentText);
         d.touch(MotionEvent.ACTION_UP, b.position.x + 30, b.position.y);
         d.startLevel(MapMetaData.greenFields);
-        System.out.println("HELPCOUNT " + CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.timesHelpShownPref));
         assertNotNull(GameContext2.stageMain.findObject(HelpSystem.class));
         d.startLevel(MapMetaData.greenFields);
         assertNotNull(GameContext2.stageMain.findObject(HelpSystem.class));

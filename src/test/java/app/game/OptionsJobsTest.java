@@ -31,6 +31,7 @@ public class OptionsJobsTest {
 
     @After
     public void noCrash() {
+        Engine.playServicesAvailable = false;
         assertTrue(GameDriver.crashes.isEmpty());
     }
 

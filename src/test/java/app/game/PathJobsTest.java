@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 5: drawing paths with a finger, landing, flying without a path. */
 @RunWith(RobolectricTestRunner.class)
 public class PathJobsTest {
+    private GameDriver d;
+
+    /** The GL thread would go on running this game into the next test. */
+    @After
+    public void stopGlThread() {
+        d.glView.glThread.requestExit();
+    }
 
     @Test
     public void pathToMatchingRunwaySnapsAndThePlaneLands() throws Exception {
         PlaneMoves.seed(11);
-        GameDriver d = GameDriver.start();
+        d = GameDriver.startFresh();
         final GameScreen g = d.startLevel(MapMetaData.greenFields);
         final Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
         PolylinePath r = PlaneMoves.runway(g, b, true);
@@ -33,7 +41,7 @@ public class PathJobsTest {
     @Test
     public void wrongRunwayDoesNotSnapAndAPlaneWithoutPathFliesStraightAndTurnsAtTheEdge() throws Exception {
         PlaneMoves.seed(11);
-        GameDriver d = GameDriver.start();
+        d = GameDriver.startFresh();
         final GameScreen g = d.startLevel(MapMetaData.greenFields);
         final Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
         PolylinePath wrong = PlaneMoves.runway(g, b, false);
@@ -45,11 +53,12 @@ public class PathJobsTest {
         float w = g.world.width, x = b.position.x, y = b.position.y;
         float tx = x < w / 2 ? 60 : w - 60, ty = Math.max(120, Math.min(y, g.world.height - 120));
         d.drag(x, y, (x + tx) / 2, (y + ty) / 2, tx, ty);
-        PlaneMoves.playUntil(d, 20000, () -> c.bezierPath.isFinished());
-        final float vx = Math.signum(b.velocity.x), vy = Math.signum(b.velocity.y);
-        PlaneMoves.playUntil(d, 10000, () -> Math.signum(b.velocity.x) != vx);
-        assertEquals(-vx, Math.signum(b.velocity.x), 0f);
-        assertEquals(vy, Math.signum(b.velocity.y), 0f);
+        PlaneMoves.playUntil(d, 40000, () -> c.bezierPath.isFinished());
+        assertTrue(c.bezierPath.isFinished());
+        final float vx = b.velocity.x, vy = b.velocity.y;
+        PlaneMoves.playUntil(d, 10000, () -> Math.signum(b.velocity.x) != Math.signum(vx));
+        assertEquals(-vx, b.velocity.x, 1e-4f);
+        assertEquals(vy, b.velocity.y, 1e-4f);
         assertTrue(Math.min(b.position.x, w - b.position.x) < 150);
         assertEquals(1, g.remainingLives.getValue());
     }

@@ -61,4 +61,11 @@ final class PlaneMoves {
         }
         assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
     }
+
+    /** Draws each of two planes to where the other one is, so they meet head-on. */
+    static void collide(GameDriver d, Ball a, Ball b) {
+        float ax = a.position.x, ay = a.position.y;
+        d.drag(ax, ay, b.position.x, b.position.y);
+        d.drag(b.position.x, b.position.y, ax, ay);
+    }
 }

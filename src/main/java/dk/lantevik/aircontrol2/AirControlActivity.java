@@ -641,7 +641,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		if(!initialised)
 			return;
 		AdBillingController controller = gameController;
-		boolean handlesBack = controller.controller.screenEnabled;
+		boolean handlesBack = controller.controller.screens.needsRefresh;
 		controller.gameEvents.postToGlThread(controller.enableTask);
 		// The previous screen is shown first; the system back runs only when the game GUI does not
 		// handle back itself.
