@@ -146,14 +146,11 @@ public class StormCloud extends TransformedObject
                     noOverlap = false;
                 }
             }
-            // This type is rejected every time, before the other clouds are checked.
-            if (this instanceof LinkedBallsSpecial)
+            // Clouds added in the same frame (a wormhole pair) are still pending, so those are
+            // checked too.
+            for (int i = 0; i < GameContext2.stageHud.size(); i++)
             {
-                throw new RuntimeException("as these are added in pairs in hte same frame we need to check pending additions as well. so we need to expand so these can be traversed unless we have a better idea");
-            }
-            for (int i = 0; i < GameContext2.stageHud.objects.size; i++)
-            {
-                GameObject obj = GameContext2.stageHud.getFirstLayerObject(i);
+                GameObject obj = GameContext2.stageHud.getObjectAt(i);
                 if (obj instanceof StormCloud && obj != this)
                 {
                     StormCloud cloud = (StormCloud) obj;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobsTest {
     private GameDriver d;
-
-    /** The GL thread would go on running this game into the next test. */
-    @After
-    public void stopGlThread() {
-        d.glView.glThread.requestExit();
-    }
 
     @Test
     public void crashEndsTheLifeAndGameOverKeepsScoreHighscoreStatsAndAchievementProgress() throws Exception {

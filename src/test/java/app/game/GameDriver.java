@@ -39,6 +39,14 @@ public final class GameDriver {
 
     /** create/start/resume the activity, draw the loading image, bring up the GL surface. */
     public static GameDriver start() {
+        if (last != null) { // the previous test's render thread would go on drawing its game
+            last.glView.glThread.requestExit();
+            try {
+                last.glView.glThread.join(5000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         crashes.clear();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread t, Throwable e) {
@@ -57,21 +65,13 @@ public final class GameDriver {
         d.glView.surfaceCreated(holder);
         d.glView.surfaceChanged(holder, 0, WIDTH, HEIGHT);
         d.frames(8);
-        return d;
+        return last = d;
     }
 
     private static GameDriver last;
 
     /** start() as a new process: forgets the preference holders a previous test left in the statics. */
     public static GameDriver startFresh() {
-        if (last != null) { // the previous test's render thread would go on drawing its game
-            last.glView.glThread.requestExit();
-            try {
-                last.glView.glThread.join(5000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
         PreferencesHolder.appPrefs = null;
         PreferencesHolder.userPrefs = null;
         PreferencesHolder.cachePrefs = null;
@@ -84,7 +84,7 @@ public final class GameDriver {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        return last = d;
+        return d;
     }
 
     public void idle() {

@@ -15,7 +15,6 @@ import dk.lantevik.aircontrol.game.systems.HelpSystem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {
     private GameDriver d;
-
-    /** The GL thread would go on running this game into the next test. */
-    @After
-    public void stopGlThread() {
-        d.glView.glThread.requestExit();
-    }
 
     @Test
     public void levelLaysOutRunwaysAndPadsAndSpawnsPlanesInWaves() {

@@ -27,7 +27,10 @@ final class PlaneMoves {
             Ball[] found = new Ball[n];
             int c = 0;
             for (int i = 0; i < g.world.ballCount && c < n; i++) {
-                if (pressable(g.world.balls.items[i])) {
+                Ball b = g.world.balls.items[i];
+                // A press that also hits the speed or pause button does nothing.
+                if (pressable(b) && !g.clock.handles[0].containsPoint(b.position.x, b.position.y)
+                        && !g.clock.handles[1].containsPoint(b.position.x, b.position.y)) {
                     found[c++] = g.world.balls.items[i];
                 }
             }

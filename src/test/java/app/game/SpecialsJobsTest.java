@@ -8,7 +8,6 @@ import dk.lantevik.aircontrol.game.aircontrol.AirCraftTypeDef;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 import dk.lantevik.aircontrol.specials.SpecialType;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsJobsTest {
     private GameDriver d;
-
-    /** The GL thread would go on running this game into the next test. */
-    @After
-    public void stopGlThread() {
-        d.glView.glThread.requestExit();
-    }
 
     @Test
     public void eachMapSpecialAppearsInItsSpecialWave() {
@@ -43,6 +36,8 @@ public class SpecialsJobsTest {
                         g.waveSpawner.time = 0;
                     }
                 });
+                d.frames(2);
+                d.settle();
                 SpecialType picked = GameContext2.renderer.selectedType;
                 seen.add(picked);
                 Ball last = g.world.balls.items[g.world.ballCount - 1];
@@ -81,7 +76,6 @@ public class SpecialsJobsTest {
             assertEquals(map.name, map.specials.length, seen.size());
         }
     }
-    /** Wormholes (LinkedBallsSpecial) are left out: StormCloud.placeCloud refuses them (a first-commit guard). */
     @Test
     public void specialsNoMapSendsWorkWhenCreated() {
         PlaneMoves.seed(3);
@@ -94,6 +88,7 @@ public class SpecialsJobsTest {
                 MeteorBlast.spawnMeteorBlast();
                 Meteor.spawnMeteor();
                 NumberedBallsSpecial.startRound();
+                LinkedBallsSpecial.spawnPair();
             }
         });
         assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
@@ -102,6 +97,7 @@ public class SpecialsJobsTest {
         assertNotNull(hud.findObject(MeteorBlast.class));
         assertNotNull(hud.findObject(Meteor.class));
         assertNotNull(hud.findObject(NumberedBallsSpecial.class));
+        assertNotNull(hud.findObject(LinkedBallsSpecial.class));
         d.play(3000);
         assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
     }
