@@ -33,6 +33,7 @@ final class AdsTestSupport {
      * tasks get a pool of their own: earlier tests' SNTP requests, unanswered, hold theirs for 60 s.
      */
     static void freshProcess() {
+        GameDriver.stopLast();
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         PreferencesHolder.appPrefs = null;
         PreferencesHolder.userPrefs = null;

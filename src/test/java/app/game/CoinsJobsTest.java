@@ -57,4 +57,30 @@ public class CoinsJobsTest {
         assertEquals(2, CloudDeviceRegistryHolder.getInstance().getValue(owned).getValue());
         assertEquals(5, CurrencyStore.getBalance().getValue());
     }
+
+    @Test
+    public void continueTakesItsCostAndGameOverPaysTheLandings() throws Exception {
+        PlaneMoves.seed(11);
+        GameDriver d = GameDriver.startFresh();
+        final GameScreen g = d.startLevel(MapMetaData.greenFields);
+        Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
+        PlaneMoves.drawToRunway(d, b, PlaneMoves.runway(g, b, true));
+        PlaneMoves.playUntil(d, 30000, () -> g.landedCount.getValue() > 0);
+        MapUnlocks.addCoins(new MaskedInt(1000));
+        PlaneMoves.crashOne(d, g);
+        d.play(700);
+        assertTrue(GameDriver.top() instanceof ContinueScreen);
+        d.tap(-1);
+        int cost = SpeedThresholds.THRESHOLDS[0];
+        assertEquals(1000 - cost, CurrencyStore.getBalance().getValue());
+
+        PlaneMoves.playUntil(d, 10000, () -> PlaneMoves.pressable(g.world.balls.items[0]));
+        PlaneMoves.crashOne(d, g);
+        d.play(700);
+        assertTrue(GameDriver.top() instanceof ContinueScreen);
+        d.play(4500); // the offer runs out: game over, paid for the one landing
+        assertTrue(GameDriver.top() instanceof GameOverScreen);
+        assertEquals(1000 - cost + (int) Math.ceil(GameContext2.audio.delayFor(0)), CurrencyStore.getBalance().getValue());
+        assertTrue(GameDriver.crashes.isEmpty());
+    }
 }

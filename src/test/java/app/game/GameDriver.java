@@ -39,14 +39,7 @@ public final class GameDriver {
 
     /** create/start/resume the activity, draw the loading image, bring up the GL surface. */
     public static GameDriver start() {
-        if (last != null) { // the previous test's render thread would go on drawing its game
-            last.glView.glThread.requestExit();
-            try {
-                last.glView.glThread.join(5000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        stopLast();
         crashes.clear();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread t, Throwable e) {
@@ -70,12 +63,22 @@ public final class GameDriver {
 
     private static GameDriver last;
 
+    /** Stops the previous test's render thread, which would go on drawing its game. */
+    static void stopLast() {
+        if (last != null) {
+            last.glView.glThread.requestExit();
+            try {
+                last.glView.glThread.join(5000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            last = null;
+        }
+    }
+
     /** start() as a new process: forgets the preference holders a previous test left in the statics. */
     public static GameDriver startFresh() {
-        PreferencesHolder.appPrefs = null;
-        PreferencesHolder.userPrefs = null;
-        PreferencesHolder.cachePrefs = null;
-        CloudDeviceRegistryHolder.instance = null;
+        AdsTestSupport.freshProcess();
         GameDriver d = start();
         try { // the per-map achievement cache, filled by an earlier test's games
             java.lang.reflect.Field f = AchievementFactory.class.getDeclaredField("achievementsByMap");

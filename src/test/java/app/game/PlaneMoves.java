@@ -65,6 +65,18 @@ final class PlaneMoves {
         assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
     }
 
+    /** Crashes the first flying plane as the collision check does (on the GL thread). */
+    static void crashOne(GameDriver d, final GameScreen g) {
+        for (int i = 0; i < g.world.ballCount; i++) {
+            final Ball b = g.world.balls.items[i];
+            if (b.active && !b.paused) {
+                d.onGl(() -> g.controller.onCollide(b, null));
+                return;
+            }
+        }
+        throw new AssertionError("no plane to crash");
+    }
+
     /** Draws each of two planes to where the other one is, so they meet head-on. */
     static void collide(GameDriver d, Ball a, Ball b) {
         float ax = a.position.x, ay = a.position.y;
