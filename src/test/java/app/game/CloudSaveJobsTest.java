@@ -117,7 +117,7 @@ public class CloudSaveJobsTest {
         MapUnlocks.addCoins(new MaskedInt(5));
         assertEquals(5, CurrencyStore.getBalance().getValue());
         b.pause().stop().destroy();
-        TestApp.idle();
+        AdsTestSupport.idle();
 
         TestApp.switchDevice("B", "C");
         GoogleApiClient.signInAvailable = true;

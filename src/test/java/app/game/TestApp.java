@@ -1,9 +1,7 @@
 package app.game;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import dk.lantevik.aircontrol2.AirControlActivity;
 
@@ -26,7 +24,7 @@ final class TestApp {
     static ActivityController<AirControlActivity> startProcess() {
         AdsTestSupport.freshProcess();
         ActivityController<AirControlActivity> c = Robolectric.buildActivity(AirControlActivity.class).setup();
-        idle();
+        AdsTestSupport.idle();
         return c;
     }
 
@@ -58,9 +56,6 @@ final class TestApp {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Runs the main looper until the condition holds (background tasks post to it), at most 5 s. */
     static void await(Callable<Boolean> condition) throws Exception {
@@ -70,7 +65,7 @@ final class TestApp {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(5);
-            idle();
+            AdsTestSupport.idle();
         }
     }
 }
