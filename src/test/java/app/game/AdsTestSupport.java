@@ -49,9 +49,9 @@ final class AdsTestSupport {
         AdRequest.testAdsLoad = false;
     }
 
-    /** onCreate, onStart, onResume of the main activity. */
+    /** onCreate, onStart, onResume of the main activity, shown with window focus. */
     static ActivityController<AirControlActivity> create() {
-        return Robolectric.buildActivity(AirControlActivity.class).create().start().resume();
+        return Robolectric.buildActivity(AirControlActivity.class).create().start().resume().visible().windowFocusChanged(true);
     }
 
     /** A player who has finished the given number of games (GameOverScreen counts them so). */

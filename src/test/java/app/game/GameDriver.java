@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the main activity under Robolectric and does only the host's part that Robolectric leaves
- * undone: one draw of the loading view, the GL surface created and changed, frames requested.
+ * undone: window focus, one draw of the loading view, the GL surface created and changed, frames requested.
  */
 public final class GameDriver {
     public static final int WIDTH = 800;
@@ -47,7 +47,7 @@ public final class GameDriver {
                 crashes.add(e);
             }
         });
-        GameDriver d = new GameDriver(Robolectric.buildActivity(AirControlActivity.class).setup());
+        GameDriver d = new GameDriver(Robolectric.buildActivity(AirControlActivity.class).setup().windowFocusChanged(true));
         d.idle();
         View load = d.activity.findViewById(R.id.loadimage);
         Bitmap bmp = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);

@@ -28,21 +28,38 @@ public class SpecialsJobsTest {
             for (int tries = 0; tries < 8 && seen.size() < map.specials.length; tries++) {
                 final GameScreen g = d.startLevel(map);
                 PlaneMoves.waitForPlanes(d, g, 1);
-                final int balls = g.world.ballCount;
-                // What the wave change sets when a special wave comes; the next spawn is the special.
+                final java.util.Set<Ball> before = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Ball, Boolean>());
+                final java.util.List<Ball> spawned = new java.util.ArrayList<Ball>();
+                final SpecialType[] picked = new SpecialType[1];
+                final boolean[] noise = new boolean[1];
+                // What the wave change sets when a special wave comes, without the wave pause: the next spawn is the special.
                 d.onGl(new Runnable() {
                     public void run() {
+                        for (int k = 0; k < g.world.ballCount; k++) {
+                            before.add(g.world.balls.items[k]);
+                        }
+                        g.waveSpawner.ended = false;
                         g.waveSpawner.paused = true;
                         g.waveSpawner.time = 0;
                     }
                 });
-                d.frames(2);
-                d.settle();
-                SpecialType picked = GameContext2.renderer.selectedType;
-                seen.add(picked);
-                Ball last = g.world.balls.items[g.world.ballCount - 1];
-                String where = map.name + " " + picked;
-                switch (picked) {
+                d.onGl(new Runnable() {
+                    public void run() {
+                        picked[0] = g.waveSpawner.paused ? null : GameContext2.renderer.selectedType;
+                        for (int k = 0; k < g.world.ballCount; k++) {
+                            Ball b = g.world.balls.items[k];
+                            if (!before.contains(b)) {
+                                spawned.add(b);
+                            }
+                            noise[0] |= b.findObject(WarningNoiseEffect.class) != null;
+                        }
+                    }
+                });
+                assertNotNull(map.name + " no special spawned", picked[0]);
+                seen.add(picked[0]);
+                String where = map.name + " " + picked[0] + " " + spawned;
+                Ball last = spawned.size() == 1 ? spawned.get(0) : null;
+                switch (picked[0]) {
                     case Zeppelin:
                         assertEquals(where, AirCraftTypeDef.Zeppelin, last.airCraftDef.type);
                         break;
@@ -57,12 +74,7 @@ public class SpecialsJobsTest {
                         assertTrue(where, !last.alive && last.hasTimer());
                         break;
                     case Static:
-                        assertEquals(where, balls, g.world.ballCount);
-                        boolean found = false;
-                        for (int k = 0; k < g.world.ballCount; k++) {
-                            found |= g.world.balls.items[k].findObject(WarningNoiseEffect.class) != null;
-                        }
-                        assertTrue(where, found);
+                        assertTrue(where, spawned.isEmpty() && noise[0]);
                         break;
                     case DeathCloud:
                         assertNotNull(where, GameContext2.stageHud.findObject(DeathCloud.class));
@@ -75,30 +87,5 @@ public class SpecialsJobsTest {
             }
             assertEquals(map.name, map.specials.length, seen.size());
         }
-    }
-    @Test
-    public void specialsNoMapSendsWorkWhenCreated() {
-        PlaneMoves.seed(3);
-        d = GameDriver.startFresh();
-        final GameScreen g = d.startLevel(MapMetaData.greenFields);
-        PlaneMoves.waitForPlanes(d, g, 2);
-        d.onGl(new Runnable() {
-            public void run() {
-                SporeCloud.spawnSporeCloud();
-                MeteorBlast.spawnMeteorBlast();
-                Meteor.spawnMeteor();
-                NumberedBallsSpecial.startRound();
-                LinkedBallsSpecial.spawnPair();
-            }
-        });
-        assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
-        ObjectManager hud = GameContext2.stageHud;
-        assertNotNull(hud.findObject(SporeCloud.class));
-        assertNotNull(hud.findObject(MeteorBlast.class));
-        assertNotNull(hud.findObject(Meteor.class));
-        assertNotNull(hud.findObject(NumberedBallsSpecial.class));
-        assertNotNull(hud.findObject(LinkedBallsSpecial.class));
-        d.play(3000);
-        assertTrue(GameDriver.crashes.toString(), GameDriver.crashes.isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for the platform javax.microedition.khronos.egl.EGLContext: getEGL() gives a pure-Java EGL10 that
-// always succeeds, and its contexts' getGL() is a GL10/GL11/GL11Ext that draws nothing (no native EGL/GL here).
+// always succeeds and swaps at a 60 Hz display's pace, and its contexts' getGL() is a GL10/GL11/GL11Ext that draws
+// nothing (no native EGL/GL here).
 package javax.microedition.khronos.egl;
 
 import java.lang.reflect.InvocationHandler;
@@ -95,7 +96,14 @@ public abstract class EGLContext {
             return true;
         }
 
+        /** A display shows the frame at its next refresh: waits for the next 1/60 s tick. */
         public boolean eglSwapBuffers(EGLDisplay d, EGLSurface s) {
+            long period = 1000000000L / 60, wait = period - System.nanoTime() % period;
+            try {
+                Thread.sleep(wait / 1000000, (int) (wait % 1000000));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return true;
         }
 

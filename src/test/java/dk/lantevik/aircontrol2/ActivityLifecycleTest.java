@@ -89,7 +89,8 @@ public class ActivityLifecycleTest {
     @Test
     public void backIsIgnoredUntilStartedThenGoesToTheGui() {
         // the loading image is never drawn, so this one never starts the game
-        AirControlActivity loading = Robolectric.buildActivity(AirControlActivity.class).create().start().resume().get();
+        AirControlActivity loading = Robolectric.buildActivity(AirControlActivity.class).create().start().resume().visible()
+                .windowFocusChanged(true).get();
         loading.onBackPressed();
         assertFalse(loading.isFinishing());
 
