@@ -44,6 +44,13 @@ public final class CloudDeviceRegistry extends CloudSettingsManager
         CrashReporter.logCloudDeviceCount(deviceStores.length + 1);
     }
 
+    /** The saved game that CloudLoadTask opens. */
+    @Override
+    final String getSaveName()
+    {
+        return "Cloud";
+    }
+
     @Override
     protected final Settings2 createCloudStore()
     {

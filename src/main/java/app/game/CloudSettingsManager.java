@@ -37,7 +37,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
     /**Highest cloud data version this build accepts; also the version written into every save.*/
     private static final int TARGET_CLOUD_FIELD_VERSION = 1;
 
-    String getSaveName() { return "Cloud"; }
+    abstract String getSaveName();
 
     abstract Settings2 createDeviceStore(final String deviceName);
 

@@ -10,6 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class DrawCall extends BaseNode {
     public int color;
+    /** The layer PatchDrawable gives its draws. */
+    public int layer;
     public float alpha;
     public Mesh material;
     public float rotation;

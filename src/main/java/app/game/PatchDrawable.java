@@ -14,12 +14,14 @@ public final class PatchDrawable
         this.mesh = mesh;
     }
     
-    public final void draw(float x, float y, int layer, int color)
+    public final void draw(float x, float y, int mode, int layer)
     {
         DrawCall call = Engine.drawableFactory.gridPool.obtain();
         call.setFrame(this.texture, false);
         call.material = this.mesh;
-        call.color = color;
-        Engine.camera.addSprite(call, x, y, layer, false);
+        // Fixed packed tint applied to every patch draw.
+        call.color = -456124;
+        call.layer = layer;
+        Engine.camera.addSprite(call, x, y, mode, false);
     }
 }

@@ -27,10 +27,4 @@ public class SpriteEntry extends LayeredGameObject {
     public final void update(float dt) {
     }
 
-    /**
-     * Alpha has no effect on a sprite.
-     */
-    public final void setAlpha(float alpha) {
-    }
-
 }

@@ -54,27 +54,42 @@ public class PathJobsTest {
         d.onGl(() -> g.waveSpawner.time = Double.MAX_VALUE); // no further spawns: this plane flies alone
         final Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
         assertTrue(((BallPathController) b.behaviour).bezierPath.isFinished());
-        final float vx = b.velocity.x, vy = b.velocity.y;
-        for (int i = 0; i < 100 && b.velocity.x == vx && b.velocity.y == vy; i++) {
-            float x = b.position.x, y = b.position.y;
-            d.play(100);
-            if (b.velocity.x == vx && b.velocity.y == vy) { // straight on along its velocity
-                assertEquals(Math.atan2(vy, vx), Math.atan2(b.position.y - y, b.position.x - x), 1e-3);
+        float[] s = state(b);
+        final float vx = s[2], vy = s[3];
+        for (int i = 0; i < 80 && Math.signum(s[2]) == Math.signum(vx) && Math.signum(s[3]) == Math.signum(vy); i++) {
+            float[] before = s;
+            d.play(500);
+            s = state(b);
+            if (Math.signum(s[2]) == Math.signum(vx) && Math.signum(s[3]) == Math.signum(vy)) { // straight on
+                assertEquals(Math.atan2(vy, vx), Math.atan2(s[1] - before[1], s[0] - before[0]), 1e-3);
             }
         }
         BallWorld w = b.world;
-        // Turned back at an edge (within an eighth of the screen): the component towards it reversed, the other kept.
-        if (b.velocity.y == -vy) {
-            assertEquals(vx, b.velocity.x, 0f);
-            assertTrue(vy < 0 ? b.position.y - b.radius < w.height / 8 : b.position.y + b.radius > w.height * 7 / 8);
-        } else {
-            assertEquals(-vx, b.velocity.x, 0f);
-            assertEquals(vy, b.velocity.y, 0f);
-            assertTrue(vx < 0 ? b.position.x - b.radius < w.width / 8 : b.position.x + b.radius > w.width * 7 / 8);
-        }
+        // Turned back at an edge (within an eighth of the screen), or at both in a corner: each component
+        // towards an edge reversed, the other kept.
+        boolean xTurned = Math.signum(s[2]) != Math.signum(vx), yTurned = Math.signum(s[3]) != Math.signum(vy);
+        assertTrue(xTurned || yTurned);
+        assertEquals(xTurned ? -vx : vx, s[2], 1e-4);
+        assertEquals(yTurned ? -vy : vy, s[3], 1e-4);
+        assertTrue(!xTurned || (vx < 0 ? s[0] - b.radius < w.width / 8 : s[0] + b.radius > w.width * 7 / 8));
+        assertTrue(!yTurned || (vy < 0 ? s[1] - b.radius < w.height / 8 : s[1] + b.radius > w.height * 7 / 8));
         d.play(500); // the heading turns to the new direction
-        assertEquals(Math.toDegrees(Math.atan2(b.velocity.y, b.velocity.x)), b.degrees, 0.5);
+        s = state(b);
+        assertEquals(Math.toDegrees(Math.atan2(s[3], s[2])), s[4], 0.5);
         assertEquals(1, g.world.ballCount);
         assertTrue(GameDriver.crashes.isEmpty());
+    }
+
+    /** Position, velocity and heading of the plane, read on the GL thread between frames. */
+    private float[] state(final Ball b) {
+        final float[] s = new float[5];
+        d.onGl(() -> {
+            s[0] = b.position.x;
+            s[1] = b.position.y;
+            s[2] = b.velocity.x;
+            s[3] = b.velocity.y;
+            s[4] = b.degrees;
+        });
+        return s;
     }
 }
