@@ -1,16 +1,20 @@
 package app.game;
 
 /**
- * Runs when a dialog is closed with back. Back declines the dialog, so the callback (a retry, which
- * PurchaseAction runs once the coin store closes) is not run here; otherwise back on "need more
- * coins" would retry, still be short and open the dialog again.
+ * Runs when a dialog is closed with back; passes on to the given callback, if any.
  */
 public final class CloseAction implements Runnable {
 
+    private final Runnable callback;
+
     public CloseAction(Runnable callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
+        if (callback != null) {
+            callback.run();
+        }
     }
 }

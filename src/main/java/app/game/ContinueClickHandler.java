@@ -1,7 +1,8 @@
 package app.game;
 
 /**
- * Retry callback from the need-more-coins dialog: restarts the countdown and tries to pay again.
+ * Callback from the need-more-coins dialog (back, or the coin store closing): restarts the
+ * countdown, so the offer is back and the player taps to pay.
  */
 final class ContinueClickHandler implements Runnable {
 
@@ -15,6 +16,5 @@ final class ContinueClickHandler implements Runnable {
     @Override
     public final void run() {
         owner.timer.elapsed = 0.0f;
-        owner.tryContinue();
     }
 }

@@ -5,7 +5,7 @@ package app.game;
  */
 public class Dialog extends Screen {
     /**
-     * Back closes the dialog (the builder's cancelable).
+     * Back closes the dialog (true for every dialog the builder makes).
      */
     public boolean dismissOnBack = true;
     public Runnable closeAction;

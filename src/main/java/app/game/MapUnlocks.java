@@ -44,8 +44,6 @@ public final class MapUnlocks {
                 CurrencyStore.getBalance().getValue());
         builder.cancelable = false;
         builder.setRightButton(Engine.resources.getString(R.string.unlock), new UnlockMapAction(mapMetaData));
-        // Closing the dialog queues a fresh copy of it, so it can only be left by unlocking.
-        builder.closeAction = new ShowUnlockDialogAction(mapMetaData);
         return builder.build();
     }
 

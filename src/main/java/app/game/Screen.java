@@ -4,7 +4,8 @@ import dk.lantevik.glguiframework.AdPlacement;
 
 /**
  * A page of the GUI: a widget tree that the ScreenStackManager shows, updates and feeds touches.
- * onShow and onHide run when the screen is uncovered and covered (not on its first push).
+ * onHide runs when a screen or the first dialog covers it, onShow when the screen above it is popped
+ * (not on its first push).
  */
 public abstract class Screen extends Widget {
     public final boolean opaque;

@@ -109,9 +109,6 @@ public final class ScreenStackManager extends GameObject {
         if (d.onDismiss != null) {
             d.onDismiss.run();
         }
-        if (this.dialogs.isEmpty() && !this.screens.isEmpty()) {
-            this.screens.peek().onShow();
-        }
         notifyChanged();
     }
 

@@ -108,4 +108,21 @@ public class GameOverJobsTest {
         assertTrue(GameDriver.top() instanceof GameOverScreen);
         assertEquals(1000, CurrencyStore.getBalance().getValue());
     }
+
+    @Test
+    public void backOnNeedMoreCoinsBringsTheOfferBackAndItRunsOut() {
+        MapUnlocks.addCoins(new MaskedInt(250));
+        crash();
+        d.play(700);
+        d.tap(-1); // the first continue, 100 coins
+        crash();
+        d.play(700);
+        d.tap(-1); // the second costs 200, with 150 left
+        assertTrue(d.text().contains(d.activity.getString(R.string.need_more_coins)));
+        d.back();
+        assertTrue(GameDriver.top() instanceof ContinueScreen);
+        d.play(4500);
+        assertTrue(GameDriver.top() instanceof GameOverScreen);
+        assertEquals(150, CurrencyStore.getBalance().getValue());
+    }
 }

@@ -93,11 +93,16 @@ public class MapSelectJobsTest {
     }
 
     @Test
-    public void lockedMapAsksForMoreCoinsWhenShort() {
+    public void lockedMapAsksForMoreCoinsWhenShortAndBackLeaves() {
         showPage(1);
         d.tap(page(1));
         d.tap(-1);
         assertTrue(d.text().contains(d.activity.getString(R.string.need_more_coins)));
+        d.back();
+        assertTrue(d.text().contains(d.activity.getString(R.string.unlock_map_)));
+        d.back();
+        assertTrue(MasterGui.getInstance().screens.dialogs.isEmpty());
+        assertTrue(GameDriver.top() instanceof MapSelectScreen);
         assertFalse(MapUnlocks.canUnlock(MapMetaData.canyon));
     }
 

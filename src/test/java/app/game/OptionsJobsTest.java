@@ -60,15 +60,17 @@ public class OptionsJobsTest {
     }
 
     @Test
-    public void languageChoiceChangesTheLocale() {
+    public void languageChoiceChangesTheTexts() {
         OptionsScreen options = openOptions();
+        assertTrue(d.text().contains("Sound effects"));
         d.tap(row(LANGUAGE));
         assertTrue(GameDriver.top() instanceof LanguageScreen);
-        d.tap(3); // Deutsch
-        assertEquals("de", CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref));
-        assertEquals("de", d.activity.getResources().getConfiguration().locale.getLanguage());
+        d.tap(2); // Dansk
+        assertEquals("da", CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref));
         assertTrue(GameDriver.top() instanceof OptionsScreen);
         assertNotSame(options, GameDriver.top()); // rebuilt with the new texts
+        assertTrue(d.text().contains("Lydeffekter"));
+        assertTrue(d.text().contains("Dansk"));
     }
 
     @Test

@@ -82,7 +82,7 @@ final public class GLGUIDialogBuilder {
     }
     dialog.addChild(pg);
     result.addLayout(dialog);
-    result.dismissOnBack = cancelable;
+    result.dismissOnBack = dismissOnBack;
     result.closeAction = closeAction;
     result.fullWidthContent = fullWidthContent;
     // Centring runs before layout(), after every child has been added, so the final size is
@@ -296,8 +296,10 @@ final public class GLGUIDialogBuilder {
   boolean fullWidthContent;
 
   /**
-   * Copied into the Dialog's dismissOnBack on build().
+   * Copied into the Dialog on build(); true unless changed.
    */
+  private boolean dismissOnBack = true;
+
   public boolean cancelable = true;
 
   /**
