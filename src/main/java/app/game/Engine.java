@@ -23,14 +23,12 @@ public final class Engine {
     public static ObjectPoolRegistry objectPools;
     /** The activity's resources, for getString; set by init. */
     public static android.content.res.Resources resources;
-    /** True after sign-in to game services succeeded, false after it failed or on sign-out (written by AirControlActivity). */
-    public static boolean inBackground;
     public static DigitAtlas digitAtlas;
     public static DrawableFactory drawableFactory;
     public static boolean lowMemory;
     public static TimeSystem timeSystem;
     public static GameHost host;
-    /** Signed in to Google Play games (set by SoundToggleListener). */
+    /** Signed in to Google Play games (set by AirControlActivity on sign-in, its failure and sign-out, and by SoundToggleListener). */
     public static boolean playServicesAvailable;
     /** GUI-side GL state trackers (see GlTracker). */
     public static final GlTracker renderState = new GlTracker(), textureTracker = new GlTracker(), blendTracker = new GlTracker(), shadeTracker = new GlTracker(), cullTracker = new GlTracker();

@@ -108,6 +108,12 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
     }
 
     @Override
+    public void refresh() {
+        // The screens are refreshed after sign-in and sign-out, so the menu follows the state.
+        onShow();
+    }
+
+    @Override
     public void select(final int viewId) {
         MasterGui gui = MasterGui.getInstance();
 

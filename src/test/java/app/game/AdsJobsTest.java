@@ -83,6 +83,7 @@ public class AdsJobsTest {
         AdRequest.testAdsLoad = true;
         try (AdsTestSupport.PropertyServer server = new AdsTestSupport.PropertyServer("adsets=0\n" + weights)) {
             ActivityController<AirControlActivity> c = AdsTestSupport.createAndFetch();
+            shadowOf(c.get()).clearNextStartedActivities(); // the sign-in screen shown at the start
             AdsTestSupport.gamesPlayed(30);
             AdsTestSupport.startGame(c.get());
             AdRefreshHelper.postAdRefresh(false, "");

@@ -47,6 +47,8 @@ final class AdsTestSupport {
         EventLogger.INSTANCE.events.clear();
         Tracker.sentHits.clear();
         AdRequest.testAdsLoad = false;
+        Engine.playServicesAvailable = false;
+        GameHelper.setConnectOnStart(true);
     }
 
     /** onCreate, onStart, onResume of the main activity, shown with window focus. */

@@ -10,12 +10,15 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.fourpixels.aircontrol2full.R;
+import com.google.android.gms.common.SignInActivity;
 
 import dk.lantevik.aircontrol2.AirControlActivity;
 import dk.lantevik.opengl.GLSurfaceView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the main activity under Robolectric and does only the host's part that Robolectric leaves
@@ -134,6 +137,16 @@ public final class GameDriver {
             throw new RuntimeException(e);
         }
         idle();
+    }
+
+    /** The host's part of the sign-in the game last asked for: runs the sign-in screen and hands its result back. */
+    public void answerSignIn() {
+        ShadowActivity.IntentSenderRequest r = shadowOf(activity).getLastIntentSenderRequest();
+        ShadowActivity screen = shadowOf(Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(((RoboIntentSender) r.intentSender).getPendingIntent()).getSavedIntent()).create().get());
+        shadowOf(activity).callOnActivityResult(r.requestCode, screen.getResultCode(), screen.getResultIntent());
+        frames(2);
+        settle();
     }
 
     /** The top dialog, else the top screen. */

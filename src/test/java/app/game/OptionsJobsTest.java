@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.fourpixels.aircontrol2full.R;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import dk.lantevik.aircontrol.sounds.MusicPlayer;
 import dk.lantevik.aircontrol2.AirControlActivity;
@@ -31,7 +32,7 @@ public class OptionsJobsTest {
 
     @After
     public void noCrash() {
-        Engine.playServicesAvailable = false;
+        GoogleApiClient.signInAvailable = false;
         assertTrue(GameDriver.crashes.isEmpty());
     }
 
@@ -91,15 +92,18 @@ public class OptionsJobsTest {
     }
 
     @Test
-    public void googleRowOffersCloudAndSignOutWhenSignedIn() {
-        Engine.playServicesAvailable = true; // as the sign-in listener sets it
+    public void signedInRowReadsOnAndOffersCloudAndSignOut() {
+        GoogleApiClient.signInAvailable = true; // the player signs in on the sign-in screen shown at the start
+        d.answerSignIn();
         openOptions();
+        assertEquals(d.activity.getString(R.string.on), GameDriver.text(row(GOOGLE)).trim());
         d.tap(row(GOOGLE));
         String text = d.text();
         assertTrue(text.contains(d.activity.getString(R.string.cloud)));
         assertTrue(text.contains(d.activity.getString(R.string.sign_out)));
         d.tap(-1);
         assertTrue(MasterGui.getInstance().screens.dialogs.isEmpty());
-        assertTrue(GameDriver.top() instanceof OptionsScreen);
+        assertFalse(d.activity.isSignedIn());
+        assertEquals(d.activity.getString(R.string.off), GameDriver.text(row(GOOGLE)).trim());
     }
 }

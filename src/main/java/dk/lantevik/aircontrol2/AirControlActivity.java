@@ -716,7 +716,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	@Override
 	public final void applyFullScreen() {
 		super.applyFullScreen();
-		Engine.inBackground = false;
+		Engine.playServicesAvailable = false;
 		if(initialised) {
 			gameController.dismissAds();
 		}
@@ -724,14 +724,14 @@ public class AirControlActivity extends GoogleGameActivity {
 
 	@Override
 	public final void onSignInFailed() {
-		Engine.inBackground = false;
+		Engine.playServicesAvailable = false;
 		super.onSignInFailed();
 	}
 
 	@Override
 	public final void onSignInSucceeded() {
 		// Marked before the superclass runs the pending action; cloud data is loaded once signed in.
-		Engine.inBackground = true;
+		Engine.playServicesAvailable = true;
 		if(initialised) {
 			gameController.dismissAds();
 		}

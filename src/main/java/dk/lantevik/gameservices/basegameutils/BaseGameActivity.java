@@ -95,7 +95,7 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
     public void onStart() {
         super.onStart();
         // Remove automatic disconnect
-        handler2.removeCallbacksAndMessages(disconnectTask);
+        handler2.removeCallbacks(disconnectTask);
         if (!getApiClient().isConnected()) {
             GameHelper helper = gameHelper;
             helper.activity = this;

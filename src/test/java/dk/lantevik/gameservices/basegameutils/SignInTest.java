@@ -2,77 +2,82 @@ package dk.lantevik.gameservices.basegameutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
-import app.game.GameHelper;
+import app.game.GameDriver;
+import app.game.Sprite;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import dk.lantevik.aircontrol.glgui.UiEventCode;
 import dk.lantevik.aircontrol2.AirControlActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+/** Sign-in from the main menu's button 18 (sign-in dialog, "Sign in"), answered by the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
     @After
-    public void signInUnavailable() {
+    public void signedOut() {
         GoogleApiClient.signInAvailable = false;
+        assertTrue(GameDriver.crashes.isEmpty());
     }
 
-    /** What the GUI does: posts the event to the controller, which runs it on the UI thread. */
-    private static void post(AirControlActivity activity, UiEventCode event) {
-        AirControlActivity.getGameController(activity).postEvent(event, null);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A new player: the sign-in screen shown at the start is backed out of. */
+    private static GameDriver start() {
+        GameDriver d = GameDriver.startFresh();
+        d.play(500);
+        d.answerSignIn();
+        return d;
+    }
+
+    private static void tapSignIn(GameDriver d) {
+        d.tap(18);
+        d.tap(-1); // "Sign in" on the sign-in dialog
     }
 
     @Test
-    public void signOutThenSignInGoThroughGameHelper() {
-        GoogleApiClient.signInAvailable = true;
-        AirControlActivity activity = Robolectric.buildActivity(AirControlActivity.class).create().start().get();
-        assertTrue(activity.isSignedIn());
-
-        post(activity, UiEventCode.GOOGLE_SIGN_OUT);
-        assertFalse(activity.isSignedIn());
-        assertFalse(GameHelper.getConnectOnStart());
-
-        final boolean[] ran = {false};
-        activity.pendingAction = () -> ran[0] = true;
-        post(activity, UiEventCode.GOOGLE_BEGIN_SIGNIN);
-        assertTrue(activity.isSignedIn());
-        assertTrue(ran[0]);
-        assertTrue(GameHelper.getConnectOnStart());
+    public void signingInShowsTheAchievementsButton() {
+        GameDriver d = start();
+        tapSignIn(d);
+        GoogleApiClient.signInAvailable = true; // the player signs in on the sign-in screen
+        d.answerSignIn();
+        assertTrue(d.activity.isSignedIn());
+        assertEquals("buttonAchievements", ((Sprite) d.find(18)).getTexture().debugInfo);
     }
 
     @Test
-    public void signInResultCancelIsCountedAndOkConnects() {
-        // no answer from the service: the start's connect stays pending
-        GoogleApiClient.signInAvailable = false;
-        AirControlActivity activity = Robolectric.buildActivity(AirControlActivity.class).create().start().get();
-        GameHelper helper = activity.gameHelper;
-        activity.pendingAction = () -> { };
-        post(activity, UiEventCode.GOOGLE_BEGIN_SIGNIN);
-        assertTrue(helper.connecting);
+    public void cancelledSignInLeavesTheSignInButtonAndCanBeTriedAgain() {
+        GameDriver d = start();
+        tapSignIn(d);
+        ShadowActivity.IntentSenderRequest first = shadowOf(d.activity).getLastIntentSenderRequest();
+        d.answerSignIn();
+        assertFalse(d.activity.isSignedIn());
+        assertEquals("buttonController", ((Sprite) d.find(18)).getTexture().debugInfo);
+        tapSignIn(d);
+        assertNotSame(first, shadowOf(d.activity).getLastIntentSenderRequest());
+    }
 
-        activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
-        assertFalse(helper.connecting);
-        assertEquals(1, helper.getSignInCancellations());
-        assertEquals(null, activity.pendingAction);
-        assertFalse(GameHelper.getConnectOnStart());
-
-        post(activity, UiEventCode.GOOGLE_BEGIN_SIGNIN);
-        assertEquals(0, helper.getSignInCancellations());
+    @Test
+    public void backWithin20sKeepsTheConnection() {
         GoogleApiClient.signInAvailable = true;
-        activity.onActivityResult(9001, Activity.RESULT_OK, null);
-        assertTrue(activity.isSignedIn());
+        ActivityController<AirControlActivity> c = Robolectric.buildActivity(AirControlActivity.class).create().start();
+        c.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        c.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(c.get().isSignedIn());
     }
 }

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Sign-in client. There is no Play services here: connect() leaves it signed out, as on a device
- * that cannot reach the service. Only a test signs it in, with signInForTest() or by setting
- * signInAvailable before connect().
+ * Sign-in client. There is no Play services here: the account is signed out unless a test signs it
+ * in (signInAvailable). connect() always answers: onConnected when the account is signed in, else
+ * onConnectionFailed with SIGN_IN_REQUIRED, whose resolution is the sign-in screen (SignInActivity).
  */
 public class GoogleApiClient {
 
-    /** Set by a test so that connect() signs in; false by default. */
+    /** The account is signed in; only a test sets it, false by default. */
     public static boolean signInAvailable = false;
 
     public interface ConnectionCallbacks {
@@ -69,22 +69,17 @@ public class GoogleApiClient {
         return connected;
     }
 
-    /** Stays signed out (no answer arrives) unless a test has set signInAvailable. */
+    /** Connects when the account is signed in; otherwise the connection fails: sign-in required. */
     public void connect() {
         if (signInAvailable) {
-            signInForTest();
+            connected = true;
+            callbacks.onConnected(null);
+        } else {
+            failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
         }
     }
 
     public void disconnect() {
         connected = false;
-    }
-
-    /** Test hook: signs in and reports onConnected. */
-    public void signInForTest() {
-        connected = true;
-        if (callbacks != null) {
-            callbacks.onConnected(null);
-        }
     }
 }
