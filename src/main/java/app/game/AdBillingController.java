@@ -427,6 +427,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	public final void onResume() {
 		// Cleared so no interstitial flagged before the pause is taken as still available.
 		adAvailable = false;
+		resumed = true;
 		gameEvents.postToGlThread(resetTask);
 		final GLThread thread = gameEvents.glView.glThread;
 

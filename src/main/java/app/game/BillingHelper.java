@@ -4,36 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.fourpixels.billingutil.IabException;
 
 import java.util.List;
 
 /**
  * In-app billing helper: guards the purchase flow (setup, one async operation at a time) and
- * talks to the market's billing service. There is no market here: the service refuses every buy
- * request and the inventory is empty. Only a test's own call delivers a purchase.
+ * talks to the market's billing service, bound by GoogleBillingWrapper.
  */
 public final class BillingHelper {
 
-    /** The market's billing service. */
-    public interface BillingService {
-        Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
-    }
-
-    /** Stand-in for the market: billing unavailable (response 3). */
-    static final class UnavailableBillingService implements BillingService {
-        @Override
-        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-            final Bundle bundle = new Bundle();
-            bundle.putInt("RESPONSE_CODE", 3);
-            return bundle;
-        }
-    }
-
     final Context context;
-    final BillingService service = new UnavailableBillingService();
+    IInAppBillingService service;
     boolean setupDone;
     boolean disposed;
     boolean subscriptionsSupported;
@@ -45,6 +31,18 @@ public final class BillingHelper {
 
     BillingHelper(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Takes the market's billing service once bound; true when it sells in-app items. */
+    boolean startSetup(IBinder binder) {
+        // No binder when no market answered the bind.
+        service = binder == null ? null : (IInAppBillingService) binder.queryLocalInterface(IInAppBillingService.DESCRIPTOR);
+        try {
+            setupDone = service != null && service.isBillingSupported(3, context.getPackageName(), "inapp") == 0;
+        } catch (RemoteException e) {
+            logError("RemoteException while setting up in-app billing.");
+        }
+        return setupDone;
     }
 
     void checkNotDisposed() {
@@ -110,14 +108,22 @@ public final class BillingHelper {
     }
 
     /**
-     * Ends the purchase flow started with requestCode. The market here sells nothing, so no
-     * result is a purchase: the flow finishes as failed.
+     * Ends the purchase flow started with requestCode: the market's buy screen answered with a
+     * purchase, or the flow finishes as failed.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode) {
             return false;
         }
         flagEndAsync();
+        if (resultCode == Activity.RESULT_OK && data != null && data.getIntExtra("RESPONSE_CODE", 0) == 0) {
+            final Purchase purchase = new Purchase(data.getStringExtra("productId"), data.getStringExtra("orderId"),
+                    data.getIntExtra("purchaseState", 0), data.getStringExtra("developerPayload"), data.getStringExtra("purchaseToken"));
+            if (purchaseListener != null) {
+                purchaseListener.onPurchaseFinished(new BillingResult(0, "Success"), purchase);
+            }
+            return true;
+        }
         final BillingResult result = new BillingResult(resultCode == Activity.RESULT_CANCELED ? -1005 : 3, "Purchase not completed.");
         if (purchaseListener != null) {
             purchaseListener.onPurchaseFinished(result, null);
@@ -132,9 +138,15 @@ public final class BillingHelper {
         return new Inventory();
     }
 
-    /** Test hook: the market reports purchase as bought to the given listener. */
-    public void deliverPurchaseForTest(PurchaseFinishedListener listener, Purchase purchase) {
-        flagEndAsync();
-        listener.onPurchaseFinished(new BillingResult(0, "Success"), purchase);
+    /** Consumes the purchase at the market, which answers whether it held it. */
+    BillingResult consume(Purchase purchase) {
+        checkNotDisposed();
+        checkSetupDone("consume");
+        try {
+            final int response = service.consumePurchase(3, context.getPackageName(), purchase.token);
+            return new BillingResult(response, response == 0 ? "Successful consume" : "Error consuming " + purchase.productId);
+        } catch (RemoteException e) {
+            return new BillingResult(-1001, "Remote exception while consuming " + purchase.productId);
+        }
     }
 }

@@ -1,12 +1,18 @@
 package app.game;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
 import dk.lantevik.aircontrol2.AirControlActivity;
 
 /**
- * The activity's in-app billing: owns the BillingHelper and the listeners that consume a bought
- * product and activate it. There is no market here, so billing is reported as not supported.
+ * The activity's in-app billing: binds the market's billing service and owns the BillingHelper
+ * and the listeners that consume a bought product and activate it.
  */
-public final class GoogleBillingWrapper {
+public final class GoogleBillingWrapper implements ServiceConnection {
     public final AirControlActivity activity;
     final String publicKey;
     public final BillingCallback listener;
@@ -27,7 +33,20 @@ public final class GoogleBillingWrapper {
         this.helper = new BillingHelper(activity);
         setupInProgress = false;
         setupDone = false;
+        connected = helper.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+                .setPackage("com.android.vending"), this, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        setupInProgress = helper.startSetup(binder);
+        setupDone = helper.service != null;
         connected = false;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        disconnect();
     }
 
     public void disconnect() {

@@ -10,12 +10,15 @@ public final class Purchase {
     public final int stateIndex;
     /** Developer payload sent with the buy request. */
     public final String payload;
+    /** The market's key for consuming the purchase. */
+    public final String token;
 
-    public Purchase(String productId, String marketOrderId, int stateIndex, String payload) {
+    public Purchase(String productId, String marketOrderId, int stateIndex, String payload, String token) {
         this.productId = productId;
         this.marketOrderId = marketOrderId;
         this.stateIndex = stateIndex;
         this.payload = payload;
+        this.token = token;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Consumes a bought product, so ConsumeFinishedListener activates it; a failed purchase is only
- * logged.
+ * Consumes a bought product at the market, so ConsumeFinishedListener activates it; a failed
+ * purchase is only logged.
  */
 final class PurchaseConsumer implements PurchaseFinishedListener {
     final GoogleBillingWrapper billing;
@@ -17,6 +17,6 @@ final class PurchaseConsumer implements PurchaseFinishedListener {
             GoogleBillingWrapper.logBillingError("Error purchasing: " + result, result.responseCode);
             return;
         }
-        billing.consumeListener.onConsumeFinished(purchase, new BillingResult(0, "Successful consume"));
+        billing.consumeListener.onConsumeFinished(purchase, billing.helper.consume(purchase));
     }
 }

@@ -3,8 +3,6 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The alerts screen (the coin counter on the map details) and the coin store behind "need more coins". */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +30,7 @@ public class AlertsJobsTest {
     }
 
     /** Main menu, take-off, Green Fields, then the coin counter; the help shows on the first visit. */
-    void openAlerts() {
+    static void openAlerts(GameDriver d) {
         d.tap(12);
         d.tap(GameDriver.find(GameDriver.top().findObject(PageSlider.class).pageStrip, 0));
         d.tap(GameDriver.findListener(GameDriver.top(), CoinCounterPanel.class));
@@ -43,13 +40,13 @@ public class AlertsJobsTest {
         assertTrue(GameDriver.top() instanceof AlertsScreen);
     }
 
-    Widget buyOne() {
+    static Widget buyOne() {
         return GameDriver.findListener(GameDriver.top(), AlertBuyListener.class);
     }
 
     @Test
     public void helpShowsOnTheFirstVisitAndOnTheHelpButton() {
-        openAlerts();
+        openAlerts(d);
         d.tap(1);
         assertTrue(d.text().contains(d.activity.getString(R.string.alerts_text).substring(0, 10)));
     }
@@ -63,7 +60,7 @@ public class AlertsJobsTest {
 
     @Test
     public void lockedAlertsCannotBeBoughtYet() {
-        openAlerts();
+        openAlerts(d);
         d.tap(2);
         assertTrue(d.text().contains(d.activity.getString(R.string.not_yet)));
     }
@@ -72,7 +69,7 @@ public class AlertsJobsTest {
     public void buyingAnAlertSpendsItsCost() {
         rankTwo();
         MapUnlocks.addCoins(new MaskedInt(5000));
-        openAlerts();
+        openAlerts(d);
         Widget buy = buyOne();
         AlertBuyListener l = (AlertBuyListener) listener(buy);
         d.tap(buy);
@@ -92,16 +89,12 @@ public class AlertsJobsTest {
     }
 
     @Test
-    public void buyingWhenShortOpensTheCoinStoreWhichAsksBilling() {
+    public void buyingWhenShortOpensTheCoinStore() {
         rankTwo();
-        openAlerts();
+        openAlerts(d);
         d.tap(buyOne());
         assertTrue(d.text().contains(d.activity.getString(R.string.need_more_coins)));
         d.tap(-1); // purchase
-        assertTrue(GameDriver.top() instanceof CoinStoreDialog);
-        d.tap(1); // the first pack
-        d.idle();
-        assertEquals("Billing not available", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(GameDriver.top() instanceof CoinStoreDialog);
         d.back();
         assertTrue(GameDriver.top() instanceof AlertsScreen);

@@ -3,49 +3,44 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
+import android.app.Instrumentation;
 
-import dk.lantevik.aircontrol2.AirControlActivity;
-import dk.lantevik.billing.PurchaseState;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
-
-    @Before
-    public void freshProcess() {
-        AdsTestSupport.freshProcess();
-    }
 
     private static boolean hasBilled() {
         return CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.hasBilledPref).getValue();
     }
 
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
-    public void coinPackIsRefusedUntilTheStoreDeliversIt() {
-        GameDriver d = GameDriver.start();
-        AdBillingController controller = AirControlActivity.getGameController(d.activity);
-        controller.gameEvents.glRenderer.queueEvent(() -> new CoinStoreDialog().select(1));
-        d.frames(3);
-        assertEquals("Billing not available", latestToast());
-        assertEquals(0, CurrencyStore.getBalance().getValue());
+    public void coinPackIsPaidOnlyWhenTheUserPays() {
+        GameDriver d = GameDriver.startFresh();
+        d.play(500);
+        AlertsJobsTest.rankTwo();
+        AlertsJobsTest.openAlerts(d);
+        d.tap(AlertsJobsTest.buyOne());
+        d.tap(-1); // need more coins: purchase
+        d.tap(1); // the first pack
+        assertEquals(12, shadowOf(d.activity).getLastIntentSenderRequest().requestCode);
+        int coins = CurrencyStore.getBalance().getValue();
+        d.buyScreenCloses(); // the user cancels
+        assertEquals(coins, CurrencyStore.getBalance().getValue());
         assertFalse(hasBilled());
+        assertTrue(GameDriver.top() instanceof CoinStoreDialog);
 
-        Purchase bought = new Purchase(CoinPacks.SMALL_PACK, "order-1", PurchaseState.PURCHASED.ordinal(), "payload-1");
-        controller.billing.helper.deliverPurchaseForTest(controller.billing.purchaseListener, bought);
-        controller.billing.helper.deliverPurchaseForTest(controller.billing.purchaseListener, bought);
-        d.frames(2);
-        assertEquals(8000, CurrencyStore.getBalance().getValue());
+        d.market.payNextPurchase();
+        d.tap(1);
+        Instrumentation.ActivityResult paid = d.buyScreenCloses();
+        assertEquals(coins + 8000, CurrencyStore.getBalance().getValue());
         assertTrue(hasBilled());
+        // The same answer once more: the market no longer holds the purchase, so nothing is paid.
+        shadowOf(d.activity).callOnActivityResult(12, paid.getResultCode(), paid.getResultData());
+        assertEquals(coins + 8000, CurrencyStore.getBalance().getValue());
     }
 }

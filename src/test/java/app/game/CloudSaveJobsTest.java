@@ -138,7 +138,7 @@ public class CloudSaveJobsTest {
             newProcess();
             GameDriver d = GameDriver.start();
             TestApp.await(() -> CloudSaveUtil.getInstance().loaded);
-            assertEquals(40, CurrencyStore.getBalance().getValue());
+            assertEquals(40 + 100, CurrencyStore.getBalance().getValue()); // the save's and this phone's first daily bonus
             long saved = PreferencesHolder.getAppPrefs().getLongOrZero("CLOUD_LAST_SAVE_TS");
             AirControlActivity.getGameController(d.activity).gameEvents.glRenderer.queueEvent(() -> {
                 OptionsScreen options = new OptionsScreen();

@@ -3,7 +3,6 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,17 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusJobsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-
-    @Before
-    public void freshProcess() {
-        AdsTestSupport.freshProcess();
-    }
-
-    /** The player leaves the game and comes back to it. */
-    private static void comeBack(GameDriver d) {
-        d.controller.pause().resume();
-        d.frames(3);
-    }
 
     /** As if the last bonus had been taken the given number of days ago. */
     private static void lastBonusDaysAgo(int days) {
@@ -34,23 +22,22 @@ public class DailyBonusJobsTest {
     }
 
     @Test
-    public void bonusOncePerDayWithStreak() {
-        GameDriver d = GameDriver.start();
-        d.frames(5);
-        comeBack(d);
+    public void bonusAtTheDaysFirstStartWithStreak() {
+        AdsTestSupport.freshProcess();
+        GameDriver.start().frames(5);
+        assertTrue(MasterGui.getInstance().screens.dialogs.peek().closeAction instanceof DailyBonusCloseAction);
         assertEquals(100, CurrencyStore.getBalance().getValue());
         assertEquals(1, streak());
-        assertTrue(MasterGui.getInstance().screens.dialogs.peek().closeAction instanceof DailyBonusCloseAction);
-        comeBack(d);
+        GameDriver.start().frames(5);
         assertEquals(100, CurrencyStore.getBalance().getValue());
 
         lastBonusDaysAgo(1);
-        comeBack(d);
+        GameDriver.start().frames(5);
         assertEquals(2, streak());
         assertEquals(300, CurrencyStore.getBalance().getValue());
 
         lastBonusDaysAgo(2);
-        comeBack(d);
+        GameDriver.start().frames(5);
         assertEquals(1, streak());
         assertEquals(400, CurrencyStore.getBalance().getValue());
     }

@@ -2,6 +2,9 @@ package app.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,17 +12,21 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import com.android.vending.billing.MarketBillingService;
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol2.AirControlActivity;
 import dk.lantevik.opengl.GLSurfaceView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the main activity under Robolectric and does only the host's part that Robolectric leaves
- * undone: window focus, one draw of the loading view, the GL surface created and changed, frames requested.
+ * undone: the market's billing service to bind, window focus, one draw of the loading view, the GL
+ * surface created and changed, frames requested; and it hands the market's buy screen's answer back.
  */
 public final class GameDriver {
     public static final int WIDTH = 800;
@@ -28,6 +35,8 @@ public final class GameDriver {
     public final ActivityController<AirControlActivity> controller;
     public final AirControlActivity activity;
     public GLSurfaceView glView;
+    /** The market's billing service on this device. */
+    public MarketBillingService market;
 
     private GameDriver(ActivityController<AirControlActivity> controller) {
         this.controller = controller;
@@ -39,6 +48,10 @@ public final class GameDriver {
 
     /** create/start/resume the activity, draw the loading image, bring up the GL surface. */
     public static GameDriver start() {
+        return start(false);
+    }
+
+    private static GameDriver start(boolean bonusTakenToday) {
         stopLast();
         crashes.clear();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -47,7 +60,15 @@ public final class GameDriver {
                 crashes.add(e);
             }
         });
+        MarketBillingService market = new MarketBillingService(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", MarketBillingService.class.getName()), market);
         GameDriver d = new GameDriver(Robolectric.buildActivity(AirControlActivity.class).setup().windowFocusChanged(true));
+        d.market = market;
+        if (bonusTakenToday) { // as an earlier start today left it
+            CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.lastDayPlayedPref, new MaskedLong(System.currentTimeMillis()));
+        }
         d.idle();
         View load = d.activity.findViewById(R.id.loadimage);
         Bitmap bmp = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
@@ -76,10 +97,13 @@ public final class GameDriver {
         }
     }
 
-    /** start() as a new process: forgets the preference holders a previous test left in the statics. */
+    /**
+     * start() as a new process of a player who has had today's bonus: forgets the preference holders a
+     * previous test left in the statics.
+     */
     public static GameDriver startFresh() {
         AdsTestSupport.freshProcess();
-        GameDriver d = start();
+        GameDriver d = start(true);
         try { // the per-map achievement cache, filled by an earlier test's games
             java.lang.reflect.Field f = AchievementFactory.class.getDeclaredField("achievementsByMap");
             f.setAccessible(true);
@@ -257,6 +281,19 @@ public final class GameDriver {
         glView.dispatchTouchEvent(e);
         e.recycle();
         frames(1);
+    }
+
+    /**
+     * The market's buy screen, which the game started for a result (startIntentSenderForResult), closes:
+     * its answer goes to the game's onActivityResult with the game's request code. Returns the answer.
+     */
+    public Instrumentation.ActivityResult buyScreenCloses() {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Instrumentation.ActivityResult answer = market.answer(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity).callOnActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData());
+        frames(2);
+        settle();
+        return answer;
     }
 
     /** The system back key, as the activity gets it. */

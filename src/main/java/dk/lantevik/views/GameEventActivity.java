@@ -34,16 +34,21 @@ public abstract class GameEventActivity extends GameActivity {
 
     /**
      * Marks the activity as initialised so lifecycle events reach the listeners.
-     * If the activity is already paused, the listeners are paused right away.
+     * If the activity is already paused, the listeners are paused right away; if it is resumed,
+     * they are resumed.
      */
     public final void markInitialised() {
         initialised = true;
-        // onPause was skipped while uninitialised, so it is delivered here. This is not done while
-        // finishing.
+        // onPause or onResume was skipped while uninitialised, so it is delivered here. This is not
+        // done while finishing.
         if (paused && !isFinishing()) {
             // Iterates over a copy, so a listener may add listeners during the callback.
             for (LifecycleListener listener : Lists.newArrayList(listeners)) {
                 listener.onPause();
+            }
+        } else if (!paused && !isFinishing()) {
+            for (LifecycleListener listener : Lists.newArrayList(listeners)) {
+                listener.onResume();
             }
         }
     }

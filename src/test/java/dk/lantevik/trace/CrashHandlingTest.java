@@ -75,6 +75,12 @@ public class CrashHandlingTest {
         return traces[0];
     }
 
+    /** The next start of a service with a component, the crash service (the game also binds the market's billing service). */
+    private Intent nextCrashServiceStart() {
+        Intent next = shadowOf(app).getNextStartedService();
+        return next.getComponent() != null ? next : nextCrashServiceStart();
+    }
+
     private void runService(Intent intent) throws InterruptedException {
         assertEquals(ExceptionHandlerService.class.getName(), intent.getComponent().getClassName());
         ServiceController<ExceptionHandlerService> service =
@@ -120,7 +126,7 @@ public class CrashHandlingTest {
             ex.close();
         });
         try {
-            runService(shadowOf(app).getNextStartedService());
+            runService(nextCrashServiceStart());
         } finally {
             server.stop(0);
         }
@@ -135,14 +141,14 @@ public class CrashHandlingTest {
         // the server drops the connection: the post fails and the file stays
         HttpServer server = crashServer(ex -> ex.close());
         try {
-            runService(shadowOf(app).getNextStartedService());
+            runService(nextCrashServiceStart());
         } finally {
             server.stop(0);
         }
         assertTrue(trace.exists());
 
         startProcess();
-        Intent next = shadowOf(app).getNextStartedService();
+        Intent next = nextCrashServiceStart();
         assertEquals(ExceptionHandlerService.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new String[] {trace.getName()}, next.getStringArrayExtra("filesList"));
     }
