@@ -22,7 +22,9 @@ public final class Games {
     private Games() {
     }
 
+    /** Signs the account out of games: the next connect() asks for sign-in again. */
     public static PendingResult<Status> signOut(GoogleApiClient client) {
+        GoogleApiClient.signInAvailable = false;
         return new PendingResult<Status>(new Status(GamesStatusCodes.STATUS_OK));
     }
 
