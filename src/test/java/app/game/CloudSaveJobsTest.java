@@ -156,6 +156,7 @@ public class CloudSaveJobsTest {
         }
 
         TestApp.switchDevice("B", "C");
+        GoogleApiClient.signInAvailable = true; // signs in again on the other phone
         play();
         assertEquals(0, CurrencyStore.getBalance().getValue());
     }
