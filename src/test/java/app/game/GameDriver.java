@@ -165,9 +165,18 @@ public final class GameDriver {
     /** The host's part of the sign-in the game last asked for: runs the sign-in screen and hands its result back. */
     public void answerSignIn() {
         ShadowActivity.IntentSenderRequest r = shadowOf(activity).getLastIntentSenderRequest();
-        ShadowActivity screen = shadowOf(Robolectric.buildActivity(SignInActivity.class,
-                shadowOf(((RoboIntentSender) r.intentSender).getPendingIntent()).getSavedIntent()).create().get());
-        shadowOf(activity).callOnActivityResult(r.requestCode, screen.getResultCode(), screen.getResultIntent());
+        ShadowActivity screen = shadowOf(Robolectric.buildActivity(SignInActivity.class, launched(r)).create().get());
+        answer(r, screen.getResultCode(), screen.getResultIntent());
+    }
+
+    /** The intent behind a request the game started for a result (startIntentSenderForResult). */
+    private static Intent launched(ShadowActivity.IntentSenderRequest r) {
+        return shadowOf(((RoboIntentSender) r.intentSender).getPendingIntent()).getSavedIntent();
+    }
+
+    /** Hands a screen's answer to the game's onActivityResult, with the request's code. */
+    private void answer(ShadowActivity.IntentSenderRequest r, int resultCode, Intent data) {
+        shadowOf(activity).callOnActivityResult(r.requestCode, resultCode, data);
         frames(2);
         settle();
     }
@@ -301,10 +310,8 @@ public final class GameDriver {
      */
     public Instrumentation.ActivityResult buyScreenCloses() {
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
-        Instrumentation.ActivityResult answer = market.answer(shadowOf(activity).getNextStartedActivity());
-        shadowOf(activity).callOnActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData());
-        frames(2);
-        settle();
+        Instrumentation.ActivityResult answer = market.answer(launched(request));
+        answer(request, answer.getResultCode(), answer.getResultData());
         return answer;
     }
 

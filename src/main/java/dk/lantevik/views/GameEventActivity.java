@@ -46,7 +46,7 @@ public abstract class GameEventActivity extends GameActivity {
             for (LifecycleListener listener : Lists.newArrayList(listeners)) {
                 listener.onPause();
             }
-        } else if (!paused && !isFinishing()) {
+        } else if (!isFinishing()) {
             for (LifecycleListener listener : Lists.newArrayList(listeners)) {
                 listener.onResume();
             }
