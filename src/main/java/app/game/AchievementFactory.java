@@ -45,7 +45,6 @@ public final class AchievementFactory {
             int k2 = 0;
             while (k2 < j2) {
                 AirCraftDefinition aircraftdefinition4 = aircraftdefinition3[k2];
-                f += aircraftdefinition4.lifetime;
                 int l2;
                 if (aircraftdefinition4.lifetime > 0.0F) {
                     l2 = i2 + 1;

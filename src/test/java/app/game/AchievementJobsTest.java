@@ -26,8 +26,10 @@ public class AchievementJobsTest {
         GameDriver d = GameDriver.startFresh();
         MapMetaData map = MapMetaData.greenFields;
         List<Achievement> all = AchievementFactory.buildAchievements(map);
-        // greenFields #5: land 37 Jumbo4Engine_Blue in total; stored as earlier games leave it, one landing short.
+        // greenFields #5: land 75 Jumbo4Engine_Blue in total (its share of the map's aircraft lifetime);
+        // stored as earlier games leave it, one landing short.
         AircraftAchievement stored = (AircraftAchievement) all.get(5);
+        assertEquals(75, stored.goal.getValue());
         stored.pending.reset(stored.goal.getValue() - 1);
         Achievements.applyAchievement(stored, false);
 
