@@ -56,11 +56,10 @@ public final class AdStarter
         AdController.pendingItems.clear();
         AdController.completedItems.clear();
         AdController.zoneStates = new HashMap();
-        // Runs exactly once and registers only zoneIds[0]; an empty zoneIds throws
-        // ArrayIndexOutOfBoundsException here, after configuration has already happened.
-        for(int i = 0; i <= 0; i++)
+        // Registers every requested zone id with a state of false.
+        for(int i = 0; i < zoneIds.length; i++)
         {
-            AdController.zoneStates.put(zoneIds[0], Boolean.valueOf(false));
+            AdController.zoneStates.put(zoneIds[i], Boolean.valueOf(false));
         }
     }
 
