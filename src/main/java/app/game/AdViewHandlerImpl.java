@@ -157,9 +157,11 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 				hideView();
 			}
 			if (layoutIndex != this.layoutIndex) {
-				// layoutIndex must be a valid index into layoutParams; with the empty default list
-				// any change of index throws.
-				this.container.setLayoutParams(layoutParams.get(layoutIndex));
+				// Layout params are applied only when layoutParams holds an entry for layoutIndex;
+				// the index is recorded either way.
+				if (layoutIndex < layoutParams.size()) {
+					this.container.setLayoutParams(layoutParams.get(layoutIndex));
+				}
 				this.layoutIndex = layoutIndex;
 			}
 			ad.show(placementName);
