@@ -218,10 +218,14 @@ public final class AdmobBannerController extends AbstractAdHandle implements Lif
 		{
 			Boolean.valueOf(kidsMode);
 		}
-		// The view is made visible just for the load call and hidden again straight after.
+		// The view is made visible just for the load call and hidden again straight after, unless
+		// show() has made it visible.
 		adView.setVisibility(View.VISIBLE);
 		loadAd();
-		adView.setVisibility(View.GONE);
+		if (!visible2)
+		{
+			adView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
