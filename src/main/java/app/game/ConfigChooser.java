@@ -28,7 +28,7 @@ public abstract class ConfigChooser implements EGLConfigChooser {
             if (GLSurfaceView.eglContextClientVersionOf(this.view) == 2) {
                 finalConfigSpec[len] = 4;  /* EGL_OPENGL_ES2_BIT */
             } else {
-                finalConfigSpec[len] = 40;
+                finalConfigSpec[len] = 0x40;  /* EGL_OPENGL_ES3_BIT_KHR */
             }
             finalConfigSpec[len + 1] = 12344;
         }
