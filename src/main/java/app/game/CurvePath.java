@@ -66,7 +66,9 @@ public class CurvePath extends PathBase {
 
          // drop the subdivided points from the first changed control point onwards
          int removeCount = this.curveBuffer.pointCount - this.subdivisions * i;
-         this.previewBuffer.removePoints(removeCount);
+         if(this.previewBuffer != null) {
+            this.previewBuffer.removePoints(removeCount);
+         }
          this.curveBuffer.removePoints(removeCount);
          int count = this.pathPoints.absoluteWatermarkIndex;
          if(count > i) {
