@@ -427,16 +427,14 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                     ++shown;
                 } 
             }
-
-            builder = new GLGUIDialogBuilder();
-            builder.title = "Statistics";
-            builder.setRightButton("Close", null);
-            gui.pushDialog(builder.build());
         }
         else {
             dialogBody.anchor = 0.5f;
-            gui.pushDialog(null);
         }
+        builder = new GLGUIDialogBuilder();
+        builder.title = "Statistics";
+        builder.setRightButton("Close", null);
+        gui.pushDialog(builder.build());
     }
 
     @Override
