@@ -194,9 +194,9 @@ public class DrawableBitmap extends DisplayNode {
             final float width2 = correctedWidth * pixelScaleXX;
             final float height2 = correctedHeight * pixelScaleYY;
             GlState.setTexture2dEnabled(true);
-            GlState.setColorEnabled(false);
             GlState.setTexCoordEnabled(false);
-            GlState.setNormalEnabled(false);
+            GlState.setVertexArrayEnabled(false);
+            GlState.setColorEnabled(false);
 
             GlState.bindTexture(texture.nameIndices[index]);
 

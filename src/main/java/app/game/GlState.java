@@ -212,18 +212,6 @@ public class GlState
         }
     }
     
-    public static void setNormalEnabled(boolean enabled)
-    {
-        if (enabled)
-        {
-            gl10.glEnableClientState(GL10.GL_NORMAL_ARRAY);
-        }
-        else
-        {
-            gl10.glDisableClientState(GL10.GL_NORMAL_ARRAY);
-        }
-    }
-    
     public static void setTexture2dEnabled(boolean enabled)
     {
         if (enabled != texture2dEnabled)

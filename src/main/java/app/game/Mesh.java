@@ -311,8 +311,8 @@ public class Mesh {
     }
 
     protected final void enableClientStates(boolean textureEnabled) {
-        GlState.setTexCoordEnabled(true);
-        GlState.setColorEnabled(textureEnabled && textured);
+        GlState.setVertexArrayEnabled(true);
+        GlState.setTexCoordEnabled(textureEnabled && textured);
         GlState.setTexture2dEnabled(textureEnabled);
     }
 
@@ -321,7 +321,7 @@ public class Mesh {
      */
     protected final void setPointers(GL10 gl, boolean textureEnabled) {
 
-        GlState.setNormalEnabled(hasColors);
+        GlState.setColorEnabled(hasColors);
 
         GL11 gl11 = GlState.gl11;
 
