@@ -58,6 +58,14 @@ public class MeshBuilder extends Mesh {
     public MeshBuilder(int quadsAcross, int quadsDown, boolean cellTriangles, boolean textured, boolean hasColors,
             IndexBuffer IndexBuffer, VertexBuffer colors) {
         this(quadsAcross, quadsDown, cellTriangles, textured, hasColors, IndexBuffer, colors, null, false, false, false);
+
+        if (hasColors && colors == null) {
+            createColorBuffer();
+        }
+
+        if (IndexBuffer == null) {
+            buildIndices();
+        }
     }
 
     /**
