@@ -224,6 +224,7 @@ public class PathBase {
 
          accessResultPoint.set(destinationX, destinationY);
          accessResultCursor.t = 1.0F;
+         distanceToDestinationSq = (float)Math.sqrt((double)distanceToDestinationSq);
       } else {
          float distanceSq = quadraticErrorSq(startX, startY, controlX, controlY, destinationX, destinationY, candidateT, startPositionX, startPositionY, accessResultPoint);
          expandCount = 0;
