@@ -136,12 +136,12 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
             MusicPlayer.getInstance().setMusicEnabled(!MusicPlayer.getInstance().isMusicEnabled());
             buildButtons();
             break;
-        // Id 4 flips the sound flag, applies it, also flips music, then rebuilds so the icon
+        // Id 4 flips the sound flag, applies it, sets music to match, then rebuilds so the icon
         // matches the new state.
         case 4:
             SoundManager.setSoundEnabled(!SoundManager.isSoundEnabled());
             SoundManager.setSoundOn(SoundManager.isSoundEnabled());
-            MusicPlayer.getInstance().setMusicEnabled(!MusicPlayer.getInstance().isMusicEnabled());
+            MusicPlayer.getInstance().setMusicEnabled(SoundManager.isSoundEnabled());
             buildButtons();
             break;
 

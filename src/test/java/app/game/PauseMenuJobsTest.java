@@ -1,11 +1,13 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
+import dk.lantevik.aircontrol.sounds.MusicPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +58,14 @@ public class PauseMenuJobsTest {
         d.tap(4);
         assertEquals(!before, SoundManager.isSoundEnabled());
         assertTrue(GameDriver.top() instanceof PauseMenu);
+    }
+
+    @Test
+    public void soundButtonLeavesMusicOffThatOptionsSwitchedOff() {
+        SoundManager.setSoundEnabled(true);
+        MusicPlayer.getInstance().setMusicEnabled(false);
+        d.tap(4);
+        assertFalse(SoundManager.isSoundEnabled());
+        assertFalse(MusicPlayer.getInstance().isMusicEnabled());
     }
 }
