@@ -57,9 +57,12 @@ public final class PolylinePath implements TargetSource
         this.ctrl2Point = new Point2D(this.ctrl2X, this.ctrl2Y);
         this.endPoint = new Point2D(this.endX, this.endY);
         for (int i = 0; i < bounds.entries.size(); ++i) {
-            // Passes xScale as the offset and dx, dy as the scales, so each point becomes (x*dx +
-            // xScale, y*dy).
+            // Passes xScale as the offset and dx, dy as the scales, then adds yScale to y, so each
+            // point becomes (x*dx + xScale, y*dy + yScale).
             this.addPolyline(bounds.entries.get(i), xScale, dx, dy);
+            for (final Point2 p : this.polylines.get(this.polylines.size() - 1)) {
+                p.set(p.getX(), p.getY() + yScale);
+            }
         }
     }
 
@@ -74,8 +77,7 @@ public final class PolylinePath implements TargetSource
                 Float.isNaN(yScale);
             }
             final Point2 tmp2 = curve[i];
-            // Only x gets the offset; y is scaled but never offset, unlike the start and end
-            // points.
+            // Only x gets the offset here; the caller adds the y offset afterwards.
             tmp2.set(tmp2.getX() + xOffset, tmp2.getY() + 0.0f);
             if (DebugFlags2.DEBUG && !Float.isInfinite(tmp2.getX()) && !Float.isNaN(tmp2.getX()) && !Float.isInfinite(tmp2.getY())) {
                 Float.isNaN(tmp2.getY());
