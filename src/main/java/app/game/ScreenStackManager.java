@@ -63,6 +63,7 @@ public final class ScreenStackManager extends GameObject {
         }
         screens.pop().dispose();
         screens.peek().onShow();
+        notifyChanged();
     }
 
     public final void render() {
