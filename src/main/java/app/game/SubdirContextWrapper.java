@@ -74,8 +74,9 @@ final class SubdirContextWrapper extends ContextWrapper {
     @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public final File getExternalFilesDir(String type) {
-        // If the base returns null, the File constructor treats subdir as a relative path.
-        return new File(super.getExternalFilesDir(type), subdir);
+        // If the base returns null, null is returned as well.
+        File base = super.getExternalFilesDir(type);
+        return base == null ? null : new File(base, subdir);
     }
 
     /**
@@ -96,7 +97,8 @@ final class SubdirContextWrapper extends ContextWrapper {
     @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public final File getExternalCacheDir() {
-        return new File(super.getExternalCacheDir(), subdir);
+        File base = super.getExternalCacheDir();
+        return base == null ? null : new File(base, subdir);
     }
 
     /**
