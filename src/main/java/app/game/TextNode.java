@@ -73,7 +73,7 @@ public abstract class TextNode extends DisplayNode {
      * Returns the unscaled width, the same sum that draw advances by.
      */
     private float measureWidth() {
-        int totalWidth = 0;
+        float totalWidth = 0;
 
         for (int i = 0; i < this.getLength(); ++i) {
             totalWidth += this.font.charWidth(this.getCharAt(i));
