@@ -42,7 +42,7 @@ public final class TrailArrow implements Effect {
         // Pulls the start back by half the sprite width so the arrow tip, not its centre, begins
         // at the start point.
         tmpVector.set(endX - startX, endY - startY);
-        tmpVector.scale(sprite.width / 2f * scale);
+        tmpVector.setLength(sprite.width / 2f * scale);
         this.x = startX - tmpVector.x;
         this.y = startY - tmpVector.y;
         this.startX = x;
