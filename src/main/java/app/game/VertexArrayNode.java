@@ -38,11 +38,11 @@ public class VertexArrayNode extends DisplayNode {
         GL10 gl = GlState.getGL10();
         if (gl != null) {
             GlState.setTexture2dEnabled(this.texture != null);
-            GlState.setTexCoordEnabled(true);
-            GlState.setTexCoordEnabled(true);
-            GlState.setColorEnabled(false);
+            GlState.setVertexArrayEnabled(true);
+            GlState.setVertexArrayEnabled(true);
+            GlState.setTexCoordEnabled(false);
             GlState.setTexture2dEnabled(false);
-            GlState.setNormalEnabled(false);
+            GlState.setColorEnabled(false);
 
             // The buffer is rewound because glVertexPointer reads from its current position.
             this.vertexBuffer.position(0);
