@@ -169,9 +169,8 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final void addChildren(Widget... children) {
-        // Only the first two arguments are added; fewer than two throws
-        // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < 2; i++) {
+        // Every argument is added, in order.
+        for (int i = 0; i < children.length; i++) {
             addChild(children[i]);
         }
     }
