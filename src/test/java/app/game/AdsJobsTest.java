@@ -57,10 +57,16 @@ public class AdsJobsTest {
         assertEquals(View.VISIBLE, adview.getVisibility());
         assertEquals(View.VISIBLE, own.getVisibility());
 
+        // A tap (down, move, up) opens the store page once, on the up
+        shadowOf(a.getApplication()).clearNextStartedActivities();
         own.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        own.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, 1, 0));
+        assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
+        own.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 1, 0));
         Intent store = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE_PAGE, store.getDataString());
+        assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
 
         post(UiEventCode.MENU_ADS, false, "Std");
         assertEquals(View.GONE, adview.getVisibility());

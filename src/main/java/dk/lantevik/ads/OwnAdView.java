@@ -138,10 +138,11 @@ public class OwnAdView extends RelativeLayout
 	 */
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Touches are ignored while detached; when attached, any touch event, including down and
-		// move, opens the link.
+		// Touches are ignored while detached; when attached, only the up event opens the link.
 		if (!attached)
 			return false;
+		if (event.getAction() != MotionEvent.ACTION_UP)
+			return true;
 
 		Uri uri = Uri.parse(marketUrl);
 
