@@ -149,7 +149,7 @@ public enum AirCraftTypeDef {
         if (scale != 1.0f) {
             //hd
             if (scale == 0.6f) {
-                // A drawable with no case here (the rotor 2 and yellow variants, for example)
+                // A drawable with no case here (the rotor 2 drawable, for example)
                 // reaches the default branch. Any new drawable that can be scaled must be added to
                 // this table and to the 0.5 table.
                 switch (drawable) {
@@ -254,6 +254,23 @@ public enum AirCraftTypeDef {
                     case FLY_OLD_DOUBLE_WING_PURPLE:
                         return FLY_OLD_DOUBLE_WING_PURPLE_HD60;
 
+                    case FLY_HELI_MILI_YELLOW:
+                        return FLY_HELI_MILI_YELLOW_HD60;
+                    case FLY_HELI_MILI_YELLOW_W:
+                        return FLY_HELI_MILI_YELLOW_W_HD60;
+                    case FLY_JUMBO_TWO_ENGINES_YELLOW:
+                        return FLY_JUMBO_TWO_ENGINES_YELLOW_HD60;
+                    case FLY_JUMBO_TWO_ENGINES_YELLOW_W:
+                        return FLY_JUMBO_TWO_ENGINES_YELLOW_W_HD60;
+                    case FLY_OLD_DOUBLE_WING_YELLOW:
+                        return FLY_OLD_DOUBLE_WING_YELLOW_HD60;
+                    case FLY_OLD_DOUBLE_WING_YELLOW_W:
+                        return FLY_OLD_DOUBLE_WING_YELLOW_W_HD60;
+                    case FLY_TAIL_ENGINES_YELLOW:
+                        return FLY_TAIL_ENGINES_YELLOW_HD60;
+                    case FLY_TAIL_ENGINES_YELLOW_W:
+                        return FLY_TAIL_ENGINES_YELLOW_W_HD60;
+
                     default:
                         // In release builds a missing mapping throws, with the drawable's name as
                         // the message.
@@ -274,8 +291,7 @@ public enum AirCraftTypeDef {
                     // below still runs, so an unexpected scale such as 0.75 gets the 0.5 sprites.
                     ExceptionHandler.handleCaughtException(new IllegalArgumentException("Unexpceted scale " + scale));
                 }
-                // This table also covers the yellow variants that the 0.6 table lacks. ROTOR2 has
-                // a case in neither table.
+                // ROTOR2 has a case in neither table.
                 switch (drawable) {
                     case HELI_OLD_W:
                         return HELI_OLD_W_HD50;
