@@ -59,6 +59,10 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
 
     @Override
     public void onGameEvent(EventListener.GameEvent event) {
+        // After the fourth snap the system has removed itself and ignores further events.
+        if (pathSnapCount >= 4) {
+            return;
+        }
         switch (event) {
             case TouchUpEvent: {
                 // Once KeepGoing is showing, lifting a finger doesn't bring back the first hint.
