@@ -599,7 +599,7 @@ public final class ScaledBitmapDefinitions {
                 break;
 
             case toastBackgroundOrange:
-                coords = new Margins(0.25f, 0.5f, 1f, 1f);
+                coords = new Margins(0.25f, 0.25f, 0.75f, 0.75f);
                 break;
             case toastBackgroundGreen:
                 coords = new Margins(0.25f, 0.25f, 0.75f, 0.75f);
