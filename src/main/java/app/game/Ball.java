@@ -88,9 +88,9 @@ public class Ball extends ObjectManager {
             if(behaviour != null && !paused && timeStep > 0) {
                 BallBehaviour b = behaviour;
                 b.step(timeStep);
-                // Bounds checking ends the first time isOnScreen reports false; from then on the
-                // ball takes part in collisions.
-                if(checkingBounds && !isOnScreen()) {
+                // Bounds checking ends the first time isPartlyOffScreen reports false; from then on
+                // the ball takes part in collisions.
+                if(checkingBounds && !isPartlyOffScreen()) {
                     checkingBounds = false;
                     active = true;
                 }
@@ -116,7 +116,7 @@ public class Ball extends ObjectManager {
     /**
      * Returns false only when some collision group lies completely inside the world bounds.
      */
-    public final boolean isOnScreen() {
+    public final boolean isPartlyOffScreen() {
         return overlapsRect(0,   world.width - 0, world.height - 0);
     }
 

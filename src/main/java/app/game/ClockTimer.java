@@ -74,8 +74,8 @@ public class ClockTimer extends GameObject {
 
         }
 
-        // Time runs down only while isOnScreen() is false.
-        if (!target.isOnScreen()) {
+        // Time runs down only while isPartlyOffScreen() is false.
+        if (!target.isPartlyOffScreen()) {
             timeLeft -= dt;
         }
 

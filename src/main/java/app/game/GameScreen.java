@@ -259,9 +259,9 @@ public final class GameScreen implements GameContext, GameViewHost {
                 final Ball[] items = world.balls.items;
                 int activeCount = 0;
                 for (int i = 0, balls = world.ballCount; i < balls; i++) {
-                    // Counts planes that are active but not yet on screen, and keeps the peak in
+                    // Counts planes that are active and wholly on screen, and keeps the peak in
                     // maxSimultaneous.
-                    if (items[i].active && !items[i].isOnScreen()) {
+                    if (items[i].active && !items[i].isPartlyOffScreen()) {
                         activeCount++;
                     }
                 }

@@ -151,7 +151,7 @@ public final class TouchController extends PointHandler {
         float bestSquaredDist = Float.MAX_VALUE;
         for (i = 0; i < count; i++) {
             Ball b = balls[i];
-            if (!b.locked || b.fixed || b.isOnScreen()) {
+            if (!b.locked || b.fixed || b.isPartlyOffScreen()) {
                 continue;
             }
             else if (!(b.behaviour instanceof BallPathController)) {

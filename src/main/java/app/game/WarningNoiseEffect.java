@@ -121,7 +121,7 @@ public class WarningNoiseEffect extends ObjectManager {
             // The ball must not already carry a noise effect, so no ball ever gets two.
             if (ball.locked
                     && !ball.airCraftDef.destroyed
-                    && !ball.isOnScreen()
+                    && !ball.isPartlyOffScreen()
                     && !ball.fixed
                     && !ball.hasTimer()
                     && ball.findObject(WarningNoiseEffect.class) == null) {

@@ -16,7 +16,7 @@ final class PlaneMoves {
 
     /** A plane the player can press: on screen, locked, not held, on a path controller. */
     static boolean pressable(Ball b) {
-        return b.locked && !b.fixed && !b.isOnScreen() && b.behaviour instanceof BallPathController;
+        return b.locked && !b.fixed && !b.isPartlyOffScreen() && b.behaviour instanceof BallPathController;
     }
 
     /** Plays until n planes can be pressed (at most 60 s of game time); the first n of them. */
