@@ -58,7 +58,7 @@ public abstract class AbstractAdHandle implements AdHandle {
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean hasLoadFailed() {
 		return false;
 	}
 

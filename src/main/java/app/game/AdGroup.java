@@ -27,7 +27,7 @@ public final class AdGroup {
 	/** Reloads handles whose last load failed, at most once per 30 seconds each. */
 	public final void resumeAds() {
 		for (AdHandle ad : ads) {
-			if (ad.isLoading()) {
+			if (ad.hasLoadFailed()) {
 				ad.refreshIfStale();
 			}
 		}

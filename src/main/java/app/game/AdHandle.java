@@ -20,7 +20,7 @@ public interface AdHandle {
 
 	boolean isReady();
 
-	boolean isLoading();
+	boolean hasLoadFailed();
 
 	boolean hasError();
 	

@@ -86,8 +86,8 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 
 	@Override
 	public final boolean isEmpty() {
-		// Only the first handle counts: empty when it is neither ready nor loading.
-		return !ads[0].isReady() && !ads[0].isLoading();
+		// Only the first handle counts: empty when it is neither ready nor failed.
+		return !ads[0].isReady() && !ads[0].hasLoadFailed();
 	}
 
 	@Override
@@ -140,9 +140,9 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 		AdHandle ad = null;
 		for (int i = 0; i < scoredAds.size(); i++) {
 			AdHandle current = scoredAds.get(i);
-			// The first handle not loading in the weighted order wins, even if it has an error,
-			// unless fallback is disabled.
-			if (!current.isLoading()) {
+			// The first handle whose load has not failed in the weighted order wins, even if it
+			// has an error, unless fallback is disabled.
+			if (!current.hasLoadFailed()) {
 				ad = current;
 				break;
 			}
@@ -190,7 +190,7 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 	final void refreshAds() {
 		for (int i = 0; i < ads.length; i++) {
 			AdHandle ad = ads[i];
-			if (ad.isLoading()) {
+			if (ad.hasLoadFailed()) {
 				ad.refreshIfStale();
 			}
 		}

@@ -292,14 +292,13 @@ public final class AdmobBannerController extends AbstractAdHandle implements Lif
 	}
 
 	@Override
-	public boolean isLoading()
+	public boolean hasLoadFailed()
 	{
 		if (DebugLog.flagQ)
 		{
 			Boolean.valueOf(failed);
 			Boolean.valueOf(kidsMode);
 		}
-		// Returns the failed flag, not whether a load is in progress.
 		return failed;
 	}
 

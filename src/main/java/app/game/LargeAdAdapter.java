@@ -37,7 +37,7 @@ public final class LargeAdAdapter implements InterstitialAd2 {
 	public boolean isLoaded() {
 		if (group != null && !isReady()) {
 			for (AdHandle ad : group.ads) {
-				if (!ad.isLoading()) {
+				if (!ad.hasLoadFailed()) {
 					return true;
 				}
 			}

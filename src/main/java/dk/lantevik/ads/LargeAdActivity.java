@@ -169,10 +169,11 @@ public class LargeAdActivity extends GameActivity
 			handler.resumeAds();
 			AdHandle pendingHandle = null;
 			List<AdHandle> candidates = handler.adList.choose();
-			// The first candidate that is not loading is shown; if none, the group is hidden.
+			// The first candidate whose load has not failed is shown; if none, the group is
+			// hidden.
 			for (AdHandle candidate : candidates)
 			{
-				if (!candidate.isLoading())
+				if (!candidate.hasLoadFailed())
 				{
 					pendingHandle = candidate;
 					break;
