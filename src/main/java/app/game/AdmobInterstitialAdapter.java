@@ -24,7 +24,7 @@ public final class AdmobInterstitialAdapter implements InterstitialAd2
      * True only while a load is still running: not yet loaded and not failed.
      */
     @Override
-    public boolean isLoaded()
+    public boolean isLoading()
     {
         if (!interstitial.isLoaded())
         {

@@ -8,7 +8,7 @@ public interface InterstitialAd2 {
 	boolean isReady();
 
 	/** True while a load is still running. */
-	boolean isLoaded();
+	boolean isLoading();
 
 	void show(boolean delayed, boolean ready, String eventName);
 

@@ -45,7 +45,7 @@ public final class InterstitialHandler extends AdViewHandlerBase {
 				showed = true;
 				ad.show(simple, delayedShow, eventName);
 			} else {
-				loading |= ad.isLoaded();
+				loading |= ad.isLoading();
 			}
 			ad.release();
 		}

@@ -34,7 +34,7 @@ public final class LargeAdAdapter implements InterstitialAd2 {
 
 	/** True while no ad is ready but one has not failed yet. */
 	@Override
-	public boolean isLoaded() {
+	public boolean isLoading() {
 		if (group != null && !isReady()) {
 			for (AdHandle ad : group.ads) {
 				if (!ad.hasLoadFailed()) {
