@@ -19,7 +19,7 @@ public final class CardAnimations {
         pointtween1.setPoints(point2d1, point2d);
         pointtween.onFinish = new RemoveMovementTask(floatingcard, valuetween);
         valuetween.onFinish = new StartMovementTask(floatingcard, pointtween1);
-        pointtween1.loop = true;
+        pointtween1.removeOwnerOnFinish = true;
         valuetween.setDuration(3000F);
         return floatingcard;
     }

@@ -12,7 +12,7 @@ final class CloudFinishAction implements Runnable
         @Override
         public final void run()
         {
-            // Delegates to the subclass hook at the end of the blinking tween.
+            // Delegates to the subclass hook at the end of the fade tween.
             cloud.onFinished();
         }
     }

@@ -101,7 +101,7 @@ public final class CoinBurst extends ObjectManager {
 		coin.addObject(arrivalTween);
 		arrivalTween.interpolator = new AccelerateInterpolator();
 		arrivalTween.onFinish = new CoinCollectTask(this, coin);
-		arrivalTween.loop = true;
+		arrivalTween.removeOwnerOnFinish = true;
 		// The remainder coin also passes through here, so the label can be removed one coin early.
 		remaining--;
 		if (remaining == 0) {

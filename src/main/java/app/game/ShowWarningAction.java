@@ -14,9 +14,8 @@ final class ShowWarningAction implements Runnable
         {
             FloatTween hideTween = TweenFactory.createFloatTween(storm.warningDelayMs, GameContext2.gameTime);
             hideTween.setRange(1f, 0.01f);
-            // The loop makes the cloud blink from full to nearly transparent instead of fading out
-            // once.
-            hideTween.loop = true;
+            // The cloud fades from full to nearly transparent once, then goes with the tween.
+            hideTween.removeOwnerOnFinish = true;
             hideTween.onFinish = new CloudFinishAction(storm);
             storm.addObject(hideTween);
         }

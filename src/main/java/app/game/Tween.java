@@ -12,7 +12,7 @@ public abstract class Tween extends ObjectBase {
 
     public Runnable onFinish;
     public Interpolator interpolator;
-    public boolean loop;
+    public boolean removeOwnerOnFinish;
     public float elapsed;
     public int repeatCount;
     public TimeSystem timeSystem;
@@ -79,8 +79,9 @@ public abstract class Tween extends ObjectBase {
         }
         apply(is);
         if (complete) {
-            // With loop set, the whole owner object is removed rather than only this tween.
-            if (loop) {
+            // With removeOwnerOnFinish set, the whole owner object is removed rather than only
+            // this tween.
+            if (removeOwnerOnFinish) {
                 manager.removeSelf();
             } else {
                 removeSelf();
@@ -104,7 +105,7 @@ public abstract class Tween extends ObjectBase {
         // The default duration of 250 is in the same units as the time system's delta.
         duration = 250;
         elapsed = 0;
-        loop = false;
+        removeOwnerOnFinish = false;
         interpolator = null;
         onFinish = null;
         repeatCount = 0;
