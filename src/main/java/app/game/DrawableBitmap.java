@@ -209,7 +209,7 @@ public class DrawableBitmap extends DisplayNode {
             final float y2c = y * pixelScaleYY;
 
             float drawY = y2c;
-            if (Engine.settings.vibrationEnabled){
+            if (Engine.settings.yAxisDown){
                 // glDrawTex works in window coordinates with the origin at the bottom, so y is
                 // flipped when configured.
                 drawY = Engine.screenConfig.viewHeight - y2c - height2;

@@ -197,7 +197,7 @@ public final class GameRenderer implements Renderer
             gl.glMatrixMode(GL10.GL_PROJECTION);
             gl.glLoadIdentity();
             // invert the y axis so that +y is down as in typical 2D images
-            if (Engine.settings.vibrationEnabled)
+            if (Engine.settings.yAxisDown)
                 gl.glOrthof(0, w, h, 0, 0, 1);
             else
                 gl.glOrthof(0, w, 0, h, 0, 1);

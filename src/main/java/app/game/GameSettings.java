@@ -7,7 +7,7 @@ public final class GameSettings {
 
     public boolean soundEnabled = false;
     public boolean musicEnabled = true;
-    public boolean vibrationEnabled = false;
+    public boolean yAxisDown = false;
     public boolean fullscreen = false;
     public boolean keepContext = false;
     public boolean showFrameRate = false;

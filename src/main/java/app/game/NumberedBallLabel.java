@@ -25,8 +25,8 @@ public class NumberedBallLabel extends ObjectBase {
             x = position.x;
             y = position.y;
         }
-        // With a top-down screen (rightToLeft) the y axis is mirrored and shifted by one digit height.
-        if (Engine.screenConfig.rightToLeft) {
+        // With a top-down screen (yAxisDown) the y axis is mirrored and shifted by one digit height.
+        if (Engine.screenConfig.yAxisDown) {
             y = Engine.screenConfig.scaleY - y - digitAtlas.digits[0].height;
         }
 

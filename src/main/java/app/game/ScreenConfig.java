@@ -38,7 +38,7 @@ public final class ScreenConfig implements SizeListener {
 
 	public boolean smoothing;
 	/** When false (the default), touch y is flipped to a bottom-up origin. */
-	public boolean rightToLeft;
+	public boolean yAxisDown;
 	public int vertexLimit;
 	/** RGBA8888 surfaces when set, RGB565 otherwise. */
 	public boolean use32BitColor;

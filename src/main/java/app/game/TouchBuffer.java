@@ -72,8 +72,8 @@ public abstract class TouchBuffer extends GameObject {
         actions[count] = action;
         rawActions[count] = rawAction;
         xs[count] = x;
-        // Y is flipped to a bottom-up origin unless y points down (settings.vibrationEnabled).
-        ys[count] = !Engine.settings.vibrationEnabled ? viewHeight - y : y;
+        // Y is flipped to a bottom-up origin unless y points down (settings.yAxisDown).
+        ys[count] = !Engine.settings.yAxisDown ? viewHeight - y : y;
         times[count] = eventTime;
         pointerIds[count] = pi;
         count++;

@@ -30,7 +30,7 @@ public final class TouchInputHandler2 extends TouchBuffer {
             float xIn = x * sc.scaleX / viewWidth;
             float y;
             // Unless the touch buffer already inverted Y (y up), Y is flipped so zero sits at the bottom.
-            if (!Engine.settings.vibrationEnabled) {
+            if (!Engine.settings.yAxisDown) {
                 y = yIn;
             } else {
                 y = viewHeight - yIn;

@@ -45,13 +45,13 @@ public final class WrappedTextBlock extends Layout {
         final String line = text.substring(startIndex, i);
         lines.add(line);
 
-        if (Engine.settings.vibrationEnabled) {
+        if (Engine.settings.yAxisDown) {
             for (int j = 0; j < lines.size(); j++) {
                 String s = lines.get(j);
                 addChild(TextLabel.create(s, font));
             }
         } else {
-            // Lines are added in reverse order unless y points down (settings.vibrationEnabled).
+            // Lines are added in reverse order unless y points down (settings.yAxisDown).
             for (int j = lines.size() - 1; j >= 0; j--) {
                 String s = lines.get(j);
                 addChild(TextLabel.create(s, font));

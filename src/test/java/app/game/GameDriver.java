@@ -294,7 +294,7 @@ public final class GameDriver {
         ScreenConfig sc = Engine.screenConfig;
         float px = x * glView.getWidth() / sc.scaleX;
         float py = y * glView.getHeight() / sc.scaleY;
-        if (!Engine.settings.vibrationEnabled) {
+        if (!Engine.settings.yAxisDown) {
             py = glView.getHeight() - py;
         }
         long t = android.os.SystemClock.uptimeMillis();
