@@ -127,7 +127,7 @@ public abstract class Achievement extends ObjectManager {
         } else if (!isGlobal) s1 = Engine.activity.getString(R.string.land_x_of_this_type_in_one_game, new Object[]{goal, s});
         else s1 = Engine.activity.getString(R.string.land_x_of_this_type_total, new Object[]{goal, s});
         infopanel.marginLeft = panelMarginLeft;
-        infopanel.extraWidth = panelExtraWidth;
+        infopanel.marginRight = panelExtraWidth;
         Layout layout = new Layout(false);
         TextSystem system = UIResources.getStrokedText(UIResources.TextSize.Medium);
         float f = Engine.screenConfig.scaleX - HudFactory.measureTextWidth(AppResources.resources.getString(R.string.highscore)) - reservedWidth;

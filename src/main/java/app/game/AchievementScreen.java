@@ -23,7 +23,7 @@ public final class AchievementScreen extends CongratsScreen {
 	public AchievementScreen(Achievement achievement) {
 		this.achievementSource = achievement;
 		panel = achievement.buildLabel(true);
-		panel.marginBottom = padding2;
+		panel.borderTop = padding2;
 		
 		TextLabel title = new TextLabel(R.string.achieved, UIResources.getStrokedText(TextSize.XXL));
 		// Centres the title horizontally on the congrats icon.

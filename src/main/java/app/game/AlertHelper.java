@@ -63,10 +63,10 @@ public final class AlertHelper {
         panel.spacing = spacing;
         // The margin fields are set from differently named constants; the values that apply are
         // what is assigned here, not the names.
-        panel.marginRight = marginTop;
-        panel.extraHeight = marginLeft;
+        panel.marginTop = marginTop;
+        panel.marginBottom = marginLeft;
         panel.marginLeft = maxWidth;
-        panel.extraWidth = marginBottom;
+        panel.marginRight = marginBottom;
         panel.addSprites(Drawable.alertsBackground);
         return panel;
     }

@@ -43,7 +43,7 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		alertCounter.hideHelp();
 		
 		final Sprite helpIcon = this.addSprite(Drawable.helpButton);
-		helpIcon.borderHeight = buttonMargin;
+		helpIcon.borderBottom = buttonMargin;
 		helpIcon.position.set(Engine.screenConfig.scaleX - helpIcon.getWidth(), Engine.screenConfig.scaleY - helpIcon.getHeight());
 		helpIcon.setClickListener(this, 1);
 		
@@ -70,14 +70,14 @@ public final class AlertsScreen extends GLGUIFullScreen implements PageSelectLis
 		container.anchor = 0f;
 		
 		final Widget backgroundFrame = container.setBackground(Drawable.dialogBackgroundSlim);
-		backgroundFrame.extraHeight = GLGUIDialogBuilder.dialogPaddingX;
-		backgroundFrame.marginRight = GLGUIDialogBuilder.dialogPaddingY;
+		backgroundFrame.marginBottom = GLGUIDialogBuilder.dialogPaddingX;
+		backgroundFrame.marginTop = GLGUIDialogBuilder.dialogPaddingY;
 		
 		final Layout infoColumn = new Layout(false);
 		backgroundFrame.addChild(infoColumn);
 		
 		infoColumn.marginLeft = GLGUIDialogBuilder.messageWidth + 30;
-		infoColumn.extraWidth = GLGUIDialogBuilder.messageWidth + 30;
+		infoColumn.marginRight = GLGUIDialogBuilder.messageWidth + 30;
 		infoColumn.spacing = innerGap;
 		infoColumn.anchor = 0.5f;
 		

@@ -82,10 +82,10 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 		minWidth = ScaledBitmapDefinitions.createTexture(Drawable.alertsBackground).width;
 		anchor = 0.5f;
 		spacing = minLabelWidth;
-		marginRight = labelOffset;
-		extraHeight = iconGap;
+		marginTop = labelOffset;
+		marginBottom = iconGap;
 		marginLeft = labelWidth;
-		extraWidth = iconPadding;
+		marginRight = iconPadding;
 		// Re-pins to the right edge after the style changes the width.
 		layoutLabel();
 	}

@@ -42,8 +42,8 @@ public final class CoinStoreDialog extends Dialog implements PageSelectListener 
 				3));
 		
 		layout.marginLeft = GLGUIDialogBuilder.messageWidth;
-		layout.extraWidth = GLGUIDialogBuilder.messageWidth;
-		layout.marginTop = spacing;
+		layout.marginRight = GLGUIDialogBuilder.messageWidth;
+		layout.outerMargin = spacing;
 		
 		// Back closes the dialog, and id 0 in select does the same.
 		this.dismissOnBack = true;
@@ -61,7 +61,7 @@ public final class CoinStoreDialog extends Dialog implements PageSelectListener 
 		view.addLabel(amountText, UIResources.getStrokedText(TextSize.Large));
 		view.addLabel(valueText, UIResources.getStrokedText(UiTextSizes.bodySize));
 		view.padding = marginX;
-		view.marginTop = marginY;
+		view.outerMargin = marginY;
 		view.setBackground(Drawable.whiteFrame);
 		view.setClickListener(this, id);
 		return view;

@@ -361,13 +361,13 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
             builder1.append(seconds);
 
             dialogBody.addLabel("Flight Time: " + builder1.toString() + "      Max in Air: " + maxInAir,
-                            styles.mediumFont).borderHeight = TextStyles.largeMargin;
+                            styles.mediumFont).borderBottom = TextStyles.largeMargin;
         }
 
         if (planeCounts.keySet().size() > 0) {
             dialogBody.addLabel(score + " Planes Landed", styles.largeFont);
             Layout landings = new Layout(true);
-            landings.borderHeight = TextStyles.largeMargin;
+            landings.borderBottom = TextStyles.largeMargin;
             dialogBody.addWidget(landings);
             landings.anchor = 0.5f;
 
@@ -375,7 +375,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
                 int count = planeCounts.get(kind).count;
 
                 Sprite lt = landings.addSprite(kind.scaledColoured(1));
-                lt.marginEnd = TextStyles.defaultMargin;
+                lt.borderLeft = TextStyles.defaultMargin;
 
                 TextLabel label = landings.addLabel(" " + count, styles.mediumFont);
                 label.marginLeft = TextStyles.defaultMargin;
@@ -412,7 +412,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
 
                 if (include && (shown < 3)) {
                     TextLabel label1 = crashes.addLabel("", styles.mediumFont);
-                    label1.marginEnd = TextStyles.defaultMargin;
+                    label1.borderLeft = TextStyles.defaultMargin;
 
                     crashes.addSprites(new ResourceKey[]{
                             pair.first.scaledColoured(1),

@@ -72,7 +72,7 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
         backOption.setClickListener(this, 0);
         backOption.clickSound = SoundManager.selectMapSoundId;
 
-        backOption.marginTop = 40;
+        backOption.outerMargin = 40;
         backOption.centerOnScreen(adPlacement);
         addWidget(backOption);
         Layout layout = new Layout(false);

@@ -30,7 +30,7 @@ public final class HudFactory {
 
     public static void addScoreLabel(Screen screen, int playerScoreDisplay) {
         TextLabel title = new TextLabel(playerScoreDisplay, UIResources.getTextBitmap(TextSize.XXL, TextTypes.NormalStroked));
-        title.borderHeight = titleMargin;
+        title.borderBottom = titleMargin;
         screen.title = title.text.toString();
         title.position.y = 10.0f;
         screen.addChild(title);
@@ -38,7 +38,7 @@ public final class HudFactory {
 
     public static void addTitle(Screen screen, String text) {
         TextLabel title = new TextLabel(text, UIResources.getTextBitmap(TextSize.XXL, TextTypes.NormalStroked));
-        title.borderHeight = titleMargin;
+        title.borderBottom = titleMargin;
         screen.title = text;
         title.position.y = 10.0f;
         screen.addChild(title);
@@ -147,18 +147,18 @@ public final class HudFactory {
         // two-digit slot.
         col1.marginLeft = (Math.max(scoreString.length(), 2) * UIResources.getStrokedText(scoreSize).digitWidth - col1.getWidth()) / 2.0f;
         // Mirrors the left margin on the right so the number stays centred.
-        col1.extraWidth = col1.marginLeft;
+        col1.marginRight = col1.marginLeft;
         root.setBackground(background);
         root.anchor = 1.0f;
         horizontal.spacing = scoreOffsetY;
-        horizontal.marginRight = bonusOffsetX;
-        horizontal.extraHeight = bonusOffsetY;
+        horizontal.marginTop = bonusOffsetX;
+        horizontal.marginBottom = bonusOffsetY;
         horizontal.marginLeft = labelOffsetY;
-        horizontal.extraWidth = labelOffsetX;
+        horizontal.marginRight = labelOffsetX;
         float backgroundHeight = ScaledBitmapDefinitions.createTexture(background).height;
         // Widens the margins until the box is at least the background's size, never shrinking it.
         root.marginLeft = Math.max(0.0f, ScaledBitmapDefinitions.createTexture(background).width + root.getMarginLeft() - root.getMinWidth());
-        root.marginRight = Math.max(0.0f, root.getMarginRight() + backgroundHeight - root.getMinHeight());
+        root.marginTop = Math.max(0.0f, root.getMarginTop() + backgroundHeight - root.getMinHeight());
         // Placed after the size is final so the right and top edges meet the screen edge.
         root.position.set(Engine.screenConfig.scaleX - root.getWidth(), Engine.screenConfig.scaleY - root.getHeight());
         return root;
@@ -169,9 +169,9 @@ public final class HudFactory {
         bonusText2.setBackground(Drawable.orangeOutline);
         bonusText2.position.set(0.0f, 0.0f);
         bonusText2.marginLeft = bonusMarginX;
-        bonusText2.extraWidth = bonusMarginY;
+        bonusText2.marginRight = bonusMarginY;
         bonusText2.padding = bonusRotation;
-        bonusText2.extraHeight = bonusSpacing;
+        bonusText2.marginBottom = bonusSpacing;
         screen.addChild(bonusText2);
     }
 }

@@ -14,7 +14,7 @@ public final class InfoPanel extends Layout {
 		super(true);
 		// Both side margins reuse itemCount, so changing that static also changes the spacing.
 		marginLeft = itemCount; 
-		extraWidth = itemCount; 
+		marginRight = itemCount; 
 		minHeight = itemHeight;
 		anchor = 0.5f;
 		if (horizontal) {

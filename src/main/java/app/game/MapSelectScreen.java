@@ -71,9 +71,9 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
             Texture miniatueBackgroundBitmap = ScaledBitmapDefinitions.createTexture(Drawable.selectMapTitle);
             horizontalLayout.minHeight = miniatueBackgroundBitmap.height;
 
-            title.extraWidth = headerSize;
+            title.marginRight = headerSize;
             title.marginLeft = subtitleSize;
-            title.marginRight = labelSize;
+            title.marginTop = labelSize;
             group.addPositioned(horizontalLayout, 0, 0);
 
             horizontalLayout.addChild(title);
@@ -91,9 +91,9 @@ public final class MapSelectScreen extends GLGUIFullScreen implements PageSelect
                 panel.minHeight = rankBackground.height;
                 panel.minWidth = rankBackground.width;
 
-                awHud.extraWidth = titleSize;
+                awHud.marginRight = titleSize;
                 awHud.marginLeft = rankSize;
-                awHud.extraHeight = lockSize;
+                awHud.marginBottom = lockSize;
 
                 panel.addChild(awHud);
                 panel.setBackground(Drawable.selectMapRank);

@@ -43,7 +43,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
 
         rightColumn.spacing = volumeLevel;
         leftColumn.spacing = volumeLevel;
-        leftColumn.marginEnd = rowHeight;
+        leftColumn.borderLeft = rowHeight;
 
         HudFactory.showLoadingScreenNoTitle(this);
 

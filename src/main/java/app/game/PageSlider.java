@@ -45,7 +45,7 @@ public final class PageSlider extends Widget {
         for (int i = 0; i < pages.size(); i++) {
             Widget page = pages.get(i);
             pageStrip.addChild(page);
-            page.marginTop = 20;
+            page.outerMargin = 20;
             // Dot state is indexed by the page index into maps, so pages must line up with the
             // map list.
             if (MapUnlocks.canUnlock(maps[i])) {

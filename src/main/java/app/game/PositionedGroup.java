@@ -25,8 +25,8 @@ public final class PositionedGroup extends Group {
     public final void layout() {
         // Both sums mix horizontal and vertical margins; children are offset from this content
         // corner.
-        float left = position.x + padding + getMarginLeft() + getMarginTop() + getMarginEnd();
-        float top = position.y + padding + getMarginTop() + getMarginBottom() + getMarginRight();
+        float left = position.x + padding + getMarginLeft() + getOuterMargin() + getBorderLeft();
+        float top = position.y + padding + getOuterMargin() + getBorderTop() + getMarginTop();
 
         for (int i = 0; i < size(); i++) {
             if (getObjectAt(i) instanceof Widget) {

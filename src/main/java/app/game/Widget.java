@@ -20,11 +20,11 @@ public class Widget extends TransformedObject implements Cloneable {
     public static int defaultZOrder = -103;
     private PageSelectListener clickListener;
     public float padding;
-    public float extraWidth;
-    public float extraHeight;
+    public float marginRight;
+    public float marginBottom;
     public float minWidth, minHeight;
-    public float borderWidth;
-    public float borderHeight;
+    public float borderRight;
+    public float borderBottom;
     /**
      * Stored state is given back to the host before a click is dispatched.
      */
@@ -36,11 +36,11 @@ public class Widget extends TransformedObject implements Cloneable {
     public float outlineWidth = 0;
     public int outlineColor = -1;
     private static boolean debugDraw = false;
-    public float marginTop;
+    public float outerMargin;
     public float marginLeft;
-    public float marginRight;
-    public float marginEnd;
-    public float marginBottom;
+    public float marginTop;
+    public float borderLeft;
+    public float borderTop;
     public int fixedZ = -1;
     public float scale = 1f;
     public float offsetX;
@@ -176,21 +176,21 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final float getTotalWidth() {
-        return getMinWidth() + padding * 2f + getMarginLeft() + extraWidth * getScale();
+        return getMinWidth() + padding * 2f + getMarginLeft() + marginRight * getScale();
     }
 
     public final float getTotalHeight() {
-        return getMinHeight() + padding * 2f + extraHeight * getScale() + getMarginRight();
+        return getMinHeight() + padding * 2f + marginBottom * getScale() + getMarginTop();
     }
 
     public float getWidth() {
         // Width and height totals combine margins asymmetrically; layout offsets in
         // PositionedGroup and getContentLeft rely on the same sums.
-        return getTotalWidth() + getMarginTop() * 2f + getMarginEnd() + borderWidth * getScale();
+        return getTotalWidth() + getOuterMargin() * 2f + getBorderLeft() + borderRight * getScale();
     }
 
     public float getHeight() {
-        return getTotalHeight() + getMarginTop() * 2f + borderHeight * getScale() + getMarginBottom();
+        return getTotalHeight() + getOuterMargin() * 2f + borderBottom * getScale() + getBorderTop();
     }
 
     @Override
@@ -236,24 +236,24 @@ public class Widget extends TransformedObject implements Cloneable {
         position.set(x, y);
     }
 
-    public final float getMarginTop() {
-        return marginTop * getScale();
+    public final float getOuterMargin() {
+        return outerMargin * getScale();
     }
 
     public final float getMarginLeft() {
         return marginLeft * getScale();
     }
 
-    public final float getMarginRight() {
-        return marginRight * getScale();
+    public final float getMarginTop() {
+        return marginTop * getScale();
     }
 
-    public final float getMarginEnd() {
-        return marginEnd * getScale();
+    public final float getBorderLeft() {
+        return borderLeft * getScale();
     }
 
-    public final float getMarginBottom() {
-        return marginBottom * getScale();
+    public final float getBorderTop() {
+        return borderTop * getScale();
     }
 
     public void setScale(float scale) {
@@ -265,11 +265,11 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final float getContentLeft() {
-        return position.x + getMarginTop() + getMarginEnd() + padding + getMarginLeft() + velocity.x;
+        return position.x + getOuterMargin() + getBorderLeft() + padding + getMarginLeft() + velocity.x;
     }
 
     public final float getContentTop() {
-        return position.y + getMarginTop() + getMarginBottom() + padding + getMarginRight() + velocity.y;
+        return position.y + getOuterMargin() + getBorderTop() + padding + getMarginTop() + velocity.y;
     }
 
     public final Sprite addSprite(ResourceKey drawableId) {

@@ -51,7 +51,7 @@ final public class GLGUIDialogBuilder {
     Dialog result = dialog = new Dialog();
     Layout dialog = createDialogBackground();
     Widget titleBar = createTitleBar(title);
-    titleBar.marginTop = titleHeight;
+    titleBar.outerMargin = titleHeight;
     dialog.addChild(titleBar);
     // A null message or content is skipped entirely rather than drawn empty.
     if (message != null) {
@@ -59,9 +59,9 @@ final public class GLGUIDialogBuilder {
           messageTextSize);
       messageLabel.anchor = 0.5f;
       messageLabel.marginLeft = messageWidth;
-      messageLabel.marginRight = messageWidth;
-      messageLabel.extraHeight = messagePadding;
-      messageLabel.marginRight = messagePadding;
+      messageLabel.marginTop = messageWidth;
+      messageLabel.marginBottom = messagePadding;
+      messageLabel.marginTop = messagePadding;
       dialog.addChild(messageLabel);
     }
     if (content != null) {
@@ -105,14 +105,14 @@ final public class GLGUIDialogBuilder {
   }
 
   /**
-   * Shared by both background variants so padding stays the same; the horizontal padding value is
-   * stored in extraHeight.
+   * Shared by both background variants so padding stays the same; dialogPaddingX goes to the
+   * bottom margin and dialogPaddingY to the top one.
    */
   private static Layout createBaseDialog() {
     Layout result = new Layout(false);
     result.anchor = 0;
-    result.extraHeight = dialogPaddingX;
-    result.marginRight = dialogPaddingY;
+    result.marginBottom = dialogPaddingX;
+    result.marginTop = dialogPaddingY;
     return result;
   }
 
@@ -133,10 +133,10 @@ final public class GLGUIDialogBuilder {
     result.setBackground(Drawable.dialogTitleBackground).addChild(label);
     // These margins reuse the left-button label offsets, 15 and 35.
     result.marginLeft = buttonLabelOffsetX;
-    result.marginRight = buttonLabelOffsetY;
-    result.marginBottom = titleSpacing;
+    result.marginTop = buttonLabelOffsetY;
+    result.borderTop = titleSpacing;
     label.marginLeft = titleLabelMarginLeft;
-    label.marginRight = titleLabelMarginRight;
+    label.marginTop = titleLabelMarginRight;
 
     Texture background = ScaledBitmapDefinitions.createTexture(Drawable.dialogTitleBackground);
     result.minHeight = background.height;
@@ -185,13 +185,13 @@ final public class GLGUIDialogBuilder {
     // background image.
     if (leftButton) {
       label.marginLeft = buttonLabelOffsetX;
-      label.marginRight = buttonLabelOffsetY;
+      label.marginTop = buttonLabelOffsetY;
     } else {
       label.marginLeft = smallLabelOffsetX;
-      label.marginRight = smallLabelOffsetY;
+      label.marginTop = smallLabelOffsetY;
     }
 
-    label.marginRight = textPadding;
+    label.marginTop = textPadding;
     result.anchor = 0.5f;
     return result;
   }
@@ -228,7 +228,7 @@ final public class GLGUIDialogBuilder {
 
       result.setHighlightBackground(Drawable.dialogButtonLeftSmallHighlighted);
       label.marginLeft = smallButtonOffsetY;
-      label.marginRight = smallButtonOffsetX;
+      label.marginTop = smallButtonOffsetX;
     } else {
       switch (state) {
         case Neutral:
@@ -246,7 +246,7 @@ final public class GLGUIDialogBuilder {
 
       result.setHighlightBackground(Drawable.dialogButtonRightSmallHighlighted);
       label.marginLeft = smallButtonOffsetX;
-      label.marginRight = smallButtonOffsetY;
+      label.marginTop = smallButtonOffsetY;
     }
 
     Texture backgroundTexture = ScaledBitmapDefinitions.createTexture(background);
@@ -255,7 +255,7 @@ final public class GLGUIDialogBuilder {
     result.minWidth = backgroundTexture.width;
     result.minHeight = backgroundTexture.height;
 
-    label.marginRight = smallTextPadding;
+    label.marginTop = smallTextPadding;
     result.addChild(label);
 
     return result;

@@ -86,7 +86,7 @@ final public class GLGUIDialogCreator {
 
         Layout layout = new Layout(false);
         layout.anchor = 0.5f;
-        layout.marginBottom = 15.0f;
+        layout.borderTop = 15.0f;
         layout.padding = 15.0f;
 
         Widget achievementWidget = HudFactory.buildAchievementWidget();
@@ -99,17 +99,17 @@ final public class GLGUIDialogCreator {
 
         Layout left = new Layout(true);
         left.addSprite(Drawable.coin);
-        left.addLabel("x" + Achievements.getScoreRounded(), textSize).marginRight = 40;
+        left.addLabel("x" + Achievements.getScoreRounded(), textSize).marginTop = 40;
         left.addSprite(Drawable.redAlert);
         // One average-progress value drives both the red and yellow alert figures.
         float p = Achievements.getAverageProgress();
-        left.addLabel(" " + AlertTypes.RED_ALERT.format(p), textSize).marginRight = 40;
+        left.addLabel(" " + AlertTypes.RED_ALERT.format(p), textSize).marginTop = 40;
         left.addSprite(Drawable.yellowAlert);
         left.addLabel(" " + AlertTypes.YELLOW_ALERT.format(p), textSize);
         layout.addChild(left);
         layout.addLabel(Engine.resources.getString(R.string.complete_more_achievements_to_increase_), textSize);
         layout.marginLeft = 50;
-        layout.marginRight = 50;
+        layout.marginTop = 50;
         dialog.fullWidthContent = true;
         dialog.content = layout;
         result = dialog.build();
