@@ -97,7 +97,7 @@ public final class CoinBurst extends ObjectManager {
 		destination.subtract(coin.position);
 		
 		final PointTween arrivalTween = TweenFactory.createPointTween(arrivalDuration, Engine.timeSystem);
-		arrivalTween.setPoints(coin.velocity, destination);
+		arrivalTween.setPoints(coin.drawOffset, destination);
 		coin.addObject(arrivalTween);
 		arrivalTween.interpolator = new AccelerateInterpolator();
 		arrivalTween.onFinish = new CoinCollectTask(this, coin);

@@ -31,8 +31,8 @@ final class CoinLaunchTask implements Runnable {
 			wobble.onFinish = new CoinSpawnTask(owner, coin);
 			final Point2D target = new Point2D();
 			target.setPolar(XorShiftRandom.INSTANCE.nextFloat() * 360, time * XorShiftRandom.INSTANCE.nextFloat() / 50f);
-			target.add(coin.velocity);
-			wobble.setPoints(coin.velocity, target);
+			target.add(coin.drawOffset);
+			wobble.setPoints(coin.drawOffset, target);
 			coin.addObject(wobble);
 			owner.pendingValue += CoinBurst.valuePerCoin;
 		}

@@ -15,7 +15,7 @@ public final class FloatingCard extends TransformedObject {
     @Override
     public final void update(float f) {
         super.update(f);
-        card.position.set(position.x + velocity.x, position.y + velocity.y);
+        card.position.set(position.x + drawOffset.x, position.y + drawOffset.y);
         card.layout();
     }
 }

@@ -59,7 +59,7 @@ public class Group extends Widget {
             highlightPatch = highlightBackground == null ? null : buildPatch(highlightBackground, w, h);
         }
         PatchDrawable p = pressed && highlightPatch != null ? highlightPatch : patch;
-        p.draw(position.x + velocity.x, position.y + velocity.y, getZOrder(), getZOrder());
+        p.draw(position.x + drawOffset.x, position.y + drawOffset.y, getZOrder(), getZOrder());
     }
 
     private PatchDrawable buildPatch(Drawable drawable, float w, float h) {

@@ -60,8 +60,8 @@ public class Layout extends Group {
 
     @Override
     public void layout() {
-        float left = getContentLeft() - velocity.x;
-        float top = getContentTop() - velocity.y;
+        float left = getContentLeft() - drawOffset.x;
+        float top = getContentTop() - drawOffset.y;
         float width = getMinWidth();
         float height = getMinHeight();
         float gap = spacing * getScale();

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Draws a texture every frame at its owner's position plus velocity (the tweened offset); used for
+ * Draws a texture every frame at its owner's position plus drawOffset (the tweened offset); used for
  * the flying coins and the alerts help arrow.
  */
 public final class SpriteEffect extends GameObject {
@@ -17,7 +17,7 @@ public final class SpriteEffect extends GameObject {
         final DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
         bitmap.setTexture(texture);
         bitmap.setCentered(centered);
-        Engine.camera.addSprite(bitmap, owner.position.x + owner.velocity.x, owner.position.y + owner.velocity.y, layer,
+        Engine.camera.addSprite(bitmap, owner.position.x + owner.drawOffset.x, owner.position.y + owner.drawOffset.y, layer,
                 clipped);
     }
 }

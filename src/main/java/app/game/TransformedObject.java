@@ -9,11 +9,11 @@ public class TransformedObject extends ObjectBase {
     public float scaleX;
     public float scaleY;
     public float valpha;
-    public Point2D velocity;
+    public Point2D drawOffset;
 
     public TransformedObject() {
         this.position = new Point2D();
-        this.velocity = new Point2D();
+        this.drawOffset = new Point2D();
         this.valpha = 0.0f;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
@@ -39,6 +39,6 @@ public class TransformedObject extends ObjectBase {
         this.scaleY = 1.0f;
         this.rotation = 0.0f;
         this.position.set(0.0f, 0.0f);
-        this.velocity.set(0.0f, 0.0f);
+        this.drawOffset.set(0.0f, 0.0f);
     }
 }

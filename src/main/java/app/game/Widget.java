@@ -131,11 +131,11 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     protected final boolean contains(float x, float y) {
-        float x1 = position.x + velocity.x;
+        float x1 = position.x + drawOffset.x;
         float x2 = x1 + getWidth();
-        float y1 = position.y + velocity.y;
+        float y1 = position.y + drawOffset.y;
         float y2 = y1 + getHeight();
-        // Strict bounds, so a point on an edge is outside; velocity is added to the position.
+        // Strict bounds, so a point on an edge is outside; drawOffset is added to the position.
         return x1 < x && x2 > x && y1 < y && y2 > y;
     }
 
@@ -265,11 +265,11 @@ public class Widget extends TransformedObject implements Cloneable {
     }
 
     public final float getContentLeft() {
-        return position.x + getOuterMargin() + getBorderLeft() + padding + getMarginLeft() + velocity.x;
+        return position.x + getOuterMargin() + getBorderLeft() + padding + getMarginLeft() + drawOffset.x;
     }
 
     public final float getContentTop() {
-        return position.y + getOuterMargin() + getBorderTop() + padding + getMarginTop() + velocity.y;
+        return position.y + getOuterMargin() + getBorderTop() + padding + getMarginTop() + drawOffset.y;
     }
 
     public final Sprite addSprite(ResourceKey drawableId) {
@@ -303,13 +303,13 @@ public class Widget extends TransformedObject implements Cloneable {
     public Widget copy() {
         try {
             Widget w = (Widget) super.clone();
-            // Pooled widgets are refused; a copy gets fresh position and velocity and no parent.
+            // Pooled widgets are refused; a copy gets fresh position and drawOffset and no parent.
             if (w.pool != null) {
                 throw new RuntimeException();
             }
             w.manager = null;
             w.position = new Point2D();
-            w.velocity = new Point2D();
+            w.drawOffset = new Point2D();
             w.initLists();
             return w;
         } catch (CloneNotSupportedException e) {

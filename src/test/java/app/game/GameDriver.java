@@ -273,8 +273,8 @@ public final class GameDriver {
 
     /** Taps the centre of this widget. */
     public void tap(Widget w) {
-        float x = w.position.x + w.velocity.x + w.getWidth() / 2;
-        float y = w.position.y + w.velocity.y + w.getHeight() / 2;
+        float x = w.position.x + w.drawOffset.x + w.getWidth() / 2;
+        float y = w.position.y + w.drawOffset.y + w.getHeight() / 2;
         swipe(x, y, x, y);
     }
 
