@@ -26,7 +26,7 @@ public class Ball extends ObjectManager {
     public float radius;
     public boolean hidden;
     public boolean paused;
-    public boolean locked;
+    public boolean controllable;
     public float targetX;
     public float targetY;
     public float lastSpeed;

@@ -9,7 +9,7 @@ public class BallAttachGuard extends ObjectManager {
 
     @Override
     public final void reset() {
-        ((Ball) this.manager).locked = true;
+        ((Ball) this.manager).controllable = true;
 
         super.reset();
     }

@@ -55,7 +55,7 @@ public final class BallSpawner
         ball.checkingBounds = true;
         ball.expireTime = -1.0;
         ball.timer = -1.0;
-        ball.locked = true;
+        ball.controllable = true;
         ball.hidden = true;
         ball.alive = true;
         ball.fixed = false;

@@ -18,7 +18,7 @@ public final class DebrisSpawner extends ObjectManager
         MapLevel level = GameContext2.eventSystem.waveSpawner.level;
 
         // Unlocked here so the fixed path added below is the one the aircraft flies.
-        ball.locked = false;
+        ball.controllable = false;
 
         PolylinePath rect = level.buildings[0];
         float w = rect.endX - rect.startX;

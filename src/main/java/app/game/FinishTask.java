@@ -14,7 +14,7 @@ final class FinishTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.target.locked = true;
+        this.owner.target.controllable = true;
         GameContext2.eventSystem.onGameEvent(EventListener.GameEvent.StaticDisappeared);
         this.owner.removeSelf();
     }

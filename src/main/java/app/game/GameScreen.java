@@ -528,7 +528,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                         final int interval = remainingLives.getValue();
                         final int restartLevel = landedCount.getValue();
                         landedBall.active = false;
-                        landedBall.locked = false;
+                        landedBall.controllable = false;
                         landedBall.timer = slotHandler.view.elapsed;
                         landedBall.pendingRemoval = true;
 

@@ -5,7 +5,7 @@ import dk.lantevik.util.XorShiftRandom;
 import java.util.ArrayList;
 
 /**
- * Storm cloud that attaches a spore to each locked aircraft it catches and
+ * Storm cloud that attaches a spore to each controllable aircraft it catches and
  * knocks the aircraft off its path.
  */
 public class SporeCloud extends StormCloud
@@ -19,15 +19,15 @@ public class SporeCloud extends StormCloud
     @Override
     public final void onHitAircraft(Ball ball)
     {
-        // Only locked aircraft get a spore; each one is unlocked here, so a later hit from this
-        // cloud does nothing to it.
-        if (ball.locked)
+        // Only controllable aircraft get a spore; each one loses control here, so a later hit from
+        // this cloud does nothing to it.
+        if (ball.controllable)
         {
             // spawn a spore and attach it to the plane
             BallAttachGuard spore = Engine.objectPools.obtain(BallAttachGuard.class);
             spore.rule = this;
             ball.behaviour.restart();
-            ball.locked = false;
+            ball.controllable = false;
             ball.velocity.setPolar((float) (XorShiftRandom.INSTANCE.nextFloat() * Math.PI * 2), 1);
             spores.add(spore);
             ball.addObject(spore);

@@ -99,14 +99,14 @@ public final class TouchController extends PointHandler {
     }
 
     /**
-     * The first call on a locked ball starts the drag and pins it; later calls succeed only for
+     * The first call on a controllable ball starts the drag and pins it; later calls succeed only for
      * path-controlled balls.
      */
     private boolean beginDrag() {
         boolean valid;
         if (touchedBall == null) {
             valid = false;
-        } else if (!dragging && touchedBall.locked) {
+        } else if (!dragging && touchedBall.controllable) {
             dragging = true;
             inputContext.onGameEvent(EventListener.GameEvent.TouchDownEvent.setData1(touchedBall));
 
@@ -151,7 +151,7 @@ public final class TouchController extends PointHandler {
         float bestSquaredDist = Float.MAX_VALUE;
         for (i = 0; i < count; i++) {
             Ball b = balls[i];
-            if (!b.locked || b.fixed || b.isPartlyOffScreen()) {
+            if (!b.controllable || b.fixed || b.isPartlyOffScreen()) {
                 continue;
             }
             else if (!(b.behaviour instanceof BallPathController)) {

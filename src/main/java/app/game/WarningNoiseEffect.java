@@ -119,7 +119,7 @@ public class WarningNoiseEffect extends ObjectManager {
         for (int i = 0; i < ballCount; i++) {
             Ball ball = curBalls1[shuffledOrder[i]];
             // The ball must not already carry a noise effect, so no ball ever gets two.
-            if (ball.locked
+            if (ball.controllable
                     && !ball.airCraftDef.destroyed
                     && !ball.isPartlyOffScreen()
                     && !ball.fixed
@@ -144,7 +144,7 @@ public class WarningNoiseEffect extends ObjectManager {
 
             item.target.behaviour.restart();
             // Unlocks the ball until FinishTask locks it again.
-            item.target.locked = false;
+            item.target.controllable = false;
             item.flashing = true;
             // add a timer
             ValueTween valueTween = ValueTween.createWithDuration(1500.0f, GameContext2.gameTime);

@@ -14,9 +14,9 @@ final class PlaneMoves {
         DeviceUtil.mersenneRandom.setSeed(s);
     }
 
-    /** A plane the player can press: on screen, locked, not held, on a path controller. */
+    /** A plane the player can press: on screen, controllable, not held, on a path controller. */
     static boolean pressable(Ball b) {
-        return b.locked && !b.fixed && !b.isPartlyOffScreen() && b.behaviour instanceof BallPathController;
+        return b.controllable && !b.fixed && !b.isPartlyOffScreen() && b.behaviour instanceof BallPathController;
     }
 
     /** Plays until n planes can be pressed (at most 60 s of game time); the first n of them. */

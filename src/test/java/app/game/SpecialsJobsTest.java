@@ -68,7 +68,7 @@ public class SpecialsJobsTest {
                         break;
                     case Doctor:
                         assertEquals(where, AirCraftTypeDef.DoctorTwoPropeller, last.airCraftDef.type);
-                        assertTrue(where, !last.locked);
+                        assertTrue(where, !last.controllable);
                         break;
                     case TooMuchFuelPlane:
                         assertTrue(where, !last.alive && last.hasTimer());
