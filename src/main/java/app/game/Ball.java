@@ -5,7 +5,7 @@ import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions.Drawable;
 
 public class Ball extends ObjectManager {
     public boolean active;
-    public boolean alive = true;
+    public boolean canLand = true;
     public AirCraftDefinition airCraftDef;
     public BallBehaviour behaviour;
     public boolean checkingBounds;

@@ -488,7 +488,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             System.nanoTime();
         }
         boolean addedPoint = false;
-        if (this.ball.alive) {
+        if (this.ball.canLand) {
             Point2D last = currentPosition();
             Ball ball = this.ball;
             {

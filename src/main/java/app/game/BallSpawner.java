@@ -57,7 +57,7 @@ public final class BallSpawner
         ball.timer = -1.0;
         ball.controllable = true;
         ball.hidden = true;
-        ball.alive = true;
+        ball.canLand = true;
         ball.fixed = false;
         ball.toBeRemoved = false;
         ball.color = ac.state;

@@ -79,9 +79,9 @@ public class ClockTimer extends GameObject {
             timeLeft -= dt;
         }
 
-        // At timeout the ball is set alive, the clock removes itself and a sound plays.
+        // At timeout the ball may land again, the clock removes itself and a sound plays.
         if (timeLeft <= 0) {
-            this.target.alive = true;
+            this.target.canLand = true;
             removeSelf();
             SoundManager.playSound(SoundManager.timerOverSoundId);
         }

@@ -348,9 +348,9 @@ public final class GameScreen implements GameContext, GameViewHost {
                         final Ball ball1 = state.createBall(specialRound.board);
                         final ClockTimer target = Engine.objectPools.obtain(ClockTimer.class);
                         target.target = ball1;
-                        // The timer counts 45000 from now, and the plane starts with alive off.
+                        // The timer counts 45000 from now, and until then the plane cannot land.
                         target.timeLeft = 45000;
-                        target.target.alive = false;
+                        target.target.canLand = false;
                         ball1.setTimer(target);
                         break;
                     }

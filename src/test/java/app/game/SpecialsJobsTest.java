@@ -71,7 +71,7 @@ public class SpecialsJobsTest {
                         assertTrue(where, !last.controllable);
                         break;
                     case TooMuchFuelPlane:
-                        assertTrue(where, !last.alive && last.hasTimer());
+                        assertTrue(where, !last.canLand && last.hasTimer());
                         break;
                     case Static:
                         assertTrue(where, spawned.isEmpty() && noise[0]);
