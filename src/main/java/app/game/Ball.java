@@ -27,9 +27,9 @@ public class Ball extends ObjectManager {
     public boolean hidden;
     public boolean paused;
     public boolean controllable;
-    public float targetX;
-    public float targetY;
-    public float lastSpeed;
+    public float turnRate;
+    public float snapRadius;
+    public float radiusSquared;
     public double expireTime;
     public final FadingSprite sprite;
     public final Point2D velocity = new Point2D();

@@ -232,9 +232,9 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             AirCraftDefinition def = ball.airCraftDef;
             if (!alignedToZeppelin && snapTarget instanceof PointPath && def.special == SpecialType.Zeppelin) {
                 PointPath zPath = (PointPath) snapTarget;
-                // A point target counts as reached at 1.7 times targetY; isWithinSnapRange uses
+                // A point target counts as reached at 1.7 times snapRadius; isWithinSnapRange uses
                 // the same radius.
-                float snapDistance = 1.7f * ball.targetY;
+                float snapDistance = 1.7f * ball.snapRadius;
                 float distance = GeometryUtil.distance(ball.position.x, ball.position.y, zPath.posX, zPath.posY) - snapDistance;
 
                 // Angle difference folded into 0..180, then into 0..90 so that either heading or
@@ -242,8 +242,8 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 float raw = Math.abs((int) ball.degrees - def.angleDegrees);
                 float rawDelta = Math.min(raw, 360 - raw);
                 float turnAngle = Math.min(rawDelta, 180 - rawDelta);
-                // Degrees per second are targetX * 0.04, matching the per-frame turn limit below.
-                float turnDurationSeconds = turnAngle / (ball.targetX * 0.04f);
+                // Degrees per second are turnRate * 0.04, matching the per-frame turn limit below.
+                float turnDurationSeconds = turnAngle / (ball.turnRate * 0.04f);
                 float lineDurationSeconds = distance / ball.maxSpeed;
                 // Turning starts once the remaining straight flight would be shorter than the
                 // turn.
@@ -264,7 +264,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                 ball.setVelocityFrom(pendingRotation);
             }
 
-            // Brings ball.degrees towards the velocity angle ai, limited to targetX * dt * 0.04
+            // Brings ball.degrees towards the velocity angle ai, limited to turnRate * dt * 0.04
             // degrees per frame, keeping degrees in (-180, 180].
             final float oc = ball.velocity.angle();
             final float ai = oc * 57.29578f;
@@ -278,7 +278,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     Float.valueOf(ball.velocity.y);
                     Float.valueOf(GeometryUtil.angleOfVector(0, 0, ball.velocity.x, ball.velocity.y) * 57.29578f);
                 }
-                float maxTurnAngleDegrees = ball.targetX * dt * 0.04f;
+                float maxTurnAngleDegrees = ball.turnRate * dt * 0.04f;
                 // A limit of 180 or more can reach any heading in one frame, so the heading is set
                 // at once.
                 boolean turnImmediately = maxTurnAngleDegrees >= 180;
@@ -333,10 +333,10 @@ public class BallPathController extends PoolObject implements BallBehaviour {
     }
 
     /**
-     * True when position is within 1.7 * targetY of the point target; compared squared.
+     * True when position is within 1.7 * snapRadius of the point target; compared squared.
      */
     private static boolean isWithinSnapRange(final Ball ball, final Point2D position, PointPath pt) {
-        final float snapDistance = 1.7f * ball.targetY;
+        final float snapDistance = 1.7f * ball.snapRadius;
         return position.distanceSquared(pt.position) <= snapDistance * snapDistance;
     }
 
@@ -348,7 +348,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
             Ball ball = this.ball;
             // Turn rate is half the aircraft's turnSpeed; step divides by it, so turnSpeed must
             // not be zero.
-            ball.targetX = ball.airCraftDef.turnSpeed / 2f;
+            ball.turnRate = ball.airCraftDef.turnSpeed / 2f;
             Ball.init();
             for (int i = 0; i < path.length; i++) {
                 // Only the final point is passed as last, which locks the path.

@@ -47,7 +47,7 @@ public final class BallSpawner
         }
 
         ball.sprite.duration = Integer.MIN_VALUE;
-        ball.targetX = ac.turnSpeed;
+        ball.turnRate = ac.turnSpeed;
         ball.maxSpeed = 0.015f;
         ball.behaviour = BallPathController.obtain(ball.world.model, ball);
         ball.paused = false;
@@ -64,9 +64,9 @@ public final class BallSpawner
         ball.airCraftDef = ac;
         ball.radius = ac.velocity;
         // Cached squared radius, used by pickSpawnPoint as the clearance for small balls.
-        ball.lastSpeed = ball.radius * ball.radius;
+        ball.radiusSquared = ball.radius * ball.radius;
         // A zero currentSpeed falls back to the definition's velocity.
-        ball.targetY = (ac.currentSpeed == 0.0f) ? ac.velocity : ac.currentSpeed;
+        ball.snapRadius = (ac.currentSpeed == 0.0f) ? ac.velocity : ac.currentSpeed;
         ball.maxSpeed = ac.maxSpeed * 0.015f;
         // Rejects a definition whose maxSpeed makes the scaled speed non-finite before it feeds
         // the start-distance division below.
@@ -186,7 +186,7 @@ public final class BallSpawner
                     dist -= radius;
                     gapSize = (dist < 0.0f) ? 0.0f : dist * dist;
                 } else {
-                    gapSize = dist - b.lastSpeed;
+                    gapSize = dist - b.radiusSquared;
                 }
 
                 if (gapSize < sp.minDistance) {

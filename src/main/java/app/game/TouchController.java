@@ -158,16 +158,16 @@ public final class TouchController extends PointHandler {
                 continue;
             }
 
-            // Fast balls get a wider grab radius, since lastSpeed is compared against squared
+            // Large planes get a wider grab radius; radiusSquared is compared against squared
             // distances.
-            float touchRadius = Math.max(b.lastSpeed, handleRadiusSq);
+            float touchRadius = Math.max(b.radiusSquared, handleRadiusSq);
             float sqrDistance = b.position.distanceSquaredTo(x, y);
 
             if (sqrDistance < bestSquaredDist) {
                 if (sqrDistance < touchRadius) {
                     likeliestBall = b;
                     bestSquaredDist = sqrDistance;
-                } else if (sqrDistance < Math.max(maxDistanceSq, b.lastSpeed * 1.4f)) {
+                } else if (sqrDistance < Math.max(maxDistanceSq, b.radiusSquared * 1.4f)) {
                     // outside the touch radius, only balls near the screen edges count
                     int snapDistance = TouchController.snapDistance;
                     float bx = b.position.x;
