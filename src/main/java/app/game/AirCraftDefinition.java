@@ -17,8 +17,8 @@ public final class AirCraftDefinition {
 
 	public float angleDegrees;
 	public final float maxSpeed;
-	public float currentSpeed;
-	public float velocity; // calculated
+	public float snapRadiusOverride;
+	public float boundingRadius; // calculated
 	public final float turnSpeed;
 	public int state;
 	public final int team;
@@ -35,11 +35,11 @@ public final class AirCraftDefinition {
 	public AirCraftDefinition(float lifetime, int team, float speed, int state2, float turnRate,
 							  AirCraftTypeDef type, float scale) {
 		this.type = type;
-		this.velocity = 0;
+		this.boundingRadius = 0;
 		// Speed and turn rate are multiplied by the scale once at construction and are final
 		// after.
 		this.maxSpeed = speed * scale;
-		this.currentSpeed = 0;
+		this.snapRadiusOverride = 0;
 		this.turnSpeed = turnRate * scale;
 		this.state = state2;
 		this.team = team;

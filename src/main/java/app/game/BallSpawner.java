@@ -62,11 +62,11 @@ public final class BallSpawner
         ball.toBeRemoved = false;
         ball.color = ac.state;
         ball.airCraftDef = ac;
-        ball.radius = ac.velocity;
+        ball.radius = ac.boundingRadius;
         // Cached squared radius, used by pickSpawnPoint as the clearance for small balls.
         ball.radiusSquared = ball.radius * ball.radius;
-        // A zero currentSpeed falls back to the definition's velocity.
-        ball.snapRadius = (ac.currentSpeed == 0.0f) ? ac.velocity : ac.currentSpeed;
+        // A zero snapRadiusOverride falls back to the bounding radius.
+        ball.snapRadius = (ac.snapRadiusOverride == 0.0f) ? ac.boundingRadius : ac.snapRadiusOverride;
         ball.maxSpeed = ac.maxSpeed * 0.015f;
         // Rejects a definition whose maxSpeed makes the scaled speed non-finite before it feeds
         // the start-distance division below.

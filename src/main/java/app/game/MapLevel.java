@@ -211,7 +211,7 @@ public final class MapLevel {
 		}
 		air.collisionCircles = shapes;
 		// Velocity is overwritten with the bounding radius of the collision circles, not a speed.
-		air.velocity = HitShapes.boundingRadius(air.collisionCircles);
+		air.boundingRadius = HitShapes.boundingRadius(air.collisionCircles);
 	}
 
 	public final String getName() {

@@ -268,7 +268,7 @@ public final class PlaneLayer extends SceneLayer
                     if ((this.showDebugShapes || DebugFlags2.debugMode) && ball.timer == -1.0D)
                     {
                         drawAt(position, ball.radius + Ball.BALL_SIZE / 2.0F, -256);
-                        drawAt(position, def.velocity, -65536);
+                        drawAt(position, def.boundingRadius, -65536);
                         HitCircle[][] circles = def.collisionCircles;
                         // Rotates each collision circle's local offset by the plane's heading in
                         // degrees.

@@ -136,7 +136,7 @@ public class MapMetaData {
 			// Position and speed go on the special's ball, the same object passed to
 			// zeppelinAttack below.
 			zeppelin.ball.setPosition(new Point2D(1.0f, 0.0f));
-			zeppelin.ball.currentSpeed = 5.0f;
+			zeppelin.ball.snapRadiusOverride = 5.0f;
 
 			ScaledBounds area1 = ScaledBounds.ofSize(480, 250, 284, 45, -85.0f,
 					doubleWingPurple, lowTail);
@@ -639,7 +639,7 @@ public class MapMetaData {
 
 			// Same setup as the canyon zeppelin, but with a different starting position.
 			zeppelin.ball.setPosition(new Point2D(47.0f, 78.0f));
-			zeppelin.ball.currentSpeed = 5.0f;
+			zeppelin.ball.snapRadiusOverride = 5.0f;
 
 			
 			ScaledBounds area2 = ScaledBounds.ofSize(1140, 352, 444, 50, 0f, doubleWingPurple, lowTail);
