@@ -210,7 +210,7 @@ public final class MapLevel {
 					"must set coll circle: " + def +", " + white);
 		}
 		air.collisionCircles = shapes;
-		// Velocity is overwritten with the bounding radius of the collision circles, not a speed.
+		// The bounding radius of the collision circles.
 		air.boundingRadius = HitShapes.boundingRadius(air.collisionCircles);
 	}
 
