@@ -75,7 +75,7 @@ public abstract class Achievement extends ObjectManager {
         if (currentProgress.getValue() < goal.getValue()) {
             currentProgress.increment();
             pending.increment();
-            GameContext2.eventSystem.spawnMonitor.bonusFlashUntil = GameContext2.uiTime.elapsed + 750F;
+            GameContext2.gameScreen.spawnMonitor.bonusFlashUntil = GameContext2.uiTime.elapsed + 750F;
         }
         if (currentProgress.getValue() == goal.getValue() && !completed) {
             Widget widget1 = buildCard();

@@ -33,14 +33,14 @@ public final class AlertHelper {
 
         if (countAlerts) {
 
-            final AlertTypes type = GameContext2.audio.currentType();
+            final AlertTypes type = GameContext2.alertTracker.currentType();
 
             final CloudDeviceRegistry prefStore = CloudDeviceRegistryHolder.getInstance();
             final CloudPrefKey<MaskedInt> numAlertsPref1 = GamePrefs.numAlertsPref.withSuffix(type.ordinal() + "");
             // The key is a summed key, so MINUS_ONE is added: one stored alert is used up.
             prefStore.incrementDecimal(numAlertsPref1, MaskedInt.MINUS_ONE);
 
-            GameContext2.audio.usedAlerts[type.ordinal()]++;
+            GameContext2.alertTracker.usedAlerts[type.ordinal()]++;
             owner.onGameEvent(GameEvent.Alert);
 
             // Shows the alert panel 3000 time units of uiTime after the alert.
@@ -57,7 +57,7 @@ public final class AlertHelper {
         final Layout panel = new Layout(true);
         for (AlertTypes type : AlertTypes.values()) {
             panel.addSprite(type.smallDrawable);
-            panel.addChild(TextLabel.create(GameContext2.audio.getRemaining(type) + "  ", TextSize.Large));
+            panel.addChild(TextLabel.create(GameContext2.alertTracker.getRemaining(type) + "  ", TextSize.Large));
         }
         panel.scale = 0.5f;
         panel.spacing = spacing;

@@ -93,7 +93,7 @@ public final class BallWorld extends GameObject {
                 }
             }
 
-            if(GameContext2.audio.alertSetting.getValue()) {
+            if(GameContext2.alertTracker.alertSetting.getValue()) {
                 bs = balls.items;
                 boolean allowCollisionCheck = false;
                 // Collision alerts are throttled: at most one full recheck per 1000 time units
@@ -136,7 +136,7 @@ public final class BallWorld extends GameObject {
                                 if(distance < distIncPlaySize * distIncPlaySize) {
                                     b1.collided = true;
                                     b2.collided = true;
-                                    final AlertTracker tracker = GameContext2.audio;
+                                    final AlertTracker tracker = GameContext2.alertTracker;
                                     boolean hadLivesRemaining = (tracker.getRemaining(tracker.currentType()) > 0);
                                     if(hadLivesRemaining) {
                                         if(playSound) {

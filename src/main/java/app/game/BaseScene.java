@@ -33,7 +33,7 @@ public abstract class BaseScene implements GameContext, GameViewHost {
 	@Override
 	public void onTouch(float screenWidth, float screenHeight) {
 		// The sound system is replaced with a new instance each time a scene is set up.
-		GameContext2.audio = new AlertTracker(resources);
+		GameContext2.alertTracker = new AlertTracker(resources);
 
 		// Objects are laid out for the current screen size before the world is built from the same
 		// resources.

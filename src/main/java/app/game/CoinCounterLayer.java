@@ -45,7 +45,7 @@ public final class CoinCounterLayer extends SceneLayer
         // Passing false sets the buffer without sound or flash; the constructor sees no change
         // while the multiplier is still 1.0.
         this.updateMultiplier(false);
-        this.bonus = GameContext2.inputSystem.achievement;
+        this.bonus = GameContext2.achievementListener.achievement;
 
         if (this.bonus != null)
         {

@@ -95,7 +95,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
             this.coinBar.offsets[2] = remaining;
             if (this.timer.value >= 1.0f) {
                 MasterGui.getInstance().refresh();
-                GameContext2.eventSystem.abort();
+                GameContext2.gameScreen.abort();
             }
         }
     }
@@ -123,7 +123,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         // dialog opens with the retry handler.
         if (MapUnlocks.spendCoins(new MaskedInt(this.coinCost), source + "_" + this.coinCost)) {
             ((GameScreen) MasterGui.getInstance().currentScreen).reset();
-            GameContext2.eventSystem.restart();
+            GameContext2.gameScreen.restart();
             MasterGui.getInstance().refresh();
         } else {
             GLGUIDialogCreator.create(Dialogs.NEED_MORE_COINS, this.continueClickHandler).h_();
@@ -133,7 +133,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
     public static boolean showContinueOffer(ObjectManager objects) {
         // Offered only while continues remain under the limit and the player holds at least 100
         // coins.
-        final boolean accept = GameContext2.eventSystem.restartCount < coinsItemType.getValue() && CurrencyStore.getBalance().getValue() >= 100;
+        final boolean accept = GameContext2.gameScreen.restartCount < coinsItemType.getValue() && CurrencyStore.getBalance().getValue() >= 100;
         if (accept) {
             objects.addObject(new ContinueTransition());
         }

@@ -13,7 +13,7 @@ public class DeathCloud extends StormCloud
     public final void onHitAircraft(Ball ball)
     {
         // hit player plane
-        GameContext2.eventSystem.controller.onCollide(ball, null);
+        GameContext2.gameScreen.controller.onCollide(ball, null);
     }
 
     public static void spawnDeathCloud(WaveRunner waveRunner)
@@ -41,6 +41,6 @@ public class DeathCloud extends StormCloud
     @Override
     final void onFinished()
     {   
-        GameContext2.eventSystem.onGameEvent(GameEvent.DeathCloudDisappeared);
+        GameContext2.gameScreen.onGameEvent(GameEvent.DeathCloudDisappeared);
     }
 }

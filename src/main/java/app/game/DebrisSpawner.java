@@ -11,11 +11,11 @@ public final class DebrisSpawner extends ObjectManager
 
     public static void spawnDebris(SpecialInstance spawnInstance)
     {
-        BallWorld world = GameContext2.eventSystem.world;
-        Ball ball = GameContext2.eventSystem.waveSpawner.spawnBall(world,
+        BallWorld world = GameContext2.gameScreen.world;
+        Ball ball = GameContext2.gameScreen.waveSpawner.spawnBall(world,
                 spawnInstance.ball);
 
-        MapLevel level = GameContext2.eventSystem.waveSpawner.level;
+        MapLevel level = GameContext2.gameScreen.waveSpawner.level;
 
         // Unlocked here so the fixed path added below is the one the aircraft flies.
         ball.controllable = false;

@@ -15,7 +15,7 @@ final class FinishTask implements Runnable {
     @Override
     public final void run() {
         this.owner.target.controllable = true;
-        GameContext2.eventSystem.onGameEvent(EventListener.GameEvent.StaticDisappeared);
+        GameContext2.gameScreen.onGameEvent(EventListener.GameEvent.StaticDisappeared);
         this.owner.removeSelf();
     }
 }

@@ -8,15 +8,15 @@ import dk.lantevik.gameplatform.systems.TimeSystem;
  */
 public final class GameContext2
 {
-	public static AlertTracker audio;
-	public static SpecialRound renderer;
+	public static AlertTracker alertTracker;
+	public static SpecialRound specialRound;
 	public static ObjectManager stageMain;
 	public static ObjectManager stageHud;
 	public static ObjectManager stageOverlay;
-	public static GameScreen eventSystem;
-	public static AchievementListener inputSystem;
+	public static GameScreen gameScreen;
+	public static AchievementListener achievementListener;
 	public static TimeSystem gameTime;
 	public static TimeSystem uiTime;
 	public static LandingStatsCollector landingStats;
-	public static int inviteShownCount;
+	public static int numberedPlaneCount;
 }

@@ -127,7 +127,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         int baseReward = ScoreReporter.submitScore(map, score.getValue());
         int totalReward = baseReward;
 
-        Achievement achievement = GameContext2.inputSystem.achievement;
+        Achievement achievement = GameContext2.achievementListener.achievement;
 
         // Coins are credited here only when a current achievement exists; otherwise baseReward is
         // returned but not added to coins in this method.
@@ -167,7 +167,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.flightTimeMs = flightTimeMs;
         this.bonusCoins = bonusCoins;
         this.score = score.getValue();
-        achievement = GameContext2.inputSystem.achievement;
+        achievement = GameContext2.achievementListener.achievement;
         adPlacement = AdPlacement.None;
 
         HudFactory.addScoreLabel(this, R.string.game_over);
@@ -184,7 +184,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.addWidget(panel);
 
         ArrayList<Runnable> tasks = new ArrayList<>();
-        Achievement achievedAchievement = GameContext2.inputSystem.achievement;
+        Achievement achievedAchievement = GameContext2.achievementListener.achievement;
         ArrayList<CongratsScreen> congratsScreens = new ArrayList<>();
 
         // A maxed achievement gets a coin burst after 1 s and its congratulation screen after a

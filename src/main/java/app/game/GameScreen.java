@@ -79,10 +79,10 @@ public final class GameScreen implements GameContext, GameViewHost {
         Analytics.sendEvent("Startups", "GamePlay", EventLogger.padNumber(metaData.uniqueId) + "_" + metaData.name, 1);
 
         // Reset statistics
-        GameContext2.audio = new AlertTracker(level);
+        GameContext2.alertTracker = new AlertTracker(level);
         // Taken from the new tracker before landedCount is reset below, so it reflects the count
         // still held from the last session.
-        scoreMultiplier = GameContext2.audio.delayFor(landedCount.getValue());
+        scoreMultiplier = GameContext2.alertTracker.delayFor(landedCount.getValue());
         scene = GameContext2.stageMain;
         scene.reset();
         GameContext2.stageOverlay = new ObjectManager();
@@ -100,8 +100,8 @@ public final class GameScreen implements GameContext, GameViewHost {
         snapCounts = new int[map.layers.length + length];
         updaters = new RenderQueue();
         world = new BallWorld(this, gestureQueue, width, height, level);
-        GameContext2.renderer = new SpecialRound(level.layers, world);
-        waveSpawner = new WaveRunner(level, width, height, GameContext2.renderer);
+        GameContext2.specialRound = new SpecialRound(level.layers, world);
+        waveSpawner = new WaveRunner(level, width, height, GameContext2.specialRound);
         controller = new PlaneCrashListener(this);
         input = new TouchInputHandler(world.renderer);
         // Path snapping handler
@@ -128,9 +128,9 @@ public final class GameScreen implements GameContext, GameViewHost {
         }
         final AchievementListener achievementListener = new AchievementListener(this);
         scene.addObject(achievementListener);
-        GameContext2.inputSystem = achievementListener;
+        GameContext2.achievementListener = achievementListener;
         buildScene();
-        GameContext2.eventSystem = this;
+        GameContext2.gameScreen = this;
         GameContext2.landingStats = new LandingStatsCollector(this);
         // A level scale below one marks the elite variant, which shows the invite dialog instead
         // of help.
@@ -235,7 +235,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         final float activeDelta = finished || allowBack || remainingLives.getValue() <= 0 ? 0 : timeDelta;
         // alertSetting true means play is live; a loss here turns it off via setMode(false), so
         // this block runs only once per life.
-        if (activeDelta > 0 && GameContext2.audio.alertSetting.getValue()) {
+        if (activeDelta > 0 && GameContext2.alertTracker.alertSetting.getValue()) {
             // Any plane in the planes list on a live frame costs a life and offers a continue;
             // without the offer the game ends after 2.5 seconds of real time.
             if (planes.size > 0 && remainingLives.getValue() > 0) {
@@ -243,7 +243,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 elapsedTime = GameContext2.uiTime.elapsed;
                 bonusActive = ContinueScreen.showContinueOffer(effectsScene);
                 effectsScene.commit();
-                GameContext2.audio.setMode(false);
+                GameContext2.alertTracker.setMode(false);
                 clock.enabled = false;
                 if (!bonusActive) {
                     // End the game after a delay
@@ -271,7 +271,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 survivalTime = (long) (activeDelta + survivalTime);
             }
         }
-        final boolean isPlaying = GameContext2.audio.alertActive;
+        final boolean isPlaying = GameContext2.alertTracker.alertActive;
         final WaveRunner spawner = waveSpawner;
         final BallWorld ball = world;
         final float timeScale = GameContext2.gameTime.scaledDelta;
@@ -320,7 +320,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 spawner.time = ball.elapsed + spawner.currentRate;
                 spawner.startRate++;
             } else { // Spawn a special
-                final SpecialRound specialRound = GameContext2.renderer; // Uniform pick
+                final SpecialRound specialRound = GameContext2.specialRound; // Uniform pick
                 // Specials are chosen uniformly, and the chosen type also sets the frequency used
                 // for the next special wave.
                 final SpecialInstance state = specialRound.specials[XorShiftRandom.INSTANCE.nextInt(specialRound.specials.length)];
@@ -391,7 +391,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 spawner.currentRate = spawner.rateForWave(spawner.startCount);
                 if (spawner.hasWaves && spawner.nextWave <= spawner.startCount) {
                     spawner.paused = true;
-                    final SpecialRound specialRound = GameContext2.renderer;
+                    final SpecialRound specialRound = GameContext2.specialRound;
                     final int tmp;
                     // Past the given wave the gap between special waves is random in min to max
                     // inclusive; before it the max is always used.
@@ -421,12 +421,12 @@ public final class GameScreen implements GameContext, GameViewHost {
 
     @Override
     public final void onPause() {
-        GameContext2.audio.alertMode = true;
+        GameContext2.alertTracker.alertMode = true;
     }
 
     @Override
     public final void onDestroy() {
-        GameContext2.audio.alertMode = true;
+        GameContext2.alertTracker.alertMode = true;
     }
 
     /**
@@ -475,7 +475,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         effectsScene.clearLists();
         fleetController.resetSpeed();
         clock.enabled = true;
-        GameContext2.audio.setMode(true);
+        GameContext2.alertTracker.setMode(true);
     }
 
     public final void abort() {
@@ -537,7 +537,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                             final GameScreen instance = slotHandler.game;
                             if (instance.remainingLives.getValue() > 0) {
                                 instance.landedCount.increment();
-                                instance.scoreMultiplier = GameContext2.audio.delayFor(instance.landedCount.getValue());
+                                instance.scoreMultiplier = GameContext2.alertTracker.delayFor(instance.landedCount.getValue());
                             }
                         }
 
@@ -589,7 +589,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                     break;
                 case SpeedToggleButtonPressedEvent:
                     final Integer data = (Integer) event.data1;
-                    GameContext2.audio.alertActive = data > 0;
+                    GameContext2.alertTracker.alertActive = data > 0;
                     final TimeSystem delta = GameContext2.gameTime;
                     final float scale = speedScales.get(data);
                     // Speed can only change on the game clock; a scale of one eases over 500 ms,

@@ -20,7 +20,7 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 		label.position.set(Engine.screenConfig.scaleX / 2.0f - label.getWidth() / 2.0f, 60.0f);
 		label.scale = 0.5f;
 		label.layout();
-		GameContext2.eventSystem.addListener(this);
+		GameContext2.gameScreen.addListener(this);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 	{
 		super.update(delta);
 		// The label is only animated while the game clock is paused.
-		if (!GameContext2.eventSystem.clock.enabled) {
+		if (!GameContext2.gameScreen.clock.enabled) {
 			label.update(delta);
 		}
 	}
@@ -39,7 +39,7 @@ public final class InviteFriendDialog extends SortedObjectManager implements Eve
 		switch (event) {
 		case BallReachedEndOfSnappedPathEvent:
 			// Unregisters first so no further events reach an object that is being removed.
-			GameContext2.eventSystem.removeListener(this);
+			GameContext2.gameScreen.removeListener(this);
 			removeSelf();
 			break;
 		}

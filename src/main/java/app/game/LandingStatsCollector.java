@@ -18,18 +18,18 @@ public final class LandingStatsCollector implements EventListener
 	public HashMap<AirCraftTypePair, Counter> crashCounts;
 	private boolean saved;
 
-	public LandingStatsCollector(final GameScreen eventSystem)
+	public LandingStatsCollector(final GameScreen gameScreen)
 	{
 		landingCounts = new HashMap<AirCraftTypeDef, Counter>();
 		crashCounts = new HashMap<AirCraftTypePair, Counter>();
-		eventSystem.addListener(this);
+		gameScreen.addListener(this);
 	}
 
 	@Override
 	public final void onGameEvent(final GameEvent event)
 	{
 		// Once lives run out, nothing further is counted.
-		if (GameContext2.eventSystem.isOutOfLives()) {
+		if (GameContext2.gameScreen.isOutOfLives()) {
 			return;
 		}
 		switch (event) {

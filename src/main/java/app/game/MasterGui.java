@@ -139,12 +139,12 @@ public final class MasterGui implements ScreenStack {
             }
             // The per-game context is cleared so that the new screen starts without objects left
             // from the old one.
-            GameContext2.audio = null;
-            GameContext2.eventSystem = null;
-            GameContext2.inputSystem = null;
+            GameContext2.alertTracker = null;
+            GameContext2.gameScreen = null;
+            GameContext2.achievementListener = null;
             GameContext2.landingStats = null;
-            GameContext2.renderer = null;
-            GameContext2.inviteShownCount = 3;
+            GameContext2.specialRound = null;
+            GameContext2.numberedPlaneCount = 3;
             GameContext2.gameTime = null;
             GameContext2.uiTime = null;
             nx.onTouch(Engine.screenConfig.viewWidth, Engine.screenConfig.viewHeight);

@@ -22,9 +22,9 @@ public class Meteor extends TransformedObject
     {
         active = false;
 
-        WaveRunner waveRunner = GameContext2.eventSystem.waveSpawner;
+        WaveRunner waveRunner = GameContext2.gameScreen.waveSpawner;
         
-    	SpawnPoint spawnPoint = waveRunner.spawner.pickSpawnPoint(GameContext2.eventSystem.world, waveRunner.spacing, 10 / 120f);
+    	SpawnPoint spawnPoint = waveRunner.spawner.pickSpawnPoint(GameContext2.gameScreen.world, waveRunner.spacing, 10 / 120f);
         position.set(spawnPoint.posX, spawnPoint.posY);
 
         // The unit vector points from the spawn point to the screen centre, which sets the
@@ -52,8 +52,8 @@ public class Meteor extends TransformedObject
         {
             removeSelf();
         }
-        Ball[] balls = GameContext2.eventSystem.world.balls.items;
-        int max = GameContext2.eventSystem.world.ballCount;
+        Ball[] balls = GameContext2.gameScreen.world.balls.items;
+        int max = GameContext2.gameScreen.world.ballCount;
         for (int i = 0; i < max; i++)
         {
             Ball ball = balls[i];

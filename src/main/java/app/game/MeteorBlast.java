@@ -22,7 +22,7 @@ public class MeteorBlast extends Meteor
         removeSelf();
         // Unlike the base meteor, the aircraft is handed to the ball handler instead of being
         // knocked aside.
-        GameContext2.eventSystem.controller.onCollide(ball, null);
+        GameContext2.gameScreen.controller.onCollide(ball, null);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
                     if (reachedCount == totalCount) {
                         // Each completed round raises the next round's count by one, capped at 10,
                         // which is the size of numberOrder.
-                        GameContext2.inviteShownCount = Math.min(GameContext2.inviteShownCount + 1, 10);
+                        GameContext2.numberedPlaneCount = Math.min(GameContext2.numberedPlaneCount + 1, 10);
                         resetRound();
                     }
 
@@ -68,7 +68,7 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
         // Removal is both from the HUD and from the event system, so no further events reach this
         // manager.
         removeSelf();
-        GameContext2.eventSystem.removeListener(this);
+        GameContext2.gameScreen.removeListener(this);
     }
 
     /**
@@ -78,18 +78,18 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
         NumberedBallsSpecial existing = GameContext2.stageHud.findObject(NumberedBallsSpecial.class);
         if (existing == null) {
             NumberedBallsSpecial mgr = Engine.objectPools.obtain(NumberedBallsSpecial.class);
-            mgr.board = GameContext2.eventSystem.world;
+            mgr.board = GameContext2.gameScreen.world;
             mgr.board.game.addListener(mgr);
 
-            // With inviteShownCount of 3, numberOrder starts as 1, 2, 3 before the shuffle.
-            for (int i = 0; i < GameContext2.inviteShownCount; i++) {
+            // With numberedPlaneCount of 3, numberOrder starts as 1, 2, 3 before the shuffle.
+            for (int i = 0; i < GameContext2.numberedPlaneCount; i++) {
                 mgr.numberOrder[i] = i+1;
             }
 
             // randomize array
             int[] a = mgr.numberOrder;
             // n must stay at most 10, the length of numberOrder.
-            int n = GameContext2.inviteShownCount;
+            int n = GameContext2.numberedPlaneCount;
             XorShiftRandom rand = new XorShiftRandom();
 
             // Fisher-Yates shuffle: each slot i swaps with a random slot in 0..i, so every order
@@ -102,8 +102,8 @@ public class NumberedBallsSpecial extends ObjectManager implements EventListener
                 a[i] = tmp;
             }
 
-            mgr.nextSpawnIndex = GameContext2.inviteShownCount - 1;
-            mgr.totalCount = GameContext2.inviteShownCount;
+            mgr.nextSpawnIndex = GameContext2.numberedPlaneCount - 1;
+            mgr.totalCount = GameContext2.numberedPlaneCount;
             mgr.reachedCount = 0;
             GameContext2.stageHud.addObject(mgr);
         }

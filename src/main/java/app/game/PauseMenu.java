@@ -32,7 +32,7 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
         PauseMenu menu = new PauseMenu();
 
         menu.buildButtons();
-        GameContext2.eventSystem.clock.enabled = false;
+        GameContext2.gameScreen.clock.enabled = false;
         return menu;
     }
 
@@ -48,7 +48,7 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
      */
     private static void quitToMenu() {
         MasterGui.getInstance().refresh();
-        GameContext2.eventSystem.clock.enabled = true;
+        GameContext2.gameScreen.clock.enabled = true;
     }
 
     /**
@@ -85,7 +85,7 @@ public final class PauseMenu extends GLGUIFullScreen implements PageSelectListen
 
         Layout panel = new Layout(false);
         
-        Achievement nextPending = GameContext2.inputSystem.achievement;
+        Achievement nextPending = GameContext2.achievementListener.achievement;
         // The achievement item appears only while an achievement is pending; a null pending
         // achievement adds nothing.
         if(nextPending != null){

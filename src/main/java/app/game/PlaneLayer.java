@@ -93,7 +93,7 @@ public final class PlaneLayer extends SceneLayer
             // disabled and no corner is reserved.
             if (ball.checkingBounds && cursorX == 0.0F)
             {
-                if (!GameContext2.audio.alertActive)
+                if (!GameContext2.alertTracker.alertActive)
                 {
                     DrawableBitmap bitmap = Engine.drawableFactory.bitmapPool.obtain();
                     float scale;
@@ -337,7 +337,7 @@ public final class PlaneLayer extends SceneLayer
         if (ball.timer != -1.0D && ball.behaviour instanceof BallPathController)
         {
             BallPathController controller = (BallPathController)ball.behaviour;
-            float elapsed = (float)(GameContext2.eventSystem.world.elapsed - ball.timer);
+            float elapsed = (float)(GameContext2.gameScreen.world.elapsed - ball.timer);
 
             if (controller.snapTarget instanceof PolylinePath)
             {
@@ -382,7 +382,7 @@ public final class PlaneLayer extends SceneLayer
     public static int getFadeAlpha()
     {
         // Picks a new alpha in 64 to 255 every 4 ms, giving a flicker for paused planes.
-        float elapsed = GameContext2.uiTime.elapsed - GameContext2.eventSystem.elapsedTime;
+        float elapsed = GameContext2.uiTime.elapsed - GameContext2.gameScreen.elapsedTime;
         int step = (int)elapsed / 4;
         return DeviceUtil.randomInRange(64, 255, step);
     }

@@ -52,8 +52,8 @@ public class RotorSprite extends TransformedObject {
 
 		renderItem.rotation = this.angle;
 		// Scale follows the plane's event scaling when an event system exists.
-		if (GameContext2.eventSystem != null) {
-			renderItem.setScale(this.scale * PlaneLayer.computeScale(ball, GameContext2.eventSystem.spawnRadius));
+		if (GameContext2.gameScreen != null) {
+			renderItem.setScale(this.scale * PlaneLayer.computeScale(ball, GameContext2.gameScreen.spawnRadius));
 		} else {
 			renderItem.setScale(this.scale);
 		}

@@ -25,6 +25,6 @@ public final class SpecialInstance {
     }
 
     public final Ball createBall(BallWorld world) {
-        return GameContext2.eventSystem.waveSpawner.spawnBall(world, ball);
+        return GameContext2.gameScreen.waveSpawner.spawnBall(world, ball);
     }
 }

@@ -63,8 +63,8 @@ public class StormCloud extends TransformedObject
         if (active)
         {
             // collision check
-            Ball[] balls = GameContext2.eventSystem.world.balls.items;
-            int max = GameContext2.eventSystem.world.ballCount;
+            Ball[] balls = GameContext2.gameScreen.world.balls.items;
+            int max = GameContext2.gameScreen.world.ballCount;
             for (int i = 0; i < max; i++)
             {
                 Ball ball = balls[i];
@@ -125,8 +125,8 @@ public class StormCloud extends TransformedObject
 
             position.set(posX, posY);
 
-            PolylinePath[] pegs = GameContext2.eventSystem.world.pegs;
-            PointPath[] barriers = GameContext2.eventSystem.world.barriers;
+            PolylinePath[] pegs = GameContext2.gameScreen.world.pegs;
+            PointPath[] barriers = GameContext2.gameScreen.world.barriers;
 
             // Every obstacle is checked even after an overlap is found; the try only fails once
             // all of them are done.

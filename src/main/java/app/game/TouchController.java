@@ -30,7 +30,7 @@ public final class TouchController extends PointHandler {
      * Clears fixed on every ball, whatever touch is currently held.
      */
     public static void clearStuckTouches() {
-        BallWorld world = GameContext2.eventSystem.world;
+        BallWorld world = GameContext2.gameScreen.world;
         Ball[] balls = world.balls.items;
         int count = world.ballCount;
         for (int i = 0; i < count; i++) {
@@ -146,8 +146,8 @@ public final class TouchController extends PointHandler {
         int i = 0;
         final int maxDistanceSq = ballRadiusSq;
         Ball likeliestBall = null;
-        Ball[] balls = GameContext2.eventSystem.world.balls.items;
-        int count = GameContext2.eventSystem.world.ballCount;
+        Ball[] balls = GameContext2.gameScreen.world.balls.items;
+        int count = GameContext2.gameScreen.world.ballCount;
         float bestSquaredDist = Float.MAX_VALUE;
         for (i = 0; i < count; i++) {
             Ball b = balls[i];

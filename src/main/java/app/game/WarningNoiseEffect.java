@@ -92,7 +92,7 @@ public class WarningNoiseEffect extends ObjectManager {
      * finish timer chain.
      */
     public static void attachToRandomBall() {
-        BallWorld world = GameContext2.eventSystem.world;
+        BallWorld world = GameContext2.gameScreen.world;
         int ballCount = world.ballCount;
         if (ballCount > shuffledOrder.length) {
             shuffledOrder = new int[world.ballCount];

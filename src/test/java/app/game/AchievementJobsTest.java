@@ -34,7 +34,7 @@ public class AchievementJobsTest {
         Achievements.applyAchievement(stored, false);
 
         final GameScreen g = d.startLevel(map);
-        Achievement ach = GameContext2.inputSystem.achievement;
+        Achievement ach = GameContext2.achievementListener.achievement;
         assertEquals(stored.goal.getValue() - 1, ach.currentProgress.getValue());
         Ball b = PlaneMoves.waitForPlanes(d, g, 1)[0];
         assertSame(stored.aircraft, b.airCraftDef.type);
@@ -52,7 +52,7 @@ public class AchievementJobsTest {
         assertTrue(GameDriver.top() instanceof GameOverScreen);
         assertTrue(d.text().contains(achieved));
         assertEquals(60, ach.computeReward().getValue());
-        assertEquals((int) Math.ceil(GameContext2.audio.delayFor(0)) + 60, CurrencyStore.getBalance().getValue());
+        assertEquals((int) Math.ceil(GameContext2.alertTracker.delayFor(0)) + 60, CurrencyStore.getBalance().getValue());
         Achievement next = Achievements.nextAchievement(map);
         assertEquals(all.get(6).level.getValue(), next.level.getValue());
         assertSame(all.get(6).subType, next.subType);

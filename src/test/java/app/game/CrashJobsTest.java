@@ -24,7 +24,7 @@ public class CrashJobsTest {
         Ball first = PlaneMoves.waitForPlanes(d, g, 1)[0];
         PlaneMoves.drawToRunway(d, first, PlaneMoves.runway(g, first, true));
         PlaneMoves.playUntil(d, 30000, () -> g.landedCount.getValue() > 0);
-        Achievement ach = GameContext2.inputSystem.achievement;
+        Achievement ach = GameContext2.achievementListener.achievement;
         // greenFields' first achievement counts Jumbo4Engine_Blue landings.
         assertEquals(ach instanceof AircraftAchievement && ((AircraftAchievement) ach).aircraft == first.airCraftDef.type ? 1 : 0,
                 ach.currentProgress.getValue());
@@ -57,11 +57,11 @@ public class CrashJobsTest {
         }
         prefs.incrementDecimal(GamePrefs.numAlertsPref.withSuffix("0"), new MaskedInt(3));
         final GameScreen g = d.startLevel(MapMetaData.greenFields);
-        assertEquals(2, GameContext2.audio.getRemaining(AlertTypes.RED_ALERT));
+        assertEquals(2, GameContext2.alertTracker.getRemaining(AlertTypes.RED_ALERT));
         final Ball[] two = PlaneMoves.waitForPlanes(d, g, 2);
         PlaneMoves.collide(d, two[0], two[1]);
-        PlaneMoves.playUntil(d, 30000, () -> GameContext2.audio.usedAlerts[0] > 0 || g.isOutOfLives());
-        assertEquals(1, GameContext2.audio.usedAlerts[0]);
+        PlaneMoves.playUntil(d, 30000, () -> GameContext2.alertTracker.usedAlerts[0] > 0 || g.isOutOfLives());
+        assertEquals(1, GameContext2.alertTracker.usedAlerts[0]);
         assertEquals(2, prefs.getValue(GamePrefs.numAlertsPref.withSuffix("0")).getValue());
         assertNotNull(two[0].findObject(WarningPlaneRenderer.class));
         assertNotNull(two[1].findObject(WarningPlaneRenderer.class));

@@ -45,7 +45,7 @@ public class SpecialsJobsTest {
                 });
                 d.onGl(new Runnable() {
                     public void run() {
-                        picked[0] = g.waveSpawner.paused ? null : GameContext2.renderer.selectedType;
+                        picked[0] = g.waveSpawner.paused ? null : GameContext2.specialRound.selectedType;
                         for (int k = 0; k < g.world.ballCount; k++) {
                             Ball b = g.world.balls.items[k];
                             if (!before.contains(b)) {

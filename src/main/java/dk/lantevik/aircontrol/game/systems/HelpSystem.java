@@ -54,7 +54,7 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
             textBlock.anchor = 0.5F;
             textBlock.layout();
         }
-        GameContext2.eventSystem.addListener(this);
+        GameContext2.gameScreen.addListener(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class HelpSystem extends SortedObjectManager implements EventListen
     public void update(float delta) {
         super.update(delta);
         // Only the current label is updated, and only while the event system's state is active.
-        if (GameContext2.eventSystem.clock.enabled) {
+        if (GameContext2.gameScreen.clock.enabled) {
             WrappedTextBlock text = textLabels[currentText.ordinal()];
             text.update(delta);
         }
