@@ -69,7 +69,7 @@ public class DrawCall extends BaseNode {
         int isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? 0 : 1;
         int isDeformed = this.animation == null ? 0 : 1;
 
-        if (isTinted != 0 && this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.locked && isDeformed == 0) {
+        if (isTinted != 0 && this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.texCombineAllowed && isDeformed == 0) {
             GameEventActivity activity = Engine.activity;
         }
     }
@@ -115,7 +115,7 @@ public class DrawCall extends BaseNode {
         float globalSc = globalScale;
         boolean isTinted = !(this.alpha < 1.0f) && this.color == 0xFFFFFFFF && globalSc == 1.0f ? false : true;
         if (isTinted) {
-            if (this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.locked) {
+            if (this.material.hasColors && GlState.hasGL11() && Engine.screenConfig.texCombineAllowed) {
                 if (isDeformed) {
                     // Tint through the texture environment of the first frame
                     if (!this.material.textured) {
@@ -135,7 +135,7 @@ public class DrawCall extends BaseNode {
                 }
             } else {
                 // Vertex color is the fallback when the mesh has no colors, GL11 is missing or
-                // audio.locked is false.
+                // texCombineAllowed is false.
                 gl.glColor4f(this.alpha * globalSc * ((this.color >> 16) & 0xFF) / 255.0f, this.alpha * globalSc * ((this.color >> 8) & 0xFF) / 255.0f,
                         globalSc * this.alpha * (this.color & 0xFF) / 255.0f,
                         this.alpha);

@@ -188,7 +188,7 @@ public class DrawableBitmap extends DisplayNode {
         final boolean drawnWithMesh;
         // The glDrawTexfOES fast path cannot rotate, flip or map sub-textures, so those cases use
         // the mesh.
-        if (rotation == 0 && Engine.screenConfig.dirty && GlState.hasGL11() &&
+        if (rotation == 0 && Engine.screenConfig.supportsDrawTexture && GlState.hasGL11() &&
                 !verticalFlip && !horizontalFlip && texCoords == null) {
             //draw using GL 1.0 api
             final float width2 = correctedWidth * pixelScaleXX;

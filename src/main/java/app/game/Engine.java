@@ -118,8 +118,9 @@ public final class Engine {
     }
 
     public static void disableGlTexComb() {
-        // &= false always clears locked. The stored flag is what isGlTexCombAllowed reads.
-        screenConfig.locked &= false;
+        // &= false always clears texCombineAllowed. The stored flag is what isGlTexCombAllowed
+        // reads.
+        screenConfig.texCombineAllowed &= false;
         PreferencesHolder.getUserPrefs().setBoolean("GlTexCombAllowed", false);
     }
 

@@ -87,7 +87,7 @@ public final class GameRenderer implements Renderer
         synchronized (GlState.class) {
             if (!isActivityCurrent("onSurfaceCreated"))
                 return;
-            params.label = config.toString();
+            params.eglConfig = config.toString();
             if (DebugLog.logGlConfig)
                 new StringBuilder("eglConfigInfo=").append(config.toString());
             GlState.setGL(gl);
@@ -128,14 +128,14 @@ public final class GameRenderer implements Renderer
             if (config1 == null) throw new NullPointerException("Params was null");
             final IntBuffer intBuffer = IntBuffer.allocate(1);
             config1.vertexLimit = Engine.getVertexLimit();
-            config1.offsetX = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
-            config1.offsetY = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
-            config1.dirty = glSupportsDrawTexture;
-            config1.forceReload = glSupportsBufferObjects;
+            config1.maxTextureSize = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
+            config1.maxTextureUnits = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
+            config1.supportsDrawTexture = glSupportsDrawTexture;
+            config1.supportsBufferObjects = glSupportsBufferObjects;
             config1.setMipmap(glSupportsGenMipmaps);
-            config1.fullscreen = glSupportsNonPotTextures;
-            config1.smoothing = glSupportsAlpha;
-            config1.tag = version;
+            config1.supportsNonPotTextures = glSupportsNonPotTextures;
+            config1.supportsAlpha = glSupportsAlpha;
+            config1.glVersion = version;
             PreferencesHolder.getUserPrefs().setString("gl_version_key", version);
             if (DebugLog.logDeviceInfo) {
                 final String product = Build.PRODUCT;
@@ -145,20 +145,20 @@ public final class GameRenderer implements Renderer
             // over the extension checks.
             final boolean isMorriosb2 = deviceName.contains("morrison");
             if (isMorriosb2) {
-                config1.forceReload = false;
+                config1.supportsBufferObjects = false;
             }
             if (renderer.contains("PixelFlinger 1.0") ||
                     renderer.contains("PixelFlinger 1.1")) {
-                config1.forceReload = false;
+                config1.supportsBufferObjects = false;
             }
             if (renderer.contains("Q3Dimension MSM7230")) {
                 config1.setMipmap(false);
             }
-            config1.name = renderer;
+            config1.glRenderer = renderer;
             PreferencesHolder.getUserPrefs().setString("gl_renderer_key", renderer);
             ExceptionHandlerManager.setExtraInfo(renderer);
             // Set last, once every capability field has its final value.
-            config1.visible = true;
+            config1.glCapabilitiesKnown = true;
             if (DebugLog.logGlCapabilities) {
                 new StringBuilder("OpenGL version ").append(version).append(": ")
                         .append(glSupportsDrawTexture ? "draw texture," : "")
@@ -330,7 +330,7 @@ public final class GameRenderer implements Renderer
             if (openGlError1 == GL10.GL_OUT_OF_MEMORY)
                 Engine.increaseLowMemLevel();
             final String message = "GLError: " + openGlError1 + " (" + GLU.gluErrorString(openGlError1) + ")"
-                    + "  - onDraw end, GPU='" + params.name + "'"
+                    + "  - onDraw end, GPU='" + params.glRenderer + "'"
                     + " using texture combiners: " + GlState.usesTextureEnv();
             // Only out-of-memory on a debug device is logged and shown as a toast; every other
             // error goes to the exception handler.

@@ -68,9 +68,9 @@ public final class RenderList {
         if (DebugFlags2.DEBUG){
             ThreadUtils.checkSurfaceThread();
         }
-        // Uploading happens only when forced reloads are on and something changed since the last
-        // upload; each buffer is cast to GL11.
-        if (Engine.screenConfig.forceReload && dirty) {
+        // Uploading happens only when buffer objects are supported and something changed since the
+        // last upload; each buffer is cast to GL11.
+        if (Engine.screenConfig.supportsBufferObjects && dirty) {
             final int len = items.size;
             for (int i = 0; i < len; i++) {
                 items.get(i).upload((GL11) gl);
@@ -86,7 +86,7 @@ public final class RenderList {
         if (DebugFlags2.DEBUG){
             ThreadUtils.checkSurfaceThread();
         }
-        if (Engine.screenConfig.forceReload) {
+        if (Engine.screenConfig.supportsBufferObjects) {
             final int size = items.size;
             for (int i = 0; i < size; i++) {
                 final GlBuffer obj = items.get(i);
@@ -101,7 +101,7 @@ public final class RenderList {
      * Invalidate all items, so they are loaded again
      */
     public final void invalidateItems() {
-        if (Engine.screenConfig.forceReload) {
+        if (Engine.screenConfig.supportsBufferObjects) {
             final int itemsSize = items.size;
             for (int i = 0; i < itemsSize; i++) {
                 items.get(i).invalidate();

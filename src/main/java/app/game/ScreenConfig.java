@@ -21,22 +21,22 @@ public final class ScreenConfig implements SizeListener {
 	/** scale for the largest size seen so far */
 	public float scale;
 
-	public boolean dirty;
-	public boolean fullscreen;
-	public boolean visible;
-	public boolean forceReload;
-	public boolean locked;
+	public boolean supportsDrawTexture;
+	public boolean supportsNonPotTextures;
+	public boolean glCapabilitiesKnown;
+	public boolean supportsBufferObjects;
+	public boolean texCombineAllowed;
 
 	public boolean mipmap;
-	public int offsetX;
-	public int offsetY;
-	public String label;
-	public String tag;
-	public String name;
+	public int maxTextureSize;
+	public int maxTextureUnits;
+	public String eglConfig;
+	public String glVersion;
+	public String glRenderer;
 	public int storedWidth;
 	public int storedHeight;
 
-	public boolean smoothing;
+	public boolean supportsAlpha;
 	/** When false (the default), touch y is flipped to a bottom-up origin. */
 	public boolean yAxisDown;
 	public int vertexLimit;

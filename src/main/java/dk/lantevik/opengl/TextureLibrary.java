@@ -196,7 +196,7 @@ public final class TextureLibrary {
 		}
 		// Pad the texture to power-of-two dimensions unless even sizes are
 		// accepted
-		final boolean sizeNeedsFix = !(Engine.screenConfig.fullscreen && width % 2 == 0 && height % 2 == 0 || textureIsPOT && textureIsPOT2);
+		final boolean sizeNeedsFix = !(Engine.screenConfig.supportsNonPotTextures && width % 2 == 0 && height % 2 == 0 || textureIsPOT && textureIsPOT2);
 		Bitmap fixedBitmap = null;
 		Bitmap fixedBitmap2 = copy;
 		if (sizeNeedsFix) {
@@ -403,13 +403,13 @@ public final class TextureLibrary {
 	}
 
 	/**
-	 * Hardware generation follows Engine.screenConfig.mipmap while the screen config is visible, and
+	 * Hardware generation follows Engine.screenConfig.mipmap once the GL capabilities are known, and
 	 * otherwise the "gl_mipmap_key" preference (default false).
 	 */
 	private static void uploadMipmapChain(GL10 gl, Bitmap bitmap) {
 		boolean hardwareSupport;
 		final ScreenConfig screenConfig = Engine.screenConfig;
-		if (screenConfig.visible) {
+		if (screenConfig.glCapabilitiesKnown) {
 			hardwareSupport = screenConfig.mipmap;
 		} else {
 			hardwareSupport = PreferencesHolder.getUserPrefs().getBoolean("gl_mipmap_key", false);
