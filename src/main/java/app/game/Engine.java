@@ -38,8 +38,9 @@ public final class Engine {
     private static boolean outOfMemory;
 
     /**
-     * settings must be set before init. The stored level is capped at settings.frameSkip, so
-     * stored 3 with frameSkip 2 gives 2. A positive level is logged.
+     * settings must be set before init. The stored level is capped at
+     * settings.maxStoredLowMemoryLevel, so stored 3 with a cap of 2 gives 2. A positive level is
+     * logged.
      */
     static void init(GameEventActivity instance, EventHandler handler) {
         activity = instance;
@@ -47,7 +48,7 @@ public final class Engine {
         eventHandler = handler;
         int flag = 0;
         synchronized (lowMemLock) {
-            flag = Math.min(settings.frameSkip, PreferencesHolder.getUserPrefs().getInt(GameSettings.LOW_MEMORY_LEVEL.key, 0));
+            flag = Math.min(settings.maxStoredLowMemoryLevel, PreferencesHolder.getUserPrefs().getInt(GameSettings.LOW_MEMORY_LEVEL.key, 0));
             lowMemory = (lowMemLevel = flag) > 0;
         }
         if (flag > 0) {
@@ -98,15 +99,16 @@ public final class Engine {
     }
 
     /**
-     * Increments up to settings.targetFps and returns false at the cap. The level is persisted
-     * only while it is at most frameSkip, so higher levels last only for the current run.
+     * Increments up to settings.maxLowMemoryLevel and returns false at the cap. The level is
+     * persisted only while it is at most maxStoredLowMemoryLevel, so higher levels last only for
+     * the current run.
      */
     public static boolean increaseLowMemLevel() {
         boolean success = false;
         synchronized (lowMemLock) {
-            if (lowMemLevel < settings.targetFps) {
+            if (lowMemLevel < settings.maxLowMemoryLevel) {
                 ++lowMemLevel;
-                if (lowMemLevel <= settings.frameSkip) {
+                if (lowMemLevel <= settings.maxStoredLowMemoryLevel) {
                     PreferencesHolder.getUserPrefs().setInt(GameSettings.LOW_MEMORY_LEVEL.key, lowMemLevel);
                 }
                 success = true;

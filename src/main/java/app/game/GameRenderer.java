@@ -98,10 +98,10 @@ public final class GameRenderer implements Renderer
             final boolean colorComponentsAre8bit = config.redSize == 8
                     && config.greenSize == 8
                     && config.blueSize == 8;
-            // Dithering is off for 8-bit colour channels or when sound is enabled, and on
+            // Dithering is off for 8-bit colour channels or when disableDither is set, and on
             // otherwise.
-            final boolean transparencySupportIsRequired = colorComponentsAre8bit || Engine.settings.soundEnabled;
-            if (transparencySupportIsRequired) {
+            final boolean ditherOff = colorComponentsAre8bit || Engine.settings.disableDither;
+            if (ditherOff) {
                 gl.glDisable(GL10.GL_DITHER);
                 if (DebugLog.logGlConfig) {
                 }

@@ -5,7 +5,7 @@ package app.game;
  */
 public final class GameSettings {
 
-    public boolean soundEnabled = false;
+    public boolean disableDither = false;
     public boolean musicEnabled = true;
     public boolean yAxisDown = false;
     public boolean fullscreen = false;
@@ -17,9 +17,9 @@ public final class GameSettings {
     public static final CloudPrefKey<Integer> LOW_MEMORY_LEVEL = CloudPrefKey
             .notInCloudKey("lowMemoryLevel", 0, Integer.class);
     public int maxTouchPoints = 2;
-    public int frameSkip = 1;
-    public int targetFps = 7;
-    public float scaleFactor = 0.8f;
+    public int maxStoredLowMemoryLevel = 1;
+    public int maxLowMemoryLevel = 7;
+    public float maxExtraScale = 0.8f;
     public boolean debugOverlay = false;
     /** Paths drawn as textured line draw calls rather than scaled trail meshes. */
     public boolean texturedLines = false;

@@ -14,7 +14,7 @@ public final class ScaleDecoder implements BitmapDecoder {
     private final float scale;
     private final boolean keepSize;
 
-    private static final float maxScale = Engine.settings.scaleFactor;
+    private static final float maxScale = Engine.settings.maxExtraScale;
 
     private float decodedScale = 1;
 
