@@ -24,7 +24,7 @@ public final class GLThread extends Thread {
     public boolean hasSurface;
     private boolean surfaceIsBad;
     /** True while the thread waits for a surface. */
-    public boolean running;
+    public boolean waitingForSurface;
     public boolean haveEglContext;
     public boolean haveEglSurface;
     public boolean finishedCreatingEglSurface;
@@ -116,15 +116,15 @@ public final class GLThread extends Thread {
                             if (!preserve)
                                 stopEglContextLocked();
                         }
-                        if (!hasSurface && !running) {
+                        if (!hasSurface && !waitingForSurface) {
                             if (haveEglSurface)
                                 stopEglSurfaceLocked();
-                            running = true;
+                            waitingForSurface = true;
                             surfaceIsBad = false;
                             lock.notifyAll();
                         }
-                        if (hasSurface && running) {
-                            running = false;
+                        if (hasSurface && waitingForSurface) {
+                            waitingForSurface = false;
                             lock.notifyAll();
                         }
                         if (doRenderNotification) {

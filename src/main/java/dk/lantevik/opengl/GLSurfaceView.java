@@ -328,8 +328,8 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			theGlThread.finishedCreatingEglSurface = false;
 			LOCK.notifyAll();
 			// Blocks the caller until the render thread has created its EGL surface, has stopped
-			// running, or has exited.
-			while (theGlThread.running && !theGlThread.finishedCreatingEglSurface && !theGlThread.exited) {
+			// waiting for a surface, or has exited.
+			while (theGlThread.waitingForSurface && !theGlThread.finishedCreatingEglSurface && !theGlThread.exited) {
 				try {
 					LOCK.wait();
 				} catch (InterruptedException e) {
@@ -351,8 +351,8 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			// goes away.
 			theGlThread.hasSurface = false;
 			LOCK.notifyAll();
-			// Returns once the render thread reports running or has exited.
-			while (!theGlThread.running && !theGlThread.exited) {
+			// Returns once the render thread reports waiting for a surface or has exited.
+			while (!theGlThread.waitingForSurface && !theGlThread.exited) {
 				try {
 					LOCK.wait();
 				} catch (InterruptedException e) {
