@@ -358,7 +358,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 			break;
 		}
 		case GOOGLE_SIGN_OUT:
-			activity.applyFullScreen();
+			activity.signOut();
 			break;
 		case GOOGLE_HIGHSCORES: {
 			final String text = ((ScoreMessage) payload).value;

@@ -148,7 +148,7 @@ public class CloudSaveJobsTest {
             d.frames(2);
             TestApp.await(() -> PreferencesHolder.getAppPrefs().getLongOrZero("CLOUD_LAST_SAVE_TS") > saved);
             assertEquals(0, CurrencyStore.getBalance().getValue());
-            d.activity.applyFullScreen(); // signs out, so stopping saves nothing more
+            d.activity.signOut(); // signs out, so stopping saves nothing more
             d.controller.pause().stop().destroy();
         } finally {
             DeviceInfo.instance = null;

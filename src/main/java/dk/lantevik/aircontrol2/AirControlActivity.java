@@ -714,8 +714,8 @@ public class AirControlActivity extends GoogleGameActivity {
 	}
 
 	@Override
-	public final void applyFullScreen() {
-		super.applyFullScreen();
+	public final void signOut() {
+		super.signOut();
 		Engine.playServicesAvailable = false;
 		if(initialised) {
 			gameController.dismissAds();

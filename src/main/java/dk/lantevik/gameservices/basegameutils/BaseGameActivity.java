@@ -230,7 +230,7 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
     /**
      * Signs out of the games services and disconnects the client.
      */
-    public void applyFullScreen() {
+    public void signOut() {
         GameHelper helper = gameHelper;
         // Acts only when connected. It signs out of games if that client was requested, then turns
         // off connecting on start and disconnects.
