@@ -56,7 +56,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         this.panel.addChild(layout2);
         coinRow.anchor = 0.5f;
         this.panel.anchor = 0.5f;
-        this.b(this.panel);
+        this.addToScreen(this.panel);
         this.panel.setBackground(Drawable.continueQuestionBackground);
 
         this.panel.centerOnScreen(AdPlacement.None);
@@ -65,7 +65,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         this.panel.layout();
         this.timer = ValueTween.createWithDuration(4000.0f, GameContext2.uiTime);
         this.overlay.addObject(this.timer);
-        this.p();
+        this.relayout();
     }
 
     /**

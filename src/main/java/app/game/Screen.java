@@ -80,7 +80,7 @@ public abstract class Screen extends Widget {
     public void dispose() {
     }
 
-    public final void b(Widget w) {
+    public final void addToScreen(Widget w) {
         addWidget(w);
     }
 
@@ -88,7 +88,7 @@ public abstract class Screen extends Widget {
         layout();
     }
 
-    public final void p() {
+    public final void relayout() {
         layoutScreen();
     }
 

@@ -91,7 +91,7 @@ public final class ScreenCycler {
                 final Achievement achievement2 = new AircraftAchievement(AchievementSubType.Streak, 1000, AirCraftTypeDef.BlackBird, 33, 0, MapMetaData.greenFields, 22);
                 achievement2.achievedLevel = new MaskedInt(3);
                 AchievementScreen achievementScreen = new AchievementScreen(achievement2);
-                screen.b(achievementScreen);
+                screen.addToScreen(achievementScreen);
                 achievementScreen.holdDuration = 1.0f;
                 achievementScreen.show();
                 break;
