@@ -135,7 +135,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	/**
 	 * Shows the daily bonus on the GL thread if a bonus is available.
 	 */
-	public final boolean tryShowInterstitial() {
+	public final boolean tryShowDailyBonus() {
 		// Returns true only when the bonus was posted to the GL thread.
 		if (dailyBonus.isBonusAvailable()) {
 			gameEvents.postToGlThread(new ShowInterstitialTask(this));
@@ -454,14 +454,14 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 			}
 		}
 		SystemUIFlag.setLowProfile(gameEvents.glView);
-		this.tryShowInterstitial();
+		this.tryShowDailyBonus();
 	}
 
 	@Override
 	public final void onStart() {
 		// A restart only offers the bonus if the controller is marked as resumed.
 		if (resumed) {
-			this.tryShowInterstitial();
+			this.tryShowDailyBonus();
 		}
 	}
 
@@ -474,9 +474,9 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 	}
 
 	/**
-	 * Posts a {@link CloseAdsTask} to the GL thread.
+	 * Posts a {@link CloseAdsTask} to the GL thread, which refreshes the screen on top.
 	 */
-	public final void dismissAds() {
+	public final void refreshTopScreen() {
 		gameEvents.postToGlThread(new CloseAdsTask(this));
 	}
 }

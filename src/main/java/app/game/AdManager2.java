@@ -82,11 +82,11 @@ public final class AdManager2 {
 	public final void refreshAds() {
 		ThreadUtils.checkUiThread();
 		if (adsEnabled && hasAdSet()) {
-			getInterstitialHandler();
+			getAdmobInterstitial();
 		}
 	}
 
-	public final AdmobInterstitialController getInterstitialHandler() {
+	public final AdmobInterstitialController getAdmobInterstitial() {
 		if (interstitial == null) {
 			interstitial = new AdmobInterstitialController(activity, provider, getAdSet());
 		}

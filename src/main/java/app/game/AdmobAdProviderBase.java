@@ -23,9 +23,9 @@ public abstract class AdmobAdProviderBase implements InterstitialAdProvider
         // The interstitial is offered when repeats are allowed, one is already loaded, or for
         // simple requests.
         if (AdConfig.getConfigBoolean(adSet, "admobMultInt")
-            || AdManager2.instance.getInterstitialHandler().isLoaded() || simple)
+            || AdManager2.instance.getAdmobInterstitial().isLoaded() || simple)
         {
-            chooser.add(new AdmobInterstitialAdapter(AdManager2.instance.getInterstitialHandler(), adSet), "iadmobInt"
+            chooser.add(new AdmobInterstitialAdapter(AdManager2.instance.getAdmobInterstitial(), adSet), "iadmobInt"
                 + simpleTag, 1);
         }
 

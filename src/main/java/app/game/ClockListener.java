@@ -10,7 +10,7 @@ final class ClockListener implements TimeListener {
 	@Override
 	public final void onTimeReceived(Date date) {
 		if (!adBilling.activity.isFinishing() && adBilling.resumed) {
-			adBilling.tryShowInterstitial();
+			adBilling.tryShowDailyBonus();
 		}
 	}
 

@@ -111,7 +111,7 @@ public class AdsJobsTest {
     @Test
     public void interstitialAfterGameShowsAdmobWhenItsWeightWins() throws Exception {
         AirControlActivity a = interstitialAfterGame("iadmobSqrG=0\n");
-        assertEquals(1, AdManager2.instance.getInterstitialHandler().interstitial.shownCount);
+        assertEquals(1, AdManager2.instance.getAdmobInterstitial().interstitial.shownCount);
         assertTrue(logged("AC2AdIntAdmob", "_Shw"));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -119,7 +119,7 @@ public class AdsJobsTest {
     @Test
     public void interstitialAfterGameOpensLargeAdWithCloseAndRemove() throws Exception {
         AirControlActivity a = interstitialAfterGame("iadmobIntG=0\n");
-        assertEquals(0, AdManager2.instance.getInterstitialHandler().interstitial.shownCount);
+        assertEquals(0, AdManager2.instance.getAdmobInterstitial().interstitial.shownCount);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(LargeAdActivity.class.getName(), intent.getComponent().getClassName());
 

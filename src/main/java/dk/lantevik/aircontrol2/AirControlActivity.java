@@ -718,7 +718,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		super.signOut();
 		Engine.playServicesAvailable = false;
 		if(initialised) {
-			gameController.dismissAds();
+			gameController.refreshTopScreen();
 		}
 	}
 
@@ -733,7 +733,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		// Marked before the superclass runs the pending action; cloud data is loaded once signed in.
 		Engine.playServicesAvailable = true;
 		if(initialised) {
-			gameController.dismissAds();
+			gameController.refreshTopScreen();
 		}
 		loadFromCloud();
 		super.onSignInSucceeded();
