@@ -29,7 +29,7 @@ public final class Engine {
     public static TimeSystem timeSystem;
     public static GameHost host;
     /** Signed in to Google Play games (set by AirControlActivity on sign-in, its failure and sign-out, and by SoundToggleListener). */
-    public static boolean playServicesAvailable;
+    public static boolean signedIn;
     /** GUI-side GL state trackers (see GlTracker). */
     public static final GlTracker renderState = new GlTracker(), textureTracker = new GlTracker(), blendTracker = new GlTracker(), shadeTracker = new GlTracker(), cullTracker = new GlTracker();
     private static Object lowMemLock = new Object();

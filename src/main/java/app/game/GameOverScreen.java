@@ -70,7 +70,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         buttons.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(screen, 2);
 
         if (!AppResources.isAmazon) {
-            buttons.addSprite(Engine.playServicesAvailable ? ScaledBitmapDefinitions.Drawable.buttonHighscores
+            buttons.addSprite(Engine.signedIn ? ScaledBitmapDefinitions.Drawable.buttonHighscores
                     : ScaledBitmapDefinitions.Drawable.buttonHighscoresController).setClickListener(screen, 1);
         }
 

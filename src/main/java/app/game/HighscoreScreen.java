@@ -80,7 +80,7 @@ public final class HighscoreScreen extends GLGUIFullScreen implements PageSelect
         layout.addSprite(ScaledBitmapDefinitions.Drawable.buttonMenu).setClickListener(this, 6);
 
         if (!AppResources.isAmazon) {
-            final ScaledBitmapDefinitions.Drawable second = Engine.playServicesAvailable ? ScaledBitmapDefinitions.Drawable.buttonHighscores : ScaledBitmapDefinitions.Drawable.buttonHighscoresController;
+            final ScaledBitmapDefinitions.Drawable second = Engine.signedIn ? ScaledBitmapDefinitions.Drawable.buttonHighscores : ScaledBitmapDefinitions.Drawable.buttonHighscoresController;
             layout.addSprite(second).setClickListener(this, 9);
         }
 

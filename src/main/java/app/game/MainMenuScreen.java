@@ -26,7 +26,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
         super(false, GLGUIFullScreen.BackgroundGameType.CLEAR_GAME);
         adPlacement = AdPlacement.None;
         // Remembers the sign-in state so onShow can rebuild the menu when it changes.
-        isController = Engine.playServicesAvailable;
+        isController = Engine.signedIn;
     }
 
     public static MainMenuScreen create() {
@@ -102,7 +102,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
     public void onShow() {
         // When the sign-in state has changed since the menu was built, it is replaced with a fresh
         // one so the button images match.
-        if (Engine.playServicesAvailable != isController) {
+        if (Engine.signedIn != isController) {
             MasterGui.getInstance().showScreen(MainMenuScreen.create());
         }
     }
@@ -145,7 +145,7 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
                 break;
             case 18:
                 // When signed in this opens achievements; otherwise it asks for sign-in first.
-                if (Engine.playServicesAvailable) {
+                if (Engine.signedIn) {
                     MasterGui.showAchievements();
                 } else {
                     gui.promptGoogleSignIn();

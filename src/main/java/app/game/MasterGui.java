@@ -418,7 +418,7 @@ public final class MasterGui implements ScreenStack {
 
     public final void showHighscores(MapMetaData signature) {
         ThreadUtils.checkSurfaceThread();
-        if (Engine.playServicesAvailable) {
+        if (Engine.signedIn) {
             ScoreMessage msg = new ScoreMessage();
             msg.value = signature.signature;
             Engine.eventHandler.postEvent(UiEventCode.GOOGLE_HIGHSCORES, msg);

@@ -53,8 +53,8 @@ public final class OptionsScreen extends GLGUIFullScreen {
                 SoundManager.isSoundEnabled(), true);
 
         if (!AppResources.isAmazon) {
-            addActionRow(R.string.google_login, Engine.playServicesAvailable ? new ShowSignOutDialogAction(this)
-                    : new ShowSignInDialogAction(this), Engine.playServicesAvailable, false);
+            addActionRow(R.string.google_login, Engine.signedIn ? new ShowSignOutDialogAction(this)
+                    : new ShowSignInDialogAction(this), Engine.signedIn, false);
         }
         
         addToggleRow(R.string.immersive_full_screen, immersiveOption);

@@ -22,7 +22,7 @@ public final class ScoreReporter {
         Achievements.updateBestLevel(mapData, new MaskedInt(gameLevel));
 
         // Leaderboard posting is skipped in debug builds and when Google services are off.
-        if (!DeviceInfo.instance.debug && Engine.playServicesAvailable) {
+        if (!DeviceInfo.instance.debug && Engine.signedIn) {
 
             final AchievementMessage msg = new AchievementMessage();
             msg.id = gameLevel;

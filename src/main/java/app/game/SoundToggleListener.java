@@ -12,6 +12,6 @@ final class SoundToggleListener implements ToggleListener {
 
 	@Override
 	public final void onToggled(boolean signedIn) {
-		Engine.playServicesAvailable = signedIn;
+		Engine.signedIn = signedIn;
 	}
 }

@@ -47,7 +47,7 @@ final class AdsTestSupport {
         EventLogger.INSTANCE.events.clear();
         Tracker.sentHits.clear();
         AdRequest.testAdsLoad = false;
-        Engine.playServicesAvailable = false;
+        Engine.signedIn = false;
         GameHelper.setConnectOnStart(true);
     }
 

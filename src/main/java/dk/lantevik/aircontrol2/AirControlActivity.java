@@ -716,7 +716,7 @@ public class AirControlActivity extends GoogleGameActivity {
 	@Override
 	public final void signOut() {
 		super.signOut();
-		Engine.playServicesAvailable = false;
+		Engine.signedIn = false;
 		if(initialised) {
 			gameController.refreshTopScreen();
 		}
@@ -724,14 +724,14 @@ public class AirControlActivity extends GoogleGameActivity {
 
 	@Override
 	public final void onSignInFailed() {
-		Engine.playServicesAvailable = false;
+		Engine.signedIn = false;
 		super.onSignInFailed();
 	}
 
 	@Override
 	public final void onSignInSucceeded() {
 		// Marked before the superclass runs the pending action; cloud data is loaded once signed in.
-		Engine.playServicesAvailable = true;
+		Engine.signedIn = true;
 		if(initialised) {
 			gameController.refreshTopScreen();
 		}

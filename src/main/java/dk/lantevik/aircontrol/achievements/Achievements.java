@@ -341,7 +341,7 @@ public final class Achievements {
 			registry.setValue(getGoalPref(map, index, subType), new MaskedFloat(aircraftTypes[index2].lifetime));
 			registry.incrementInt(getCompletedCountPref(map, index, subType), 1);
 		}
-		if (Engine.playServicesAvailable) {
+		if (Engine.signedIn) {
 			AchievementUnlocker.unlockAll();
 		}
 	}
