@@ -44,7 +44,7 @@ public final class AlertTracker {
      * Grows linearly with score up to delayRatio, then stays flat: base 1, ratio 20, counter 2 and
      * score 10 give 2.5.
      */
-    public final float delayFor(final int score) {
+    public final float scoreMultiplierFor(final int score) {
         final float tmp = score >= delayRatio.getValue() ?
                 achievementCounter.getValue() + baseDelay.getValue() :
                 achievementCounter.getValue() + (float) (baseDelay.getValue() * score) / delayRatio.getValue();

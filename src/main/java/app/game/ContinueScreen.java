@@ -88,7 +88,7 @@ public final class ContinueScreen extends GLGUIFullScreen implements PageSelectL
         super.update(dt);
         // The countdown pauses while other screens are pending, so a coin dialog does not eat the
         // offer time.
-        if (! MasterGui.getInstance().hasPendingScreens()) {
+        if (! MasterGui.getInstance().hasOpenDialog()) {
             this.overlay.update(dt);
             // The bar shrinks from full to empty as the timer goes from 0 to 1.
             final float remaining = 1.0f - this.timer.value;

@@ -36,7 +36,7 @@ public final class DailyBonusManager {
     }
 
     /** Records whether the bonus day was taken from network time. */
-    public void setClaimedToday(boolean networkTime) {
+    public void setNetworkTimeUsed(boolean networkTime) {
         CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.dbSntpOkPref, networkTime);
     }
 
@@ -45,7 +45,7 @@ public final class DailyBonusManager {
     }
 
     /** True when today is the calendar day after last, so the streak goes on. */
-    public static boolean isSameDay(long today, long last) {
+    public static boolean isNextDay(long today, long last) {
         return dayNumber(today) == dayNumber(last) + 1;
     }
 

@@ -15,7 +15,7 @@ public final class DigitAtlas
     public final Texture[] digits = new Texture[16];
     private final float ascent;
     private final float descent;
-    public final float maxDigitHeight;
+    public final float maxDigitWidth;
     
     public DigitAtlas(TextureLibrary library, Paint paint, int padding)
     {
@@ -38,8 +38,7 @@ public final class DigitAtlas
             maxWidth = Math.max(maxWidth, this.digits[index].width);
         }
 
-        // Holds the widest digit width despite the field name.
-        this.maxDigitHeight = maxWidth;
+        this.maxDigitWidth = maxWidth;
     }
     
     public DigitAtlas(TextureLibrary library, Paint paint)

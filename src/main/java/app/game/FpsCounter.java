@@ -29,7 +29,7 @@ public final class FpsCounter extends GameObject {
 		startX += (x + Engine.digitAtlas.digits[0].width / 2f);
 		DigitAtlas digitAtlas = Engine.digitAtlas;
 		final DrawRequest request = Engine.drawableFactory.numberPool.obtain();
-		request.setup(value, digitAtlas.digits, digitAtlas.maxDigitHeight);
+		request.setup(value, digitAtlas.digits, digitAtlas.maxDigitWidth);
 		// The digits are drawn white.
 		request.color = -1;
 		Engine.camera.addSprite(request, (int) startX, startY, depth, false);

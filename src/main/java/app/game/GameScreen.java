@@ -82,7 +82,7 @@ public final class GameScreen implements GameContext, GameViewHost {
         GameContext2.alertTracker = new AlertTracker(level);
         // Taken from the new tracker before landedCount is reset below, so it reflects the count
         // still held from the last session.
-        scoreMultiplier = GameContext2.alertTracker.delayFor(landedCount.getValue());
+        scoreMultiplier = GameContext2.alertTracker.scoreMultiplierFor(landedCount.getValue());
         scene = GameContext2.stageMain;
         scene.reset();
         GameContext2.stageOverlay = new ObjectManager();
@@ -537,7 +537,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                             final GameScreen instance = slotHandler.game;
                             if (instance.remainingLives.getValue() > 0) {
                                 instance.landedCount.increment();
-                                instance.scoreMultiplier = GameContext2.alertTracker.delayFor(instance.landedCount.getValue());
+                                instance.scoreMultiplier = GameContext2.alertTracker.scoreMultiplierFor(instance.landedCount.getValue());
                             }
                         }
 

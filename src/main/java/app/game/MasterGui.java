@@ -258,10 +258,7 @@ public final class MasterGui implements ScreenStack {
         Engine.eventHandler.postEvent(UiEventCode.INGAME_ADS, new BooleanStringParams(false, "InG"));
     }
 
-    /**
-     * Despite its name, this checks only the dialog stack.
-     */
-    public final boolean hasPendingScreens() {
+    public final boolean hasOpenDialog() {
         return !this.screens.dialogs.isEmpty();
     }
 
@@ -458,16 +455,16 @@ public final class MasterGui implements ScreenStack {
         }
         final boolean hasGamesServiceTime = bonus.timeSource.isSynced();
         final boolean showBonusDialog = bonus.isBonusAvailable();
-        bonus.setClaimedToday(hasGamesServiceTime);
+        bonus.setNetworkTimeUsed(hasGamesServiceTime);
         long lastTime = DailyBonusManager.getLastBonusTime();
 
         if (showBonusDialog) {
             CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.lastDayPlayedPref,
                     new MaskedLong(today.getTime()));
-            // The bonus starts at 1 day. If isSameDay holds against the last bonus time, it is the
+            // The bonus starts at 1 day. If isNextDay holds against the last bonus time, it is the
             // stored streak plus 1, capped by capBonusAmount.
             int amount = 1;
-            if (DailyBonusManager.isSameDay(today.getTime(), lastTime)) {
+            if (DailyBonusManager.isNextDay(today.getTime(), lastTime)) {
                 amount = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.daysInARowPref).getValue() + 1;
                 amount = DailyBonusManager.capBonusAmount(amount);
             }

@@ -32,7 +32,7 @@ public class NumberedBallLabel extends ObjectBase {
 
         {
             DrawRequest numbers = label.obtain();
-            numbers.setup(numberToRender, digitAtlas.digits, digitAtlas.maxDigitHeight);
+            numbers.setup(numberToRender, digitAtlas.digits, digitAtlas.maxDigitWidth);
             // An alignment of -1 puts the digits' left edge at x.
             numbers.align = android.graphics.Paint.Align.LEFT;
             Engine.camera.addSprite(numbers, x, y, 21, false);

@@ -13,7 +13,7 @@ public final class ScoreReporter {
         // Sums values 0..gameLevel-1; gameLevel of zero or less gives 0.
         float alerts = 0;
         for (int i = 0; i < gameLevel; i++) {
-            alerts += GameContext2.alertTracker.delayFor(i);
+            alerts += GameContext2.alertTracker.scoreMultiplierFor(i);
         }
 
         // Rounds up, e.g. a sum of 12.2 returns 13.

@@ -36,7 +36,7 @@ public final class ScreenCycler {
         GLGUIFullScreen screen;
         screen = null;
         final MasterGui gui = MasterGui.getInstance();
-        if (gui.hasPendingScreens()) {
+        if (gui.hasOpenDialog()) {
             gui.screens.popDialog();
         }
         DebugLog.warn("ExampleStudio", "printing screen " + screenIndex + ":" + mapIndex);

@@ -52,7 +52,7 @@ public class AchievementJobsTest {
         assertTrue(GameDriver.top() instanceof GameOverScreen);
         assertTrue(d.text().contains(achieved));
         assertEquals(60, ach.computeReward().getValue());
-        assertEquals((int) Math.ceil(GameContext2.alertTracker.delayFor(0)) + 60, CurrencyStore.getBalance().getValue());
+        assertEquals((int) Math.ceil(GameContext2.alertTracker.scoreMultiplierFor(0)) + 60, CurrencyStore.getBalance().getValue());
         Achievement next = Achievements.nextAchievement(map);
         assertEquals(all.get(6).level.getValue(), next.level.getValue());
         assertSame(all.get(6).subType, next.subType);

@@ -27,7 +27,7 @@ public class PathJobsTest {
         assertSame(r, ((BallPathController) b.behaviour).snapTarget);
         PlaneMoves.playUntil(d, 30000, () -> g.landedCount.getValue() > 0);
         assertEquals(1, g.landedCount.getValue());
-        assertEquals(GameContext2.alertTracker.delayFor(1), g.scoreMultiplier, 0f);
+        assertEquals(GameContext2.alertTracker.scoreMultiplierFor(1), g.scoreMultiplier, 0f);
         assertTrue(!b.active);
     }
 
