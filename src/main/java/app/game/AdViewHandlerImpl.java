@@ -35,14 +35,14 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 
 	volatile int offsetY;
 
-	public AdViewHandlerImpl(GameEventActivity activity, ViewGroup container, ChooserFactory chooserFactory, AdSet adSet, AdSize adSize, boolean includeTypes, String baseName) {
-		this(activity, container, chooserFactory, adSet, adSize, includeTypes, baseName, Collections.<ViewGroup.LayoutParams> emptyList());
+	public AdViewHandlerImpl(GameEventActivity activity, ViewGroup container, ChooserFactory chooserFactory, AdSet adSet, AdSize adSize, boolean requestKidsMode, String eventSuffix) {
+		this(activity, container, chooserFactory, adSet, adSize, requestKidsMode, eventSuffix, Collections.<ViewGroup.LayoutParams> emptyList());
 	}
 	/**
 	 * Creates a new ad view handler showing ads from the handles created by the given factory inside
 	 * the container, and registers it as a listener on the activity
 	 */
-	public AdViewHandlerImpl(GameEventActivity activity, ViewGroup container, ChooserFactory chooserFactory, AdSet adSet, AdSize adSize, boolean includeTypes, String baseName,
+	public AdViewHandlerImpl(GameEventActivity activity, ViewGroup container, ChooserFactory chooserFactory, AdSet adSet, AdSize adSize, boolean requestKidsMode, String eventSuffix,
 			List<ViewGroup.LayoutParams> layoutParams) {
 		this.activity = activity;
 		this.layoutParams = layoutParams;
@@ -53,7 +53,7 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 			this.container = container;
 		}
 
-		this.chooser = chooserFactory.createChooser(container, adSet, adSize, includeTypes, baseName);
+		this.chooser = chooserFactory.createChooser(container, adSet, adSize, requestKidsMode, eventSuffix);
 		List<AdHandle> choosers = chooser.getValues();
 		// The array keeps the chooser's insertion order; index 0 is the first added handle, which
 		// isEmpty relies on.

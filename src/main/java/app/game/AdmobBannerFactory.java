@@ -19,26 +19,25 @@ public final class AdmobBannerFactory implements ChooserFactory
 
     @Override
     public WeightedChooser<AdHandle> createChooser(
-        final ViewGroup container, final AdSet adSet, final AdSize adSize, final boolean faceDetected, final String eventSuffix)
+        final ViewGroup container, final AdSet adSet, final AdSize adSize, final boolean requestKidsMode, final String eventSuffix)
     {
         final WeightedChooser<AdHandle> chooser = new WeightedChooser<AdHandle>(adSet);
         if (adSize != AdSize.LARGE_RECT)
         {
             if (!kidsMode)
             {
-                // faceDetected is passed as the kidsMode argument of the controller.
-                chooser.add(new AdmobBannerController(activity, container, adSet, adSize, faceDetected, eventSuffix), "admob", 1);
+                chooser.add(new AdmobBannerController(activity, container, adSet, adSize, requestKidsMode, eventSuffix), "admob", 1);
                 // The own banner is added with weight 0, so it is not picked.
                 chooser.add(new OwnAdBanner(container), "own", 0);
             }
             else
             {
-                chooser.add(new AdmobBannerController(activity, container, adSet, adSize, faceDetected, eventSuffix), "admob", 1);
+                chooser.add(new AdmobBannerController(activity, container, adSet, adSize, requestKidsMode, eventSuffix), "admob", 1);
             }
         }
         else
         {
-            chooser.add(new AdmobBannerController(activity, container, adSet, adSize, faceDetected, eventSuffix), "admob", 1);
+            chooser.add(new AdmobBannerController(activity, container, adSet, adSize, requestKidsMode, eventSuffix), "admob", 1);
         }
         return chooser;
     }

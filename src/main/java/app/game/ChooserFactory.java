@@ -9,5 +9,5 @@ import dk.lantevik.ads.AdSize;
  * Builds the weighted set of ad handles shown in one container.
  */
 public abstract interface ChooserFactory {
-	public abstract WeightedChooser<AdHandle> createChooser(ViewGroup parent, AdSet adSet, AdSize adSize, boolean hasMargins, String adUnit);
+	public abstract WeightedChooser<AdHandle> createChooser(ViewGroup parent, AdSet adSet, AdSize adSize, boolean requestKidsMode, String eventSuffix);
 }

@@ -85,10 +85,10 @@ public final class PageSlider extends Widget {
         return pageOffset;
     }
 
-    private void step(boolean next) {
+    private void step(boolean backward) {
         if (!animating) {
-            // next maps to the previous page, matching onMove where a rightward drag passes true.
-            scrollToPage(currentPage + (next ? -1 : 1));
+            // A rightward drag, as onMove passes it, goes back to the previous page.
+            scrollToPage(currentPage + (backward ? -1 : 1));
         }
     }
 
@@ -140,8 +140,8 @@ public final class PageSlider extends Widget {
         // Releases after a drag over 40 pixels step one page; shorter ones only snap when snapping
         // is enabled.
         if (Math.abs(dragOffset) > 40) {
-            boolean next = dragOffset < 0;
-            step(next);
+            boolean backward = dragOffset < 0;
+            step(backward);
         } else if (snapEnabled) {
             int closestIndex = -1;
             float closestDistance = Float.MAX_VALUE;

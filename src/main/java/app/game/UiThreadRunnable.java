@@ -8,9 +8,9 @@ public final class UiThreadRunnable implements Runnable {
     final FullscreenController owner;
     final Runnable action;
 
-    public UiThreadRunnable(FullscreenController owner, Runnable DialogResultListener) {
+    public UiThreadRunnable(FullscreenController owner, Runnable action) {
         this.owner = owner;
-        this.action = DialogResultListener;
+        this.action = action;
     }
 
     @Override
