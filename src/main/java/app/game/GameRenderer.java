@@ -212,7 +212,7 @@ public final class GameRenderer implements Renderer
         }
         if (DebugFlags2.DEBUG) {
             int glError = gl.glGetError();
-            if (glError != 0) {
+            if (glError != GL10.GL_NO_ERROR) {
                 final GameEventActivity activity = Engine.activity;
                 new StringBuilder("GLError: ").append(glError).append(" (").append(GLU.gluErrorString(glError))
                         .append(")");
@@ -227,7 +227,7 @@ public final class GameRenderer implements Renderer
             throw new IllegalStateException("No GL");
         if (DebugFlags2.DEBUG) {
             int glError = gl.glGetError();
-            if (glError != 0) {
+            if (glError != GL10.GL_NO_ERROR) {
                 final GameEventActivity activity = Engine.activity;
                 new StringBuilder("GLError: ").append(glError).append(" (").append(GLU.gluErrorString(glError))
                         .append(") - onDraw start");
@@ -324,7 +324,7 @@ public final class GameRenderer implements Renderer
         }
         // The error is read once the lock has been released.
         final int openGlError1 = gl.glGetError();
-        if (openGlError1 != 0) {
+        if (openGlError1 != GL10.GL_NO_ERROR) {
             if (GlState.usesTextureEnv())
                 Engine.disableGlTexComb();
             if (openGlError1 == GL10.GL_OUT_OF_MEMORY)

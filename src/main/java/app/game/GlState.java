@@ -6,6 +6,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
 
 import dk.lantevik.opengl.TextureLibrary;
 
@@ -71,16 +72,16 @@ public class GlState
             blendMode = 0;
             cullMode = 0;
             texture2dEnabled = true;
-            gl.glEnable('\u0de1');
+            gl.glEnable(GL10.GL_TEXTURE_2D);
             vertexArrayEnabled = false;
-            gl.glDisableClientState('\u8074');
+            gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
             texCoordEnabled = false;
-            gl.glDisableClientState('\u8078');
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             colorEnabled = false;
             envMode = 0;
             combineActive = false;
-            gl.glDisableClientState('\u8076');
-            gl.glShadeModel(7424);
+            gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glShadeModel(GL10.GL_FLAT);
         }
     }
     
@@ -109,15 +110,15 @@ public class GlState
     {
         if (boundTexture != texture)
         {
-            gl10.glBindTexture('\u0de1', texture);
+            gl10.glBindTexture(GL10.GL_TEXTURE_2D, texture);
             boundTexture = texture;
         }
     }
     
     public static final void disableTexture2D()
     {
-        gl10.glDisable('\u0de1');
-        gl10.glActiveTexture('\u84c0');
+        gl10.glDisable(GL10.GL_TEXTURE_2D);
+        gl10.glActiveTexture(GL10.GL_TEXTURE0);
     }
     
     public static boolean usesTextureEnv()
@@ -128,29 +129,29 @@ public class GlState
     
     public static final void setModulateEnv(int texture, float red, float green, float blue, float alpha)
     {
-        gl10.glActiveTexture('\u84c1');
-        gl10.glEnable('\u0de1');
+        gl10.glActiveTexture(GL10.GL_TEXTURE1);
+        gl10.glEnable(GL10.GL_TEXTURE_2D);
 
         // The environment setup runs only on the first call after a mode change; later calls only
         // update the color.
         if (envMode != 1)
         {
             envMode = 1;
-            gl10.glBindTexture('\u0de1', texture);
-            gl10.glTexEnvf(8960, 8704, 34160.0F);
-            gl10.glTexEnvf(8960, 34161, 8448.0F);
-            gl10.glTexEnvf(8960, 34176, 34168.0F);
-            gl10.glTexEnvf(8960, 34177, 34166.0F);
-            gl10.glTexEnvf(8960, 34162, 8448.0F);
-            gl10.glTexEnvf(8960, 34184, 34168.0F);
-            gl10.glTexEnvf(8960, 34185, 34166.0F);
+            gl10.glBindTexture(GL10.GL_TEXTURE_2D, texture);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL11.GL_COMBINE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_MODULATE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC0_RGB, GL11.GL_PREVIOUS);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC1_RGB, GL11.GL_CONSTANT);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_ALPHA, GL10.GL_MODULATE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC0_ALPHA, GL11.GL_PREVIOUS);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC1_ALPHA, GL11.GL_CONSTANT);
         }
 
         envColor.put(0, red);
         envColor.put(1, green);
         envColor.put(2, blue);
         envColor.put(3, alpha);
-        gl10.glTexEnvfv(8960, 8705, envColor);
+        gl10.glTexEnvfv(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_COLOR, envColor);
     }
     
     public static final void setCombineEnv(int texture, float red, float green, float blue, float alpha)
@@ -161,36 +162,36 @@ public class GlState
         // with the modulate stage.
         if (textureUnits > 2)
         {
-            gl10.glActiveTexture('\u84c2');
+            gl10.glActiveTexture(GL10.GL_TEXTURE2);
             alreadySet = combineActive;
             combineActive = true;
         }
         else
         {
-            gl10.glActiveTexture('\u84c1');
+            gl10.glActiveTexture(GL10.GL_TEXTURE1);
             alreadySet = envMode == 2;
             envMode = 2;
         }
 
-        gl10.glEnable('\u0de1');
+        gl10.glEnable(GL10.GL_TEXTURE_2D);
 
         if (!alreadySet)
         {
-            gl10.glBindTexture('\u0de1', texture);
-            gl10.glTexEnvf(8960, 8704, 34160.0F);
-            gl10.glTexEnvf(8960, 34161, 8448.0F);
-            gl10.glTexEnvf(8960, 34176, 34167.0F);
-            gl10.glTexEnvf(8960, 34177, 34166.0F);
-            gl10.glTexEnvf(8960, 34162, 8448.0F);
-            gl10.glTexEnvf(8960, 34184, 34167.0F);
-            gl10.glTexEnvf(8960, 34185, 34166.0F);
+            gl10.glBindTexture(GL10.GL_TEXTURE_2D, texture);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL11.GL_COMBINE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_RGB, GL10.GL_MODULATE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC0_RGB, GL11.GL_PRIMARY_COLOR);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC1_RGB, GL11.GL_CONSTANT);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_COMBINE_ALPHA, GL10.GL_MODULATE);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC0_ALPHA, GL11.GL_PRIMARY_COLOR);
+            gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL11.GL_SRC1_ALPHA, GL11.GL_CONSTANT);
         }
 
         envColor.put(0, red);
         envColor.put(1, green);
         envColor.put(2, blue);
         envColor.put(3, alpha);
-        gl10.glTexEnvfv(8960, 8705, envColor);
+        gl10.glTexEnvfv(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_COLOR, envColor);
     }
     
     // The packed crop rect is cached per slot so unchanged crops skip the GL call.
@@ -207,7 +208,7 @@ public class GlState
 
         if (force || packed != texture.lastCrop[slot])
         {
-            ((GL11)gl).glTexParameteriv('\u0de1', 35741, cropRect, 0);
+            ((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
             texture.lastCrop[slot] = packed;
         }
     }
@@ -218,11 +219,11 @@ public class GlState
         {
             if (enabled)
             {
-                gl10.glEnable('\u0de1');
+                gl10.glEnable(GL10.GL_TEXTURE_2D);
             }
             else
             {
-                gl10.glDisable('\u0de1');
+                gl10.glDisable(GL10.GL_TEXTURE_2D);
             }
 
             texture2dEnabled = enabled;
@@ -235,11 +236,11 @@ public class GlState
         {
             if (enabled)
             {
-                gl10.glEnableClientState('\u8074');
+                gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
             }
             else
             {
-                gl10.glDisableClientState('\u8074');
+                gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
             }
 
             vertexArrayEnabled = enabled;
@@ -252,11 +253,11 @@ public class GlState
         {
             if (enabled)
             {
-                gl10.glEnableClientState('\u8078');
+                gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             }
             else
             {
-                gl10.glDisableClientState('\u8078');
+                gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             }
 
             texCoordEnabled = enabled;
@@ -269,14 +270,14 @@ public class GlState
         {
             if (enabled)
             {
-                gl10.glEnableClientState('\u8076');
+                gl10.glEnableClientState(GL10.GL_COLOR_ARRAY);
                 // Shade mode follows whether per-vertex colors are in use.
-                gl10.glShadeModel(7425);
+                gl10.glShadeModel(GL10.GL_SMOOTH);
             }
             else
             {
-                gl10.glDisableClientState('\u8076');
-                gl10.glShadeModel(7424);
+                gl10.glDisableClientState(GL10.GL_COLOR_ARRAY);
+                gl10.glShadeModel(GL10.GL_FLAT);
             }
 
             colorEnabled = enabled;

@@ -78,7 +78,7 @@ public final class TextureManager
                 }
                 if (DebugFlags2.DEBUG) {
                     final int openGlError2 = gl.glGetError();
-                    if (openGlError2 != 0) {
+                    if (openGlError2 != GL10.GL_NO_ERROR) {
                         final String message2 = "GLError: " + openGlError2 + " (" + GLU.gluErrorString(openGlError2) + ")"
                                 + " - After load of textures";
                         final GameEventActivity activity = Engine.activity;

@@ -361,14 +361,14 @@ public final class TextureLibrary {
 		gl.glGenTextures(1, nameBuffer, 0);
 		final int index = nameBuffer[0];
 		// Upload to name index
-		gl.glBindTexture(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, index);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, index);
 		boolean opengl = false;
 		int filter;
 		// DEFAULT_NICE uploads one level with linear filtering. The mipmap types select mipmapped
 		// minification, so they need the full chain from uploadMipmapChain.
 		switch (renderType) {
 		case DEFAULT_NICE:
-			filter = javax.microedition.khronos.opengles.GL10.GL_LINEAR;
+			filter = GL10.GL_LINEAR;
 			opengl = false;
 			break;
 		case MIPMAP_FAST:
@@ -383,16 +383,16 @@ public final class TextureLibrary {
 			throw new IllegalStateException(String.valueOf(renderType));
 		}
 
-		gl.glTexParameterf(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, filter);
-		gl.glTexParameterf(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, filter);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
 				GL10.GL_LINEAR);
-		gl.glTexParameterf(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, javax.microedition.khronos.opengles.GL10.GL_TEXTURE_WRAP_S,
-				tileS ? 10497.0f : 33071.0f);
-		gl.glTexParameterf(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, javax.microedition.khronos.opengles.GL10.GL_TEXTURE_WRAP_T,
-				tileT ? 10497.0f : 33071.0f);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S,
+				tileS ? GL10.GL_REPEAT : GL10.GL_CLAMP_TO_EDGE);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T,
+				tileT ? GL10.GL_REPEAT : GL10.GL_CLAMP_TO_EDGE);
 
-		gl.glTexEnvf(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_ENV, javax.microedition.khronos.opengles.GL10.GL_TEXTURE_ENV_MODE,
-				javax.microedition.khronos.opengles.GL10.GL_MODULATE);
+		gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE,
+				GL10.GL_MODULATE);
 
 		if (opengl) {
 			uploadMipmapChain(gl, bitmap);
@@ -447,7 +447,7 @@ public final class TextureLibrary {
 	}
 
 	private static void uploadLevel(Bitmap bitmap, int level) {
-		GLUtils.texImage2D(javax.microedition.khronos.opengles.GL10.GL_TEXTURE_2D, level, bitmap, 0);
+		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, level, bitmap, 0);
 	}
 
 	/**
