@@ -1,5 +1,7 @@
 package app.game;
 
+import android.graphics.PixelFormat;
+
 import dk.lantevik.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -54,15 +56,15 @@ public class ComponentConfigChooser extends ConfigChooser {
                     .append(",stencil=").append(this.stencilSize).append(" (alpha distance weighted 100 as much as rgb distance)");
         }
         for (EGLConfig currentConfig : configs) {
-            int currentDepth2 = this.getConfigAttrib(egl, display, currentConfig, 12325);
-            int currentStencil = this.getConfigAttrib(egl, display, currentConfig, 12326);
+            int currentDepth2 = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_DEPTH_SIZE);
+            int currentStencil = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_STENCIL_SIZE);
 
             // Configs with too little depth or stencil are skipped and never scored.
             if (currentDepth2 >= this.depthSize && currentStencil >= this.stencilSize) {
-                int currentRed = this.getConfigAttrib(egl, display, currentConfig, 12324);
-                int currentGreen = this.getConfigAttrib(egl, display, currentConfig, 12323);
-                int currentBlue = this.getConfigAttrib(egl, display, currentConfig, 12322);
-                int currentAlpha = this.getConfigAttrib(egl, display, currentConfig, 12321);
+                int currentRed = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_RED_SIZE);
+                int currentGreen = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_GREEN_SIZE);
+                int currentBlue = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_BLUE_SIZE);
+                int currentAlpha = this.getConfigAttrib(egl, display, currentConfig, EGL10.EGL_ALPHA_SIZE);
                 // All four channel differences count equally. For example, requested 5,6,5,0
                 // against actual 8,8,8,8 scores 3 + 2 + 3 + 8 = 16.
                 int currentDistance = Math.abs(currentRed - this.redSize) + Math.abs(currentGreen - this.greenSize)
@@ -88,13 +90,13 @@ public class ComponentConfigChooser extends ConfigChooser {
         // On SDK 8 or lower, the surface holder format is set from the chosen config's channel
         // sizes.
         if (GLSurfaceView.getSdkVersion() <= 8 && closestConfig != null) {
-            int currentRed = this.getConfigAttrib(egl, display, closestConfig, 12324);
-            int currentGreen = this.getConfigAttrib(egl, display, closestConfig, 12323);
-            int currentBlue = this.getConfigAttrib(egl, display, closestConfig, 12322);
-            int currentAlpha = this.getConfigAttrib(egl, display, closestConfig, 12321);
-            int pixelFormat = currentAlpha == 0 ? currentRed == 8 && currentGreen == 8 && currentBlue == 8 ? 3 : 4
-                    : currentRed == 8 && currentGreen == 8 && currentBlue == 8 ? 1 : currentRed == 5 && currentGreen == 5 && currentBlue == 5 ? 6
-                    : currentAlpha > 1 ? -3 : -2;
+            int currentRed = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_RED_SIZE);
+            int currentGreen = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_GREEN_SIZE);
+            int currentBlue = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_BLUE_SIZE);
+            int currentAlpha = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_ALPHA_SIZE);
+            int pixelFormat = currentAlpha == 0 ? currentRed == 8 && currentGreen == 8 && currentBlue == 8 ? PixelFormat.RGB_888 : PixelFormat.RGB_565
+                    : currentRed == 8 && currentGreen == 8 && currentBlue == 8 ? PixelFormat.RGBA_8888 : currentRed == 5 && currentGreen == 5 && currentBlue == 5 ? PixelFormat.RGBA_5551
+                    : currentAlpha > 1 ? PixelFormat.TRANSLUCENT : PixelFormat.TRANSPARENT;
             this.view2.getHolder().setFormat(pixelFormat);
         }
         return closestConfig;

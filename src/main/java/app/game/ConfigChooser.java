@@ -24,13 +24,13 @@ public abstract class ConfigChooser implements EGLConfigChooser {
             int len = originalConfigSpec.length;
             finalConfigSpec = new int[len + 2];
             System.arraycopy(originalConfigSpec, 0, finalConfigSpec, 0, len - 1);
-            finalConfigSpec[len - 1] = 12352;
+            finalConfigSpec[len - 1] = EGL10.EGL_RENDERABLE_TYPE;
             if (GLSurfaceView.eglContextClientVersionOf(this.view) == 2) {
                 finalConfigSpec[len] = 4;  /* EGL_OPENGL_ES2_BIT */
             } else {
                 finalConfigSpec[len] = 0x40;  /* EGL_OPENGL_ES3_BIT_KHR */
             }
-            finalConfigSpec[len + 1] = 12344;
+            finalConfigSpec[len + 1] = EGL10.EGL_NONE;
         }
         this.configSpec = finalConfigSpec;
     }
