@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.View;
+
 /**
  * Hides the overlay view A only while neither q nor r is set; otherwise it does nothing.
  */
@@ -18,8 +20,8 @@ final class OverlayHider implements Runnable
         {
             parent.active = false;
             parent.overlay.m = true;
-            // 8 is View.GONE, so the view also stops taking layout space.
-            parent.overlay.A.setVisibility(8);
+            // GONE, so the view also stops taking layout space.
+            parent.overlay.A.setVisibility(View.GONE);
         }
     }
 }

@@ -18,6 +18,6 @@ final class ReleaseTexturesToast implements Runnable
     public final void run()
     {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(Engine.activity, "TEST: Releasing textures " + Engine.getLowMemLevel(), 0).show();
+        Toast.makeText(Engine.activity, "TEST: Releasing textures " + Engine.getLowMemLevel(), Toast.LENGTH_SHORT).show();
     }
 }

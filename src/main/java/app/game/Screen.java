@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.MotionEvent;
+
 import dk.lantevik.glguiframework.AdPlacement;
 
 /**
@@ -55,17 +57,17 @@ public abstract class Screen extends Widget {
     }
 
     /**
-     * action 0 = down, 2 = move, 1 = up; true only when the release made a click.
+     * True only when the release made a click.
      */
     public boolean handleTouch(int action, float x, float y) {
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 onPress((int) x, (int) y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 onMove((int) x, (int) y);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return onRelease((int) x, (int) y);
             default:
                 break;

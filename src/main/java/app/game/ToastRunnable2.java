@@ -17,7 +17,6 @@ final class ToastRunnable2 implements Runnable
     
     @Override
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.message, this.longDuration ? 1 : 0).show();
+        Toast.makeText(this.activity, this.message, this.longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,7 +25,7 @@ public abstract class TouchBuffer extends GameObject {
         // A full buffer drops its last entry to fit an ACTION_UP, so the release is not lost.
         if (count == capacity && me.getAction() == MotionEvent.ACTION_UP) {
             count--;
-            if (actions[count] == 0) {
+            if (actions[count] == MotionEvent.ACTION_DOWN) {
                 return;
             }
         }

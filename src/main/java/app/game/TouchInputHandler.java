@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.MotionEvent;
+
 import java.util.HashMap;
 
 /**
@@ -16,7 +18,7 @@ public final class TouchInputHandler implements TouchListener
 	}
 
 	@Override
-	public final void onTouch(final int action, final int touches, final float x, final float y, final int pointerId)
+	public final void onTouch(final int action, final int rawAction, final float x, final float y, final int pointerId)
 	{
 		boolean endTouch = false;
 
@@ -32,12 +34,11 @@ public final class TouchInputHandler implements TouchListener
 			}
 		}
 		if (null != handler) {
-			// Action 0 is a press and 2 a drag; every other action is treated as a release and
-			// frees the processor.
-			if (action == 0) {
+			// Every action but a press and a drag is treated as a release and frees the processor.
+			if (action == MotionEvent.ACTION_DOWN) {
 				handler.onPress(x, y);
 				handler.point.set(x, y);
-			} else if (action == 2) {
+			} else if (action == MotionEvent.ACTION_MOVE) {
 				handler.onDrag(x, y);
 			} else {
 				handler.onRelease(x, y);
@@ -49,9 +50,9 @@ public final class TouchInputHandler implements TouchListener
 				((TouchProcessorPool) (obj)).freeProcessors.push(((TouchProcessorPool) (obj)).inUseProcessors.get(pointerId));
 				((TouchProcessorPool) (obj)).inUseProcessors.remove(Integer.valueOf(pointerId));
 			}
-			// A touches value of 1 or 3 releases every processor, which also ends any other active
+			// A raw up or cancel releases every processor, which also ends any other active
 			// pointers.
-			if (touches == 3 || touches == 1) {
+			if (rawAction == MotionEvent.ACTION_CANCEL || rawAction == MotionEvent.ACTION_UP) {
 				pool.releaseAll();
 				return;
 			}
