@@ -13,8 +13,7 @@ public final class AppSignature {
         // failure, release builds return a marker string and debug builds rethrow.
         String result = "none";
         try {
-            // 64 is PackageManager.GET_SIGNATURES.
-            final Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            final Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             if (signatures.length > 0) {
                 final Signature sig = signatures[0];
                 try {

@@ -36,9 +36,8 @@ public final class BitmapUtil
     }
     
     public static Canvas clearDensity(final Canvas canvas) {
-        // Density 0 is Bitmap.DENSITY_NONE, so bitmaps drawn on this canvas are not scaled for
-        // density.
-        canvas.setDensity(0);
+        // Bitmaps drawn on this canvas are not scaled for density.
+        canvas.setDensity(Bitmap.DENSITY_NONE);
         return canvas;
     }
     

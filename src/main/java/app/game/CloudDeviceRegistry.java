@@ -61,7 +61,7 @@ public final class CloudDeviceRegistry extends CloudSettingsManager
     protected final Settings2 createDeviceStore(String storeName)
     {
         // Each store is private shared preferences named after its device key.
-        return new PreferencesStore(context.getApplicationContext(), storeName, context.getSharedPreferences(storeName, 0), false);
+        return new PreferencesStore(context.getApplicationContext(), storeName, context.getSharedPreferences(storeName, Context.MODE_PRIVATE), false);
     }
 
     final String deviceIdentity()

@@ -85,7 +85,7 @@ public final class GameHelper implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
     public int getSignInCancellations() {
-        return appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).getInt("KEY_SIGN_IN_CANCELLATIONS", 0);
+        return appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).getInt("KEY_SIGN_IN_CANCELLATIONS", 0);
     }
 
     public void notifyListener(boolean success) {

@@ -17,7 +17,6 @@ final class ReleaseTexturesToast implements Runnable
     @Override
     public final void run()
     {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(Engine.activity, "TEST: Releasing textures " + Engine.getLowMemLevel(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.app.Activity;
+
 /**
  * Names of the activity result codes seen by the sign-in flow, for log messages.
  */
@@ -7,9 +9,9 @@ public final class ResponseCodes {
 
     public static String describe(int responseCode) {
         switch (responseCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 return "RESULT_OK";
-            case 0:
+            case Activity.RESULT_CANCELED:
                 return "RESULT_CANCELED";
             case 10001:
                 return "RESULT_RECONNECT_REQUIRED";

@@ -1,5 +1,6 @@
 package app.game;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -81,7 +82,7 @@ public final class TextBitmapDecoder implements BitmapDecoder {
             Canvas canvas = new Canvas(bitmap);
             BitmapUtil.clearDensity(canvas);
             // Clears to transparent so only the drawn glyphs are visible.
-            bitmap.eraseColor(0x0);
+            bitmap.eraseColor(Color.TRANSPARENT);
 
             if(!mask){
                 return bitmap;

@@ -113,9 +113,9 @@ public final class TrailSprite extends MeshBuilder
     private static void setColors(final float[] colors, final float c1, final float c2, final float c3, final float c4)
     {
         // Every colour channel is taken from white, so each channel is 1.
-        final float r = Color.red(0xFFFFFFFF) / 255f;
-        final float g = Color.green(0xFFFFFFFF) / 255f;
-        final float b = Color.blue(0xFFFFFFFF) / 255f;
+        final float r = Color.red(Color.WHITE) / 255f;
+        final float g = Color.green(Color.WHITE) / 255f;
+        final float b = Color.blue(Color.WHITE) / 255f;
         int i = 0;
         colors[i++] = r;
         colors[i++] = g;

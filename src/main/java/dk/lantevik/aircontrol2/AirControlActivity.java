@@ -260,7 +260,7 @@ public class AirControlActivity extends GoogleGameActivity {
 
 		Context context = getBaseContext();
 
-		SharedPreferences fileIoCheck = getSharedPreferences("TestBuggyAndroid", 0);
+		SharedPreferences fileIoCheck = getSharedPreferences("TestBuggyAndroid", MODE_PRIVATE);
 		boolean hasError = fileIoCheck.getBoolean("FILEIO", false);
 		// The FILEIO flag is set once storage proves unwritable, so the reinstall page is opened
 		// at most once until the flag is cleared.
@@ -274,7 +274,7 @@ public class AirControlActivity extends GoogleGameActivity {
 				!isExternalStorageWritable ||
 					!isBaseContextGetFilesDirWritable ||
 					!isGetExternalFilesDirWritable) {
-				SharedPreferences prefs = getSharedPreferences("TestBuggyAndroid", 0);
+				SharedPreferences prefs = getSharedPreferences("TestBuggyAndroid", MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putBoolean("FILEIO", true);
 				// commit writes synchronously so the flag persists before the next activity

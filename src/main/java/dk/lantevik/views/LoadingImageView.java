@@ -60,7 +60,7 @@ public class LoadingImageView extends SimpleLoadingImageView {
 		scaler.fitToScreen(bitmap.getWidth(), bitmap.getHeight());
 		// Density 0 turns off the canvas's density scaling of the bitmap, so the matrix alone
 		// decides its size.
-		canvas.setDensity(0);
+		canvas.setDensity(Bitmap.DENSITY_NONE);
 
 		final Paint bitmapPaint = new Paint();
 		bitmapPaint.setDither(true);

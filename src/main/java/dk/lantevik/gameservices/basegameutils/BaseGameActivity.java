@@ -1,5 +1,6 @@
 package dk.lantevik.gameservices.basegameutils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -140,12 +141,12 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
             if (requestCode == 9001) {
                 helper.expectingResolution = false;
                 if (helper.connecting) {
-                    // -1 is the standard OK result; 10001 also leads to a fresh connect.
-                    if (responseCode == -1) {
+                    // RESULT_OK and 10001 (reconnect required) both lead to a fresh connect.
+                    if (responseCode == RESULT_OK) {
                         helper.connect();
                     } else if (responseCode == 10001) {
                         helper.connect();
-                    } else if (responseCode == 0) {
+                    } else if (responseCode == RESULT_CANCELED) {
                         // The user cancelled the sign-in.
                         helper.signInCancelled = true;
                         GameHelper.setConnectOnStart(false);
@@ -157,7 +158,7 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
                         // survives restarts and can be compared with maxAutoSignInAttempts.
                         int previousCancellations = helper.getSignInCancellations();
                         int cancellations = helper.getSignInCancellations();
-                        SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+                        SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
                         editor.putInt("KEY_SIGN_IN_CANCELLATIONS", cancellations + 1);
                         editor.commit();
                         new StringBuilder("onAR: # of cancellations ").append(previousCancellations).append(" --> ").append(cancellations + 1)
@@ -203,7 +204,7 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
         GameHelper helper = gameHelper;
         // A user-started sign-in resets the cancellation count and turns connecting on start back
         // on.
-        SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+        SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
         editor.putInt("KEY_SIGN_IN_CANCELLATIONS", 0);
         editor.commit();
         helper.signInCancelled = false;
