@@ -22,7 +22,7 @@ public final class AdStarter
         idFetched = false;
         // From API 11 execute() runs tasks one after another on a single thread, so the pool
         // executor keeps this lookup from queuing behind other AsyncTasks.
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             new AdvertisingIdTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
         } else

@@ -1,5 +1,6 @@
 package app.game;
 
+import android.os.Build;
 import com.google.android.gms.analytics.HitBuilders;
 
 import dk.lantevik.views.GameActivity;
@@ -27,7 +28,7 @@ public final class Analytics {
 	}
 	
 	public static boolean isEnabled()  {
-		return !DeviceInfo.instance.debug && SdkVersion.sdkVersion > 8;
+		return !DeviceInfo.instance.debug && SdkVersion.sdkVersion > Build.VERSION_CODES.FROYO;
 	}
 
 }

@@ -1,6 +1,7 @@
 package app.game;
 
 import android.graphics.PixelFormat;
+import android.os.Build;
 
 import dk.lantevik.opengl.GLSurfaceView;
 
@@ -89,7 +90,7 @@ public class ComponentConfigChooser extends ConfigChooser {
         }
         // On SDK 8 or lower, the surface holder format is set from the chosen config's channel
         // sizes.
-        if (GLSurfaceView.getSdkVersion() <= 8 && closestConfig != null) {
+        if (GLSurfaceView.getSdkVersion() <= Build.VERSION_CODES.FROYO && closestConfig != null) {
             int currentRed = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_RED_SIZE);
             int currentGreen = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_GREEN_SIZE);
             int currentBlue = this.getConfigAttrib(egl, display, closestConfig, EGL10.EGL_BLUE_SIZE);

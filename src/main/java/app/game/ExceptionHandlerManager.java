@@ -77,7 +77,7 @@ public final class ExceptionHandlerManager  {
         // Debug builds before API 21 store reports on external storage. Pending files are still
         // searched for under getFilesDir below, so those external reports are not found at
         // startup.
-        if (Build.VERSION.SDK_INT < 21 && DeviceInfo.instance.debug && DeviceUtil.isExternalStorageWritable()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && DeviceInfo.instance.debug && DeviceUtil.isExternalStorageWritable()) {
           final String externalDir = DeviceUtil.getExternalStoragePath();
           AppInfo.filesPath = externalDir + File.separator + "gameco";
         } else {

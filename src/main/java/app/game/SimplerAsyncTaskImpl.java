@@ -1,6 +1,7 @@
 package app.game;
 
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.SystemClock;
 
 /**
@@ -53,7 +54,7 @@ public final class SimplerAsyncTaskImpl extends AsyncTask<Object, Void, Object> 
       }
       // && binds before ||: non-debug builds on SDK 13 or later deliver directly; otherwise only
       // the UI thread delivers directly.
-      if (!DeviceInfo.instance.debug && SdkVersion.sdkVersion >= 13 || ThreadUtils.isOnUiThread()) {
+      if (!DeviceInfo.instance.debug && SdkVersion.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2 || ThreadUtils.isOnUiThread()) {
          deliverResult(result);
       } else {
          String wrongThreadDetail = null;

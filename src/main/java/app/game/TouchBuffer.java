@@ -1,5 +1,6 @@
 package app.game;
 
+import android.os.Build;
 import android.view.MotionEvent;
 
 import dk.lantevik.androidapi5.MotionEventReader5;
@@ -29,7 +30,7 @@ public abstract class TouchBuffer extends GameObject {
                 return;
             }
         }
-        int pc = SdkVersion.sdkVersion >= 8 ? MotionEventReader5.getPointerCount(me) : 0;
+        int pc = SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO ? MotionEventReader5.getPointerCount(me) : 0;
         // An event is dropped whole if all its pointers cannot fit.
         if (count + pc >= capacity) {
             return;
@@ -40,7 +41,7 @@ public abstract class TouchBuffer extends GameObject {
 
         long eventTime = me.getEventTime();
 
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
 
             int rawAction = me.getAction();
             int action = MotionEventReader8.getActionMasked(me);

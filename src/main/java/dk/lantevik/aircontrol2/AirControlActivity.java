@@ -197,7 +197,7 @@ public class AirControlActivity extends GoogleGameActivity {
 		}
 		// 32-bit RGBA8888 surfaces are requested only when memory is not low and the SDK is above
 		// 8; otherwise the chooser is called with false.
-		if(!Engine.isLowMemory() && SdkVersion.sdkVersion > 8 && Engine.screenConfig.use32BitColor) {
+		if(!Engine.isLowMemory() && SdkVersion.sdkVersion > Build.VERSION_CODES.FROYO && Engine.screenConfig.use32BitColor) {
 			GLSurfaceView view = surfaceController.surfaceView;
 			view.setEGLConfigChooser(new ComponentSizeChooser(view, 8, 8, 8, 8, false));
 		} else {
@@ -350,7 +350,7 @@ public class AirControlActivity extends GoogleGameActivity {
 
 	public static void applyLocale(Context context) {
 		// Locale setup is skipped on the EVE product below SDK 4.
-		boolean skipInitLanguageCodeGenesis = Build.PRODUCT.equals("EVE") && SdkVersion.sdkVersion < 4;
+		boolean skipInitLanguageCodeGenesis = Build.PRODUCT.equals("EVE") && SdkVersion.sdkVersion < Build.VERSION_CODES.DONUT;
 		if (!skipInitLanguageCodeGenesis) {
 			String selectedLanguage = CloudDeviceRegistryHolder.getInstance().getValue(GamePrefs.currentLanguagePref);
 
@@ -500,7 +500,7 @@ public class AirControlActivity extends GoogleGameActivity {
 			onlineProperties.refreshTask.execute(this, new String[]{"http://games.example/" + onlineProperties.fileName});
 		}
 
-		if(SdkVersion.sdkVersion > 8 && Analytics.isEnabled()) {
+		if(SdkVersion.sdkVersion > Build.VERSION_CODES.FROYO && Analytics.isEnabled()) {
 			try {
 				getTracker().send(new HitBuilders.ScreenViewBuilder()
 					.setCustomDimension(1, ""+SdkVersion.sdkVersion)
@@ -535,7 +535,7 @@ public class AirControlActivity extends GoogleGameActivity {
 				new EventEntry(EventLogger.gameNameTitle +"STARTDAILY", 1),
 				new EventEntry(EventLogger.gameNameTitle +"_API"+ EventLogger.padNumber(SdkVersion.sdkVersion), 1)
 			),
-			SdkVersion.sdkVersion <= 9 ? 1 : 20,
+			SdkVersion.sdkVersion <= Build.VERSION_CODES.GINGERBREAD ? 1 : 20,
 			true);
 
 		String simpleName = this.getClass().getPackage().getName();

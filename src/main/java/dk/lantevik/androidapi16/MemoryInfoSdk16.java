@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi16;
 
 import android.app.ActivityManager;
+import android.os.Build;
 
 import app.game.SdkVersion;
 
@@ -10,7 +11,7 @@ import app.game.SdkVersion;
 public class MemoryInfoSdk16 {
 
     public static boolean isApiAvailable() {
-        return SdkVersion.sdkVersion >= 16;
+        return SdkVersion.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static long getTotalMem(ActivityManager.MemoryInfo memoryInfo) {

@@ -1,5 +1,6 @@
 package dk.lantevik.androidapi17;
 
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -12,7 +13,7 @@ public class DisplaySdk17 {
 
     @SuppressWarnings("deprecation")
     public static void getRealMetrics(Display display, DisplayMetrics metrics) {
-        if (SdkVersion.sdkVersion >= 17) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);

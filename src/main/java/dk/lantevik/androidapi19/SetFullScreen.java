@@ -1,5 +1,6 @@
 package dk.lantevik.androidapi19;
 
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
@@ -11,7 +12,7 @@ import app.game.SdkVersion;
 public class SetFullScreen {
 
     public static void setFullScreenMode(Window window, boolean fullScreen) {
-        if (SdkVersion.sdkVersion < 19)
+        if (SdkVersion.sdkVersion < Build.VERSION_CODES.KITKAT)
             return;
         window.getDecorView().setSystemUiVisibility(fullScreen
                 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN

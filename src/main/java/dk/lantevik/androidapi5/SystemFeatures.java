@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi5;
 
 import android.content.Context;
+import android.os.Build;
 
 import app.game.SdkVersion;
 
@@ -10,7 +11,7 @@ import app.game.SdkVersion;
 public class SystemFeatures {
 
     public static boolean hasSystemFeature(Context context, String feature, boolean defaultValue) {
-        if (SdkVersion.sdkVersion < 5)
+        if (SdkVersion.sdkVersion < Build.VERSION_CODES.ECLAIR)
             return defaultValue;
         return context.getPackageManager().hasSystemFeature(feature);
     }

@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi8;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.animation.Animation;
 
 import app.game.SdkVersion;
@@ -11,13 +12,13 @@ public class AnimationInvoker8 {
      * reached on older levels.
      */
     public static void cancel(Animation animation) {
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
             AnimationInvokerInner.cancel(animation);
         }
     }
 
     final static class AnimationInvokerInner {
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         public static void cancel(Animation animation) {
             animation.cancel();
         }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.backup.BackupManager;
 import android.app.backup.RestoreObserver;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import app.game.SdkVersion;
@@ -16,7 +17,7 @@ public class BackupManagerHandler implements BackupManagerInterface {
      * requestRestore returns -1.
      */
     public BackupManagerHandler(Context context, boolean throwExceptionOnError) {
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
             context = context.getApplicationContext();
             String backupAgentName = BackupManagerInner.getBackupAgentName(context);
             if (backupAgentName != null) {
@@ -53,7 +54,7 @@ public class BackupManagerHandler implements BackupManagerInterface {
     }
 
     @Override
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public int requestRestore(RestoreObserver restoreObserver) {
         if (backupManagerInner != null) {
             return backupManagerInner.requestRestore(restoreObserver);
@@ -65,7 +66,7 @@ public class BackupManagerHandler implements BackupManagerInterface {
     /**
      * Kept apart so that BackupManager is only loaded on API level 8 and above.
      */
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     static final class BackupManagerInner {
         private final BackupManager backupManager;
 

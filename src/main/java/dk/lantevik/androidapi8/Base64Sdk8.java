@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi8;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import app.game.SdkVersion;
 
@@ -13,7 +14,7 @@ import dk.lantevik.androidapi8.androidbase64.Base64;
 public class Base64Sdk8 {
 
     public static byte[] encode(byte[] input, int flags) {
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
             return Base64Sdk8Inner.encode(input, flags);
         } else {
             return Base64.encode(input, flags);
@@ -28,7 +29,7 @@ public class Base64Sdk8 {
     }
 
     public static String encodeToString(byte[] input, int flags) {
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
             return Base64Sdk8Inner.encodeToString(input, flags);
         } else {
             return Base64.encodeToString(input, flags);
@@ -40,7 +41,7 @@ public class Base64Sdk8 {
     }
 
     public static byte[] decode(byte[] input, int flags) {
-        if (SdkVersion.sdkVersion >= 8) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO) {
             return Base64Sdk8Inner.decode(input, flags);
         } else {
             return Base64.decode(input, flags);
@@ -60,17 +61,17 @@ public class Base64Sdk8 {
      * Kept in its own class so that android.util.Base64 is only loaded on API level 8 and above.
      */
     final static class Base64Sdk8Inner {
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         public static byte[] encode(byte[] input, int flags) {
             return android.util.Base64.encode(input, flags);
         }
 
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         public static String encodeToString(byte[] input, int flags) {
             return android.util.Base64.encodeToString(input, flags);
         }
 
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         public static byte[] decode(byte[] input, int flags) {
             return android.util.Base64.decode(input, flags);
         }

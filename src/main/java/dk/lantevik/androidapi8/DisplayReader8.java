@@ -1,6 +1,7 @@
 package dk.lantevik.androidapi8;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.Display;
 import android.view.Surface;
 
@@ -13,7 +14,7 @@ public class DisplayReader8 {
     public static int getRotation(Display display) {
         // Below API level 8 the rotation cannot be read, so a fixed ROTATION_90 is reported
         // instead.
-        return SdkVersion.sdkVersion >= 8 ? InnerDisplayReader8.getRotation(display) : Surface.ROTATION_90;
+        return SdkVersion.sdkVersion >= Build.VERSION_CODES.FROYO ? InnerDisplayReader8.getRotation(display) : Surface.ROTATION_90;
     }
 
 
@@ -21,7 +22,7 @@ public class DisplayReader8 {
         private InnerDisplayReader8() {
         }
 
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         public static int getRotation(Display display) {
             int rotation = display.getRotation();
             return rotation;

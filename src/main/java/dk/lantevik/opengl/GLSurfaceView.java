@@ -2,6 +2,7 @@ package dk.lantevik.opengl;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -43,7 +44,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * True for SDK levels up to and including 16.
 	 */
-	private static final boolean LEGACY_SDK = sdkVersion <= 16;
+	private static final boolean LEGACY_SDK = sdkVersion <= Build.VERSION_CODES.JELLY_BEAN;
 
 	private EGLConfigChooser configChooser;
 	private EGLContextFactory contextFactory;
@@ -166,9 +167,9 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
 
-		if (sdkVersion <= 4) {
+		if (sdkVersion <= Build.VERSION_CODES.DONUT) {
 			holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
-		} else if (sdkVersion <= 8) {
+		} else if (sdkVersion <= Build.VERSION_CODES.FROYO) {
 			holder.setFormat(PixelFormat.RGB_565);
 		}
 	}
@@ -399,7 +400,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		synchronized (LOCK) {
 			theGlThread.hasFocus = hasFocus;
 			// Below SDK 5 a focus change also forces a redraw.
-			if (sdkVersion < 5) {
+			if (sdkVersion < Build.VERSION_CODES.ECLAIR) {
 				theGlThread.renderRequested = true;
 				LOCK.notifyAll();
 			}

@@ -3,6 +3,7 @@ package dk.lantevik.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -264,7 +265,7 @@ public abstract class GameActivity extends Activity implements TypefaceSource {
         DebugLog.logObject(this, instanceId, "onSaveInstanceState");
 
         // Dummy entry working around platform bug 19917 on API levels 11 to 16
-        if (SdkVersion.sdkVersion >= 11 && SdkVersion.sdkVersion < 17) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.HONEYCOMB && SdkVersion.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
         }
         super.onSaveInstanceState(outState);

@@ -1,6 +1,7 @@
 package dk.lantevik.views;
 
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.google.common.collect.Lists;
@@ -27,7 +28,7 @@ public abstract class GameEventActivity extends GameActivity {
         initialised = false;
         // Fixed landscape becomes sensor landscape, allowing both landscape directions on API 10
         // and above.
-        if (SdkVersion.sdkVersion >= 10 && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (SdkVersion.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1 && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import app.game.BitmapUtil;
@@ -64,7 +65,7 @@ public class LoadingImageView extends SimpleLoadingImageView {
 
 		final Paint bitmapPaint = new Paint();
 		bitmapPaint.setDither(true);
-		if (SdkVersion.sdkVersion >= 10) {
+		if (SdkVersion.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			bitmapPaint.setFilterBitmap(true);
 		}
 

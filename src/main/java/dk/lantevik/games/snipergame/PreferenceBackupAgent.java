@@ -5,11 +5,12 @@ import android.app.backup.BackupAgentHelper;
 import android.app.backup.BackupDataInput;
 import android.app.backup.BackupDataOutput;
 import android.app.backup.SharedPreferencesBackupHelper;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class PreferenceBackupAgent extends BackupAgentHelper {
 
     @Override
