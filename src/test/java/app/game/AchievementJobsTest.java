@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: achievements completed by landings, paid at game over, followed by the next one. */
+/** Achievements completed by landings, paid at game over, followed by the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7, free build: banners, house ad, interstitials after a game, the large ad screen, AdColony hooks. */
+/** Free build: banners, house ad, interstitials after a game, the large ad screen, AdColony hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
     private static final String STORE_PAGE = "market://details?id=com.fourpixels.aircontrol2full";

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Issue 7: analytics hits, the event log, the coarse location in prefs and ad requests. */
+/** Analytics hits, the event log, the coarse location in prefs and ad requests. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
     @Before

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: collisions, the end of a game and what it keeps, near-miss alerts. */
+/** Collisions, the end of a game and what it keeps, near-miss alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashJobsTest {
     private GameDriver d;

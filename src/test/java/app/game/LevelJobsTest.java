@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: starting a level, spawning in waves, speed and pause, first-game help. */
+/** Starting a level, spawning in waves, speed and pause, first-game help. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelJobsTest {
     private GameDriver d;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7: online properties from games.example, network time from pool.ntp.org (both 127.0.0.1 in tests). */
+/** Online properties from games.example, network time from pool.ntp.org (both 127.0.0.1 in tests). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineJobsTest {
     private static final long DAY = 86400000L;

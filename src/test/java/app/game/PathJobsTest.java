@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: drawing paths with a finger, landing, flying without a path. */
+/** Drawing paths with a finger, landing, flying without a path. */
 @RunWith(RobolectricTestRunner.class)
 public class PathJobsTest {
     private GameDriver d;

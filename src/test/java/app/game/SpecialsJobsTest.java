@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the specials, those the maps send in their special waves and the others. */
+/** The specials, those the maps send in their special waves and the others. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsJobsTest {
     private GameDriver d;
