@@ -18,7 +18,7 @@ public final class DailyBonusManager {
     static final int MAX_BONUS_DAYS = 5;
 
     /** Set once a bonus dialog was shown. */
-    public static boolean testMode;
+    public static boolean bonusShown;
 
     public final NetworkClock timeSource;
 

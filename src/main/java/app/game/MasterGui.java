@@ -469,13 +469,13 @@ public final class MasterGui implements ScreenStack {
                 amount = DailyBonusManager.capBonusAmount(amount);
             }
             int basic = CurrencyStore.REWARD_LARGE.getValue();
-            // a is paid now; b is shown as the amount for the next day, also capped.
-            int a = basic * amount;
-            int b = basic * DailyBonusManager.capBonusAmount(amount + 1);
+            // The next day's amount is shown too, also capped.
+            int todayAmount = basic * amount;
+            int nextDayAmount = basic * DailyBonusManager.capBonusAmount(amount + 1);
             CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.daysInARowPref, new MaskedInt(amount));
-            MapUnlocks.addCoins(new MaskedInt(a));
-            DailyBonusManager.showBonusDialog(a, b);
-            DailyBonusManager.testMode = true;
+            MapUnlocks.addCoins(new MaskedInt(todayAmount));
+            DailyBonusManager.showBonusDialog(todayAmount, nextDayAmount);
+            DailyBonusManager.bonusShown = true;
         } else {
             if (DebugLog.flagN) {
                 long t = today.getTime() - lastTime;
