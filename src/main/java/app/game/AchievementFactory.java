@@ -21,62 +21,61 @@ public final class AchievementFactory {
     }
 
     public static ArrayList<Achievement> buildAchievements(MapMetaData mapMetaData) {
-        int i = mapMetaData.uniqueId;
-        ArrayList<Achievement> arraylist = achievementsByMap.get(i);
-        if (arraylist == null) {
-            ArrayList<Achievement> arraylist2 = new ArrayList<Achievement>();
+        int mapId = mapMetaData.uniqueId;
+        ArrayList<Achievement> achievements = achievementsByMap.get(mapId);
+        if (achievements == null) {
+            ArrayList<Achievement> built = new ArrayList<Achievement>();
             // Seeded by map so every map always gets the same achievements
-            XorShiftRandom xorshiftrandom = new XorShiftRandom(mapMetaData.uniqueId + 29874);
-            AirCraftDefinition aaircraftdefinition[] = mapMetaData.getAircraftTypes();
-            int j = 0;
-            int k = 0;
-            float f = 0.0F;
-            for (AirCraftDefinition aircraftdefinition : aaircraftdefinition) {
-                f += aircraftdefinition.lifetime;
-                if (aircraftdefinition.lifetime > 0.0F) {
-                    j++;
+            XorShiftRandom random = new XorShiftRandom(mapMetaData.uniqueId + 29874);
+            AirCraftDefinition aircraft[] = mapMetaData.getAircraftTypes();
+            int livingCount = 0;
+            int index = 0;
+            float totalLifetime = 0.0F;
+            for (AirCraftDefinition definition : aircraft) {
+                totalLifetime += definition.lifetime;
+                if (definition.lifetime > 0.0F) {
+                    livingCount++;
                 }
             }
 
-            AirCraftDefinition[] aircraftdefinition2 = new AirCraftDefinition[j];
-            int i2 = 0;
-            AirCraftDefinition[] aircraftdefinition3 = aaircraftdefinition;
-            int j2 = aircraftdefinition3.length;
-            int k2 = 0;
-            while (k2 < j2) {
-                AirCraftDefinition aircraftdefinition4 = aircraftdefinition3[k2];
-                int l2;
-                if (aircraftdefinition4.lifetime > 0.0F) {
-                    l2 = i2 + 1;
-                    aircraftdefinition2[i2] = aircraftdefinition4;
+            AirCraftDefinition[] living = new AirCraftDefinition[livingCount];
+            int livingIndex = 0;
+            int aircraftCount = aircraft.length;
+            int aircraftIndex = 0;
+            while (aircraftIndex < aircraftCount) {
+                AirCraftDefinition definition = aircraft[aircraftIndex];
+                int nextLivingIndex;
+                if (definition.lifetime > 0.0F) {
+                    nextLivingIndex = livingIndex + 1;
+                    living[livingIndex] = definition;
                 } else {
-                    l2 = i2;
+                    nextLivingIndex = livingIndex;
                 }
-                k2++;
-                i2 = l2;
+                aircraftIndex++;
+                livingIndex = nextLivingIndex;
             }
-            int l = (mapMetaData.reward - 40) / 20;
-            for (int i1 = 0; i1 < l; i1++) {
-                addAchievement(40 + i1 * 20, AchievementSubType.Highscore, arraylist2, 40 + i1 * 20, f, pickRandom(aircraftdefinition2, xorshiftrandom), mapMetaData, k++);
-                addAchievement(40 + i1 * 20, AchievementSubType.Streak, arraylist2, ((40 + i1 * 20) * 35) / 40, f, pickRandom(aircraftdefinition2, xorshiftrandom), mapMetaData, k++);
-                addAchievement(40 + i1 * 20, AchievementSubType.Global, arraylist2, ((40 + i1 * 20) * 200) / 40, f, pickRandom(aircraftdefinition2, xorshiftrandom), mapMetaData, k++);
+            int levels = (mapMetaData.reward - 40) / 20;
+            for (int step = 0; step < levels; step++) {
+                addAchievement(40 + step * 20, AchievementSubType.Highscore, built, 40 + step * 20, totalLifetime, pickRandom(living, random), mapMetaData, index++);
+                addAchievement(40 + step * 20, AchievementSubType.Streak, built, ((40 + step * 20) * 35) / 40, totalLifetime, pickRandom(living, random), mapMetaData, index++);
+                addAchievement(40 + step * 20, AchievementSubType.Global, built, ((40 + step * 20) * 200) / 40, totalLifetime, pickRandom(living, random), mapMetaData, index++);
             }
 
-            arraylist = arraylist2;
-            achievementsByMap.put(i, arraylist2);
+            achievements = built;
+            achievementsByMap.put(mapId, built);
         }
-        return arraylist;
+        return achievements;
     }
 
-    private static AirCraftDefinition pickRandom(AirCraftDefinition[] aaircraftdefinition, XorShiftRandom xorshiftrandom) {
-        return aaircraftdefinition[xorshiftrandom.nextInt(aaircraftdefinition.length)];
+    private static AirCraftDefinition pickRandom(AirCraftDefinition[] definitions, XorShiftRandom random) {
+        return definitions[random.nextInt(definitions.length)];
     }
 
-    private static void addAchievement(int i, AchievementSubType achievementSubType, ArrayList<Achievement> arraylist, int j, float f, AirCraftDefinition aircraftdefinition, MapMetaData mapMetaData, int k) {
-        float f1 = aircraftdefinition.lifetime;
+    private static void addAchievement(int level, AchievementSubType achievementSubType, ArrayList<Achievement> achievements, int count, float totalLifetime, AirCraftDefinition definition, MapMetaData mapMetaData, int index) {
+        float lifetime = definition.lifetime;
         // Goal scaled by this aircraft type's share of the total
-        int l = (int) (((float) j * f1) / f);
-        arraylist.add(new AircraftAchievement(achievementSubType, l, aircraftdefinition.type, i, 0, mapMetaData, k));
+        int goal = (int) ((count * lifetime) / totalLifetime);
+        achievements.add(new AircraftAchievement(achievementSubType, goal, definition.type, level, 0, mapMetaData, index));
     }
 
     static {
