@@ -178,8 +178,7 @@ public final class AdBillingController extends EventHandler implements Lifecycle
 				&& !activity.paused;
 		if (enabled) {
 			ThreadUtils.checkUiThread();
-			final AdManager2 adManager2 = AdManager2.instance;
-			adAvailable = adManager2.handler.isWaiting();
+			adAvailable = AdManager2.instance.handler.isWaiting();
 		}
 	}
 

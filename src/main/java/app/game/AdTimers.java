@@ -45,9 +45,7 @@ public final class AdTimers {
 	public static boolean isReloadDue(AdSet adSet, long timeStamp) {
 		// A configured value below 15 is raised to 15, giving a reload gap of at least 15000 ms.
 		int minReload = Math.max(15, AdConfig.getConfigInt(adSet, "minReload", 15)) * 1000; //$NON-NLS-1$
-		boolean allowed = isElapsed(timeStamp, minReload);
-
-		return allowed;
+		return isElapsed(timeStamp, minReload);
 	}
 
 	public static String buildTag(boolean allowedSearch, boolean allowedSponsor, String code) {

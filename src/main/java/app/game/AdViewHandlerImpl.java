@@ -229,9 +229,8 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 				Animation.RELATIVE_TO_SELF, 0 
 				);
 		translate.setDuration(1500);
-		final Animation animation = translate;
-		translate.setAnimationListener(new ShowAnimationListener(this, animation));
-		container.startAnimation(animation);
+		translate.setAnimationListener(new ShowAnimationListener(this, translate));
+		container.startAnimation(translate);
 
 	}
 	
@@ -248,9 +247,8 @@ public final class AdViewHandlerImpl extends AdViewHandlerBase implements AdView
 					Animation.RELATIVE_TO_SELF, -1 
 					);
 			translate.setDuration(1500);
-			final Animation animation = translate;
-			translate.setAnimationListener(new HideAnimationListener(this, animation, bRunnable));
-			container.startAnimation(animation);
+			translate.setAnimationListener(new HideAnimationListener(this, translate, bRunnable));
+			container.startAnimation(translate);
 		}else{
 			hide();
 			bRunnable.run();

@@ -26,7 +26,7 @@ final class AdZoneList
          if (e.id.equals(s))
             return e;
       }
-      AdLog.error.print("No such zone: ").println((Object) s);
+      AdLog.error.print("No such zone: ").println(s);
       return null;
    }
 }

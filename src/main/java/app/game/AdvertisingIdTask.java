@@ -52,12 +52,12 @@ final class AdvertisingIdTask extends AsyncTask
         }
         catch (NoClassDefFoundError noclassdeffounderror)
         {
-            AdLog.debug.print((Object) "Google Play Services SDK not installed! Collecting Android Id instead of Advertising Id.");
+            AdLog.debug.print("Google Play Services SDK not installed! Collecting Android Id instead of Advertising Id.");
             return null;
         }
         catch (Exception exception)
         {
-            AdLog.debug.print((Object) "Advertising Id not available! Collecting Android Id instead of Advertising Id.");
+            AdLog.debug.print("Advertising Id not available! Collecting Android Id instead of Advertising Id.");
             exception.printStackTrace();
             return null;
         }

@@ -86,8 +86,7 @@ public class Ball extends ObjectManager {
             }
 
             if(behaviour != null && !paused && timeStep > 0) {
-                BallBehaviour b = behaviour;
-                b.step(timeStep);
+                behaviour.step(timeStep);
                 // Bounds checking ends the first time isPartlyOffScreen reports false; from then on
                 // the ball takes part in collisions.
                 if(checkingBounds && !isPartlyOffScreen()) {

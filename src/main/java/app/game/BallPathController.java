@@ -139,11 +139,10 @@ public class BallPathController extends PoolObject implements BallBehaviour {
                     // through restart.
                     if (game.onGameEvent(EventListener.GameEvent.BallReachedSnapPointEventAndLanded.setData1(ball).setData2(snapTarget))) {
                         snapped = true;
-                        CurvePath path = bezierPath;
                         // Points after the cursor are dropped, so the ball ends where the snap
                         // target is.
-                        path.truncateAtCursor();
-                        path.compact();
+                        bezierPath.truncateAtCursor();
+                        bezierPath.compact();
                     } else {
                         restart();
                     }
@@ -367,7 +366,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
         // drop the points whose time has passed
         while (!this.pointBuffer.isEmpty()) {
             CircularPool<TrackPoint> buffer = this.pointBuffer;
-            if (!(((TrackPoint) buffer.items[buffer.tail]).time <= gameTimeMillis)) {
+            if (!(buffer.items[buffer.tail].time <= gameTimeMillis)) {
                 break;
             }
             if (buffer.head == buffer.tail) {
@@ -471,8 +470,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
      * The path is extended from its end point, or from the ball when no path remains.
      */
     private Point2D currentPosition() {
-        Point2D last = bezierPath.isFinished() ? ball.position : this.bezierPath.getEndPoint();
-        return last;
+        return bezierPath.isFinished() ? ball.position : this.bezierPath.getEndPoint();
     }
 
     /**
@@ -835,7 +833,7 @@ public class BallPathController extends PoolObject implements BallBehaviour {
         if (ball == null) {
             throw new IllegalArgumentException("1");
         }
-        final BallPathController result = (BallPathController) pool.obtain(BallPathController.class);
+        final BallPathController result = pool.obtain(BallPathController.class);
         if (result.bezierPath == null) {
             result.bezierPath = CurvePath.obtain();
             if (result.bezierPath == null) {

@@ -49,13 +49,12 @@ public class ClockTimer extends GameObject {
         DrawCall drawClock;
         {
             drawClock = clockSprite.createSprite();
-            DrawCall moveClock = drawClock;
 
             float scale = target.airCraftDef.getScale();
-            moveClock.setScale(scale);
+            drawClock.setScale(scale);
             // The sweep is fixed at 3pi/2, whatever the progress.
             clockSprite.setArc(angle, 4.712389f);
-            Engine.camera.addSprite(moveClock, baseX, baseY, 15);
+            Engine.camera.addSprite(drawClock, baseX, baseY, 15);
         }
 
         {

@@ -108,7 +108,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
         if(withType) {
             fixedMap = new ArrayMap(in.size());
             
-            for(Map.Entry<String, ?> e : ((Map<String,?>)in).entrySet()) {
+            for(Map.Entry<String, ?> e : in.entrySet()) {
                 Object val = e.getValue();
                 final String keyWithSuffix = e.getKey()+getKeySuffix(val);
                 ((Map<String, Object>) fixedMap).put(keyWithSuffix, val);
@@ -433,7 +433,7 @@ public abstract class CloudSettingsManager implements CloudSettingsManagerIf {
 
             case Max:
                 if(defaultValue instanceof Comparable) {
-                    kv = new MaxValueKey<T>(this, key, (Comparable<T>) defaultValue, clazz);
+                    kv = new MaxValueKey<T>(this, key, defaultValue, clazz);
                 } else {
                     throw new IllegalArgumentException("non comparable class "+clazz);
                 }

@@ -29,7 +29,7 @@ abstract class CloudValueKey<T> {
         if(!store.contains(key)) {
             return;
         }
-        final T candidate = (T) manager.readDefault(store, key, valueClass);
+        final T candidate = manager.readDefault(store, key, valueClass);
         final boolean update = update(store, candidate, !pendingFlag);
         pendingFlag = true;
         // A store whose value lost the merge has the key removed, so stale entries are pruned as a

@@ -50,7 +50,7 @@ public final class CoinCounterLayer extends SceneLayer
         if (this.bonus != null)
         {
             this.bonusIcon = ArcIndicator.obtain(ScaledBitmapDefinitions.createTexture(this.bonus.background));
-            this.bonusPosition = new Point2D((float)Engine.screenConfig.scaleX - 37.0F, 33.0F);
+            this.bonusPosition = new Point2D(Engine.screenConfig.scaleX - 37.0F, 33.0F);
         }
         else
         {
@@ -85,9 +85,9 @@ public final class CoinCounterLayer extends SceneLayer
 
             // Right-aligns the multiplier 9 pixels from the screen edge; the coin sits just to its
             // left.
-            float textX = (float)Engine.screenConfig.scaleX - text.measureText(this.multiplierBuffer) - 9.0F;
+            float textX = Engine.screenConfig.scaleX - text.measureText(this.multiplierBuffer) - 9.0F;
             text.drawStringBuffer(this.multiplierBuffer, textX, (float)textOffsetY, -50, multiplierColor);
-            float coinX = textX - (float)(this.coinTexture.width - this.coinSpacing);
+            float coinX = textX - (this.coinTexture.width - this.coinSpacing);
             Engine.camera.addSprite(coin, coinX, coinY, -50, false);
             int landed = this.state.landedCount.getValue();
 

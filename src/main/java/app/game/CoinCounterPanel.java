@@ -131,10 +131,9 @@ public final class CoinCounterPanel extends Layout implements PageSelectListener
 	}
 
 	public final void setCoins(int value) {
-		final TextSize textSize = this.textSize;
 		// Sizes the label from a temporary label of the value; the displayed number is not
 		// changed.
-		final TextLabel measureLabel = new TextLabel(String.valueOf(value), textSize);
+		final TextLabel measureLabel = new TextLabel(String.valueOf(value), this.textSize);
 		coinLabel.minWidth = measureLabel.getWidth();
 		layoutLabel();
 	}

@@ -21,9 +21,9 @@ public final class CoinStoreDialog extends Dialog implements PageSelectListener 
 		window.addChild(GLGUIDialogBuilder.createTitleBar(Engine.resources.getString(R.string.more_coins)));
 		addGroup(window);
 		
-		final Layout layout = (Layout) LayoutBuilder.createLayout(window, false);
+		final Layout layout = LayoutBuilder.createLayout(window, false);
 		
-		final Layout row = (Layout) LayoutBuilder.createLayout(layout, true);
+		final Layout row = LayoutBuilder.createLayout(layout, true);
 		
 		// The last argument is the click id and must match a case in select.
 		row.addChild(createPackItem(Drawable.coinPack1, 

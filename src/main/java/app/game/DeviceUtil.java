@@ -105,7 +105,6 @@ public final class DeviceUtil {
       // The range width is doubled, plus one, so |value % n - offset| folds back into [0,
       // ceil-floor]. E.g. floor 0, ceil 2, value 7: n=5, offset 2, |7%5-2| = 0. A negative value
       // is first brought into [0, n).
-      int retVal = (int) (Math.abs((value % ceil + ceil) % ceil - offset) + floor);
-      return retVal;
+      return (int) (Math.abs((value % ceil + ceil) % ceil - offset) + floor);
    }
 }

@@ -35,7 +35,7 @@ public final class DoubleTypeAdapter extends zzanh
             writer.l();
         } else {
             // The value is handed to zzamp.a as a double before writing and the result is ignored.
-            zzamp.a((double)n.doubleValue());
+            zzamp.a(n.doubleValue());
             writer.zza(n);
         }
     }

@@ -111,7 +111,6 @@ public final class GameRenderer implements Renderer
             gl.glDisable(GL11.GL_LIGHTING);
             gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-            final ScreenConfig config1 = params;
             final String renderer = getGlString(gl, GL10.GL_RENDERER);
             final String extensions = getGlString(gl, GL10.GL_EXTENSIONS);
             final String version = getGlString(gl, GL10.GL_VERSION);
@@ -125,17 +124,17 @@ public final class GameRenderer implements Renderer
             // Alpha counts as supported on every renderer but PixelFlinger.
             final boolean glSupportsAlpha = !renderer.contains("PixelFlinger");
             // The check comes after the GL queries but before any field of params is written.
-            if (config1 == null) throw new NullPointerException("Params was null");
+            if (params == null) throw new NullPointerException("Params was null");
             final IntBuffer intBuffer = IntBuffer.allocate(1);
-            config1.vertexLimit = Engine.getVertexLimit();
-            config1.maxTextureSize = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
-            config1.maxTextureUnits = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
-            config1.supportsDrawTexture = glSupportsDrawTexture;
-            config1.supportsBufferObjects = glSupportsBufferObjects;
-            config1.setMipmap(glSupportsGenMipmaps);
-            config1.supportsNonPotTextures = glSupportsNonPotTextures;
-            config1.supportsAlpha = glSupportsAlpha;
-            config1.glVersion = version;
+            params.vertexLimit = Engine.getVertexLimit();
+            params.maxTextureSize = getGlInt(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
+            params.maxTextureUnits = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
+            params.supportsDrawTexture = glSupportsDrawTexture;
+            params.supportsBufferObjects = glSupportsBufferObjects;
+            params.setMipmap(glSupportsGenMipmaps);
+            params.supportsNonPotTextures = glSupportsNonPotTextures;
+            params.supportsAlpha = glSupportsAlpha;
+            params.glVersion = version;
             PreferencesHolder.getUserPrefs().setString("gl_version_key", version);
             if (DebugLog.logDeviceInfo) {
                 final String product = Build.PRODUCT;
@@ -145,20 +144,20 @@ public final class GameRenderer implements Renderer
             // over the extension checks.
             final boolean isMorriosb2 = deviceName.contains("morrison");
             if (isMorriosb2) {
-                config1.supportsBufferObjects = false;
+                params.supportsBufferObjects = false;
             }
             if (renderer.contains("PixelFlinger 1.0") ||
                     renderer.contains("PixelFlinger 1.1")) {
-                config1.supportsBufferObjects = false;
+                params.supportsBufferObjects = false;
             }
             if (renderer.contains("Q3Dimension MSM7230")) {
-                config1.setMipmap(false);
+                params.setMipmap(false);
             }
-            config1.glRenderer = renderer;
+            params.glRenderer = renderer;
             PreferencesHolder.getUserPrefs().setString("gl_renderer_key", renderer);
             ExceptionHandlerManager.setExtraInfo(renderer);
             // Set last, once every capability field has its final value.
-            config1.glCapabilitiesKnown = true;
+            params.glCapabilitiesKnown = true;
             if (DebugLog.logGlCapabilities) {
                 new StringBuilder("OpenGL version ").append(version).append(": ")
                         .append(glSupportsDrawTexture ? "draw texture," : "")
@@ -183,12 +182,11 @@ public final class GameRenderer implements Renderer
             // A zero or negative size is rejected before the view size changes.
             if (width <= 0 || height <= 0)
                 throw new IllegalArgumentException("onSurfaceChanged " + width + "x" + height);
-            final ScreenConfig c = params;
             // The return value says whether the size changed and is passed on to force a texture
             // reload.
-            boolean sizeChanged = c.setViewSize(width, height);
-            float w = c.scaleX;
-            float h = c.scaleY;
+            boolean sizeChanged = params.setViewSize(width, height);
+            float w = params.scaleX;
+            float h = params.scaleY;
             if (DebugLog.logSurfaceSize)
                 new StringBuilder("GameRenderer.onSurfaceChanged, Surface Size Change: ").append(width).append(", ")
                         .append(height);

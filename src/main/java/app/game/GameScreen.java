@@ -173,10 +173,9 @@ public final class GameScreen implements GameContext, GameViewHost {
             // Pulls the highlight back 30 units against the runway direction so it sits behind the
             // runway start.
             offset.scale(-30.0F * unit);
-            final FadingSprite renderer = polylinePath.renderer;
             final float left = polylinePath.startX - highlightLength + offset.x;
             final float top = polylinePath.startY - runwayHighlight.height * unit / 2.0F;
-            renderer.setup(runwayHighlight, left, offset.y + top, false);
+            polylinePath.renderer.setup(runwayHighlight, left, offset.y + top, false);
             polylinePath.renderer.scale = unit;
             // Divides by unit because scale already applies it, leaving a stretch relative to the
             // texture width alone.
@@ -273,11 +272,10 @@ public final class GameScreen implements GameContext, GameViewHost {
         }
         final boolean isPlaying = GameContext2.alertTracker.alertActive;
         final WaveRunner spawner = waveSpawner;
-        final BallWorld ball = world;
         final float timeScale = GameContext2.gameTime.scaledDelta;
         final int count = landedCount.getValue();
         final boolean showAlerts = !isPlaying;
-        ball.update(timeScale);
+        world.update(timeScale);
         // A wave pause ends at normal speed only when spawned minus landed planes is at most the
         // wave index plus two; at higher speed it ends at once.
         if (spawner.ended) {
@@ -289,7 +287,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 spawner.ended = false;
             }
         }
-        if (!spawner.ended && spawner.time < ball.elapsed) {
+        if (!spawner.ended && spawner.time < world.elapsed) {
             if (!spawner.paused) { // Spawn a regular plane
                 AirCraftDefinition selected = null;
 
@@ -316,8 +314,8 @@ public final class GameScreen implements GameContext, GameViewHost {
                 if (selected == null) {
                     throw new IllegalStateException("Aircraft type not found, check that firstWaveToSpawn is set to zero for some air crafts");
                 }
-                spawner.spawnBall(ball, selected);
-                spawner.time = ball.elapsed + spawner.currentRate;
+                spawner.spawnBall(world, selected);
+                spawner.time = world.elapsed + spawner.currentRate;
                 spawner.startRate++;
             } else { // Spawn a special
                 final SpecialRound specialRound = GameContext2.specialRound; // Uniform pick
@@ -375,7 +373,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                 }
                 spawner.paused = false;
                 // A special doubles the normal spawn gap before the next plane.
-                spawner.time = ball.elapsed + spawner.currentRate * 2;
+                spawner.time = world.elapsed + spawner.currentRate * 2;
             }
             // Counts every spawn, special or not, and feeds the pause check above.
             spawner.startSize++;
@@ -505,16 +503,15 @@ public final class GameScreen implements GameContext, GameViewHost {
             }
             switch (event) {
                 case BallReachedEndOfSnappedPathEvent:
-                    final PlaneSlot enginePlugin = pathHandler;
                     final Ball targetBall = (Ball) event.data1;
                     final TargetSource targetController = (TargetSource) event.data2;
                     if (targetController instanceof PolylinePath) {
                         // A plane with a path gets the slot delay before it expires; without one
                         // it expires at once.
                         if (targetBall.behaviour instanceof BallPathController && ((BallPathController) targetBall.behaviour).hasPath) {
-                            targetBall.expireTime = enginePlugin.slot + enginePlugin.view.elapsed;
+                            targetBall.expireTime = pathHandler.slot + pathHandler.view.elapsed;
                         } else {
-                            targetBall.expireTime = enginePlugin.view.elapsed;
+                            targetBall.expireTime = pathHandler.view.elapsed;
                         }
                     }
                     break;
@@ -524,17 +521,16 @@ public final class GameScreen implements GameContext, GameViewHost {
                     // Only a hidden plane whose type the target accepts counts as a landing;
                     // otherwise false is returned and listeners are not told.
                     if (landedBall.hidden && arrivedAt.getTargets().accepts(landedBall.airCraftDef)) {
-                        final PlaneSlot slotHandler = pathHandler;
                         final int interval = remainingLives.getValue();
                         final int restartLevel = landedCount.getValue();
                         landedBall.active = false;
                         landedBall.controllable = false;
-                        landedBall.timer = slotHandler.view.elapsed;
+                        landedBall.timer = pathHandler.view.elapsed;
                         landedBall.pendingRemoval = true;
 
                         if (interval > 0) {
                             SoundManager.playSound(SoundManager.landedSoundId);
-                            final GameScreen instance = slotHandler.game;
+                            final GameScreen instance = pathHandler.game;
                             if (instance.remainingLives.getValue() > 0) {
                                 instance.landedCount.increment();
                                 instance.scoreMultiplier = GameContext2.alertTracker.scoreMultiplierFor(instance.landedCount.getValue());
@@ -544,13 +540,13 @@ public final class GameScreen implements GameContext, GameViewHost {
                         if (arrivedAt instanceof PolylinePath && landedBall.behaviour instanceof BallPathController) {
                             // Under 50 landings every runway plane exits; from 50 to 99 only about
                             // one in ten; from 100 on none.
-                            if (slotHandler.active && restartLevel < 100
+                            if (pathHandler.active && restartLevel < 100
                                     && (restartLevel < 50 || DeviceUtil.legacyRandom.nextInt(10) == 0)) {
                                 // Send the plane on along one of the runway's exits in turn
                                 final PolylinePath runway = (PolylinePath) arrivedAt;
                                 final BallBehaviour behaviour = landedBall.behaviour;
-                                final int exitIndex = slotHandler.count;
-                                slotHandler.count = exitIndex + 1;
+                                final int exitIndex = pathHandler.count;
+                                pathHandler.count = exitIndex + 1;
                                 final int size = runway.polylines.size();
                                 // The exit counter cycles through exits; the negative branch keeps
                                 // the index non-negative after int overflow.
@@ -559,7 +555,7 @@ public final class GameScreen implements GameContext, GameViewHost {
                                         : PolylinePath.EMPTY_CURVE);
                             }
                         } else {
-                            landedBall.expireTime = slotHandler.slot + landedBall.timer;
+                            landedBall.expireTime = pathHandler.slot + landedBall.timer;
                         }
                     } else {
                         return false;
@@ -642,11 +638,10 @@ public final class GameScreen implements GameContext, GameViewHost {
 
                     break;
                 case TouchUpEvent:
-                    final HudLayer inputHandler = touchHandler;
-                    if (inputHandler.hud != null) {
-                        inputHandler.hud.finished = false;
-                        inputHandler.hud.release();
-                        inputHandler.hud = null;
+                    if (touchHandler.hud != null) {
+                        touchHandler.hud.finished = false;
+                        touchHandler.hud.release();
+                        touchHandler.hud = null;
                     }
                     // Reset effect state
                     notifyUpdatables();

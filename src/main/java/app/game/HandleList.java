@@ -14,9 +14,6 @@ public final class HandleList {
     public final void add(TouchHandle touchHandle) {
         // Grows the array before appending so index count is always in bounds.
         this.handles = (TouchHandle[]) MemoryUtil.ensureCapacity(this.handles, this.count + 1);
-        TouchHandle[] touchHandleArr = this.handles;
-        int i = this.count;
-        this.count = i + 1;
-        touchHandleArr[i] = touchHandle;
+        this.handles[this.count++] = touchHandle;
     }
 }

@@ -35,12 +35,11 @@ public final class LandingStatsCollector implements EventListener
 		switch (event) {
 		case BallReachedSnapPointEventAndLanded:
 			final AirCraftTypeDef type = ((Ball) event.data1).airCraftDef.type;
-			final HashMap<AirCraftTypeDef, Counter> map = landingCounts;
-			Counter obj = map.get(type);
+			Counter obj = landingCounts.get(type);
 
 			if (obj == null) {
 				obj = new Counter();
-				map.put(type, obj);
+				landingCounts.put(type, obj);
 			}
 			obj.count++;
 			break;
@@ -52,11 +51,10 @@ public final class LandingStatsCollector implements EventListener
 			}
 			final AirCraftTypePair pair = new AirCraftTypePair(
 					((Ball) event.data1).airCraftDef.type, ((Ball) event.data2).airCraftDef.type);
-			final HashMap<AirCraftTypePair, Counter> map1 = crashCounts;
-			Counter obj1 = map1.get(pair);
+			Counter obj1 = crashCounts.get(pair);
 			if (obj1 == null) {
 				obj1 = new Counter();
-				map1.put(pair, obj1);
+				crashCounts.put(pair, obj1);
 			}
 			obj1.count++;
 		}

@@ -1,7 +1,5 @@
 package app.game;
 
-import android.content.Context;
-
 import com.fourpixels.aircontrol2full.R;
 
 import dk.lantevik.aircontrol2.AirControlActivity;
@@ -76,7 +74,7 @@ public final class LanguageScreen extends GLGUIFullScreen implements PageSelectL
         // Id 0 is never assigned to a button; it is ignored so that i - 1 cannot index -1.
         if (i != 0) {
             CloudDeviceRegistryHolder.getInstance().setValue(GamePrefs.currentLanguagePref, this.languageCodes[i - 1]);
-            AirControlActivity.applyLocale((Context) Engine.activity);
+            AirControlActivity.applyLocale(Engine.activity);
         }
     }
 

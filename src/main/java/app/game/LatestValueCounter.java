@@ -13,8 +13,7 @@ final class LatestValueCounter<T> extends CloudValueKey<T> {
 
     @Override
     boolean update(final Settings2 store, final T candidate, final boolean force) {
-        final CloudSettingsManager s = manager;
-        final Long ts = (Long) s.readValue(store, timestampKey, 0L, Long.class);
+        final Long ts = manager.readValue(store, timestampKey, 0L, Long.class);
         final boolean willUpdate = force || ts>lastTimestamp;
         if(willUpdate) {
             lastTimestamp = ts;

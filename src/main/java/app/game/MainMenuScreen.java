@@ -8,7 +8,6 @@ import dk.lantevik.glguiframework.AdPlacement;
 import dk.lantevik.glguiframework.GLGUIDialogCreator;
 import dk.lantevik.glguiframework.GLGUIFullScreen;
 import dk.lantevik.glguiframework.GLGUIFullScreen.BackgroundGameType;
-import dk.lantevik.views.GameEventActivity;
 
 /**
  * Main menu with a take-off button and a row of option buttons. The click ids are matched in
@@ -138,10 +137,9 @@ public class MainMenuScreen extends GLGUIFullScreen implements PageSelectListene
                 break;
             case 16:
                 // Beta program invite
-                GameEventActivity activity = Engine.activity;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://beta-forum.example/group"));
-                activity.startActivity(intent);
+                Engine.activity.startActivity(intent);
                 break;
             case 18:
                 // When signed in this opens achievements; otherwise it asks for sign-in first.

@@ -13,7 +13,6 @@ import dk.lantevik.opengl.GLSurfaceView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Singleton that owns the screen stack, the render mode and the screen switch done each frame.
@@ -375,8 +374,7 @@ public final class MasterGui implements ScreenStack {
     @Override
     public final void postEvent(Runnable event) {
         ThreadUtils.checkSurfaceThread();
-        List<Runnable> list = eventQueue;
-        list.add(event);
+        eventQueue.add(event);
     }
 
     public static float getAdRatio() {

@@ -328,7 +328,7 @@ public class Mesh {
         // A buffer that has not been uploaded is passed as client memory. An uploaded one is bound
         // and addressed at offset 0.
         if (!vertexBuffer.isUploaded()) {
-            ((GL10) gl).glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer.makeDirect());
+            gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer.makeDirect());
         } else {
             if (debugBuffers) {
                 new StringBuilder("Grid positions direct:").append(vertexBuffer.floatBuffer.isDirect());
@@ -339,7 +339,7 @@ public class Mesh {
         if (hasColors) {
             colorsEnabled = true;
             if (!colorBuffer.isUploaded()) {
-                ((GL10) gl).glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer.makeDirect());
+                gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer.makeDirect());
             } else {
                 colorBuffer.uploadIfDirty(gl11);
                 gl11.glColorPointer(4, GL10.GL_FLOAT, 0, 0);
@@ -351,7 +351,7 @@ public class Mesh {
 
         if (textureEnabled && textured) {
             if (!texCoordBuffer.isUploaded()) {
-                ((GL10) gl).glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer.makeDirect());
+                gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer.makeDirect());
             } else {
                 texCoordBuffer.uploadIfDirty(gl11);
                 gl11.glTexCoordPointer(2, GL10.GL_FLOAT, 0, 0);
@@ -387,7 +387,7 @@ public class Mesh {
         }
         // Moves the position of the index buffer's char buffer, which stays moved after the draw.
         if (!indexBuffer.isUploaded()) {
-            ((GL10) gl).glDrawElements(GL10.GL_TRIANGLES, size, GL10.GL_UNSIGNED_SHORT,
+            gl.glDrawElements(GL10.GL_TRIANGLES, size, GL10.GL_UNSIGNED_SHORT,
                     ((Buffer) indexBuffer.charBuffer).position(start));
         } else {
             ((GL11) gl).glDrawElements(GL10.GL_TRIANGLES, size, GL10.GL_UNSIGNED_SHORT, start * 2);

@@ -15,8 +15,6 @@ public class NumberedBallLabel extends ObjectBase {
         // render numbers
         Ball b = (Ball) manager;
         DigitAtlas digitAtlas = Engine.digitAtlas;
-        DrawablePool<DrawRequest> label = Engine.drawableFactory.numberPool;
-        int numberToRender = number;
         float x;
         float y;
         {
@@ -31,8 +29,8 @@ public class NumberedBallLabel extends ObjectBase {
         }
 
         {
-            DrawRequest numbers = label.obtain();
-            numbers.setup(numberToRender, digitAtlas.digits, digitAtlas.maxDigitWidth);
+            DrawRequest numbers = Engine.drawableFactory.numberPool.obtain();
+            numbers.setup(number, digitAtlas.digits, digitAtlas.maxDigitWidth);
             // An alignment of -1 puts the digits' left edge at x.
             numbers.align = android.graphics.Paint.Align.LEFT;
             Engine.camera.addSprite(numbers, x, y, 21, false);

@@ -123,7 +123,6 @@ public final class OptionsScreen extends GLGUIFullScreen {
      */
     private void addToggleRow(int labelResId, CloudPrefKey<Boolean> preferenceKey) {
         leftColumn.addChild(makeLabel(AppResources.resources.getString(labelResId)));
-        Layout parent = rightColumn;
         PreferencesStore pres = PreferencesHolder.getAppPrefs();
         
         Widget button;
@@ -136,7 +135,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
             button = GLGUIDialogBuilder.createSmallButton(R.string.off, State.Off);
         }
         button.setClickListener(new ToggleOptionListener(this, null, pres, preferenceKey), -1);
-        parent.addChild(button);
+        rightColumn.addChild(button);
     }
 
     /**
@@ -148,7 +147,6 @@ public final class OptionsScreen extends GLGUIFullScreen {
     
     private void addActionRowText(String label, Runnable action, boolean isOn, boolean refresh) {
         leftColumn.addChild(makeLabel(label));
-        Layout parent = rightColumn;
         Widget button;
         if (isOn) {
             button = GLGUIDialogBuilder.createSmallButton(R.string.on, State.On);
@@ -156,7 +154,7 @@ public final class OptionsScreen extends GLGUIFullScreen {
             button = GLGUIDialogBuilder.createSmallButton(R.string.off, State.Off);
         }
         button.setClickListener(new OptionToggleListener(this, action, refresh), -1);
-        parent.addChild(button);
+        rightColumn.addChild(button);
     }
 
     private static Widget makeLabel(String labelText) {

@@ -384,13 +384,12 @@ public class PathBase {
          this.addPoint(position);
       } else {
          Point2D s0 = this.controlPoints.slot(cursorIndex);
-         Point2D middlePointTmp = this.controlPoints.slot(cursorIndex + 1);
+         Point2D interpolatedMiddlePoint = this.controlPoints.slot(cursorIndex + 1);
          Point2D e0 = this.lastPoint;
          if(cursorIndex + 2 != this.controlPoints.size()) {
             e0 = this.controlPoints.slot(cursorIndex + 2);
          }
 
-         Point2D interpolatedMiddlePoint = middlePointTmp;
          // The middle control slot is overwritten in place with the new position.
          interpolatedMiddlePoint.set(position);
          Point2D out0 = this.pathPoints.slot(cursorIndex);

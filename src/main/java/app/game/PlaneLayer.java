@@ -361,7 +361,7 @@ public final class PlaneLayer extends SceneLayer
     {
         drawPoint(x, y, radius, color);
         // A second circle slightly smaller than the first thickens the outline.
-        float innerRadius = radius - 1.0F / (float)Engine.screenConfig.scaleY;
+        float innerRadius = radius - 1.0F / Engine.screenConfig.scaleY;
         drawPoint(x, y, innerRadius, color);
     }
 

@@ -80,12 +80,11 @@ public final class ScaleDecoder implements BitmapDecoder {
                     memScale -= 2;
                 }
 
-                int memScalePlus1 = memScale;
                 float scale = 1;
                 // Images no larger than 32x32 are never reduced.
-                if (memScalePlus1 > 0 && (memWidth > 32 || memHeight > 32)) {
+                if (memScale > 0 && (memWidth > 32 || memHeight > 32)) {
                     // Levels above 6 quarter the texture, others halve it.
-                    float memoryScale = memScalePlus1 > 6 ? 0.25F : 0.5F;
+                    float memoryScale = memScale > 6 ? 0.25F : 0.5F;
                     scale = memoryScale;
                     if (!this.keepSize) {
                         //按 2 的幂取整后的实际比例
@@ -94,7 +93,7 @@ public final class ScaleDecoder implements BitmapDecoder {
                         // of both sides keeps the texture small. Example: a 300x200 texture at 0.5
                         // gives 150->256 and 100->128, so the scale becomes min(0.853, 0.64) =
                         // 0.64.
-                        boolean power = memScalePlus1 != 1 && memScalePlus1 <= 6 && minSize > 32;
+                        boolean power = memScale != 1 && memScale <= 6 && minSize > 32;
                         float widthScale = (float)MathUtil.nextPowerOfTwo((int)(textureWidth * memoryScale)) / (float)textureWidth;
                         float heightScale = (float)MathUtil.nextPowerOfTwo((int)(textureHeight * memoryScale)) / (float)textureHeight;
                         if (power) {
@@ -116,8 +115,8 @@ public final class ScaleDecoder implements BitmapDecoder {
                             .append("-> LowMemTextureSize ").append(memTextureWidth).append("x").append(memTextureHeight);
                 }
 
-                if (DebugLog.verbose && memScalePlus1 > 0) {
-                    new StringBuilder("ScaleDecoder ").append(scaledMemFrontpathUp).append("/").append(memScalePlus1).append(":")
+                if (DebugLog.verbose && memScale > 0) {
+                    new StringBuilder("ScaleDecoder ").append(scaledMemFrontpathUp).append("/").append(memScale).append(":")
                             .append(textureWidth).append("x").append(textureHeight).append("->")
                             .append(memTextureWidth).append("x").append(memTextureHeight);
                 }

@@ -49,7 +49,6 @@ public class StormCloud extends TransformedObject
 
         // The rotation comes from the game clock's frame delta, not from the delta passed in.
         float offset = 0.02f * GameContext2.gameTime.scaledDelta;
-        float scaleX = scale;
 
         DrawableBitmap sprite = Engine.drawableFactory.bitmapPool.obtain();
         sprite.setTexture(image);
@@ -57,7 +56,7 @@ public class StormCloud extends TransformedObject
         sprite.setCentered(true);
         sprite.rotation = offset;
         // The cloud's opacity is its scale field, starting at 1.
-        sprite.setOpacity(scaleX);
+        sprite.setOpacity(scale);
         sprite.color = colorIndex;
         Engine.camera.addSprite(sprite, position.x, position.y, 30);
         if (active)

@@ -48,13 +48,11 @@ public final class TextLabel extends Widget {
     }
 
     public static TextLabel create(String s, ClickTarget clickTarget) {
-        TextLabel l = new TextLabel(s, clickTarget);
-        return l;
+        return new TextLabel(s, clickTarget);
     }
 
     public static TextLabel create(String str, TextSystem font) {
-        TextLabel l = new TextLabel(str, font);
-        return l;
+        return new TextLabel(str, font);
     }
 
     @Override

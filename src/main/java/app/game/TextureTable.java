@@ -14,15 +14,13 @@ public final class TextureTable {
     }
 
     public static int hashIndex(Texture[] textureTable, String id) {
-        int hi = Math.abs(id.hashCode()) % textureTable.length;
-        return hi;
+        return Math.abs(id.hashCode()) % textureTable.length;
     }
 
     public static int indexOf(Texture[] textureTable, String id) {
         // Probes for the empty key from id's hash slot, so it returns the first null slot in that
         // chain, or -1.
-        int index = probeIndex(textureTable, EMPTY_KEY, hashIndex(textureTable, id));
-        return index;
+        return probeIndex(textureTable, EMPTY_KEY, hashIndex(textureTable, id));
     }
 
     public static int probeIndex(Texture[] textureTable, String ID, int hashIndex) {

@@ -2,8 +2,6 @@ package app.game;
 
 import android.view.MotionEvent;
 
-import java.util.HashMap;
-
 /**
  * Hands out one pooled processor per pointer id and returns it to the pool when that pointer ends.
  */
@@ -22,15 +20,14 @@ public final class TouchInputHandler implements TouchListener
 	{
 		boolean endTouch = false;
 
-		Object obj = pool;
-		PointHandler handler = (PointHandler) ((TouchProcessorPool) (obj)).inUseProcessors.get(pointerId);
+		TouchController handler = pool.inUseProcessors.get(pointerId);
 		if (null == handler)
 		{
 			// When the pool is empty, the touch is ignored for that pointer.
-			if (!((TouchProcessorPool) (obj)).freeProcessors.isEmpty())
+			if (!pool.freeProcessors.isEmpty())
 			{
-				handler = (PointHandler) ((TouchProcessorPool) (obj)).freeProcessors.pop();
-				((HashMap) ((TouchProcessorPool) (obj)).inUseProcessors).put(Integer.valueOf(pointerId), handler);
+				handler = pool.freeProcessors.pop();
+				pool.inUseProcessors.put(Integer.valueOf(pointerId), handler);
 			}
 		}
 		if (null != handler) {
@@ -46,9 +43,8 @@ public final class TouchInputHandler implements TouchListener
 			}
 			if (endTouch)
 			{
-				obj = pool;
-				((TouchProcessorPool) (obj)).freeProcessors.push(((TouchProcessorPool) (obj)).inUseProcessors.get(pointerId));
-				((TouchProcessorPool) (obj)).inUseProcessors.remove(Integer.valueOf(pointerId));
+				pool.freeProcessors.push(pool.inUseProcessors.get(pointerId));
+				pool.inUseProcessors.remove(Integer.valueOf(pointerId));
 			}
 			// A raw up or cancel releases every processor, which also ends any other active
 			// pointers.

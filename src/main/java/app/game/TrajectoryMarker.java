@@ -30,8 +30,7 @@ public class TrajectoryMarker extends PoolObject {
     }
 
     public final void drawLine(final float width, final int color, final boolean rounded, final boolean dashed) {
-        // Assumes the owner's bezierPath is a CurvePath; any other type throws ClassCastException.
-        CurvePath curvePath = (CurvePath) this.owner.bezierPath;
+        CurvePath curvePath = this.owner.bezierPath;
         final DrawCall dCall = Engine.drawableFactory.gridPool.obtain();
         dCall.setFrame(ScaledBitmapDefinitions.createTexture(dashed ? Drawable.LINE_DASHED_5_10 : Drawable.LINE_WHITE), false);
         final MeshBuilder mesh = curvePath.buildCurve(rounded);
@@ -68,7 +67,7 @@ public class TrajectoryMarker extends PoolObject {
     public static TrajectoryMarker create(final BallPathController owner, final BallWorld world, final int index, final boolean highlighted) {
         // Every field is reset here because pooled instances still hold values from their previous
         // use.
-        final TrajectoryMarker marker = (TrajectoryMarker) world.model.obtain(TrajectoryMarker.class);
+        final TrajectoryMarker marker = world.model.obtain(TrajectoryMarker.class);
         marker.owner = owner;
         marker.index = index;
         marker.highlighted = highlighted;

@@ -18,7 +18,7 @@ final class ViewRefresher implements Runnable
     {
         for(int i = 0; i < AdController.nativeAdViews.size(); i++)
         {
-            AdColonyNativeAdView adcolonynativeadview = (AdColonyNativeAdView)AdController.nativeAdViews.get(i);
+            AdColonyNativeAdView adcolonynativeadview = AdController.nativeAdViews.get(i);
             // Views whose a field is another activity are left alone, as are views with m set and
             // null entries.
             if(adcolonynativeadview != null && AdController.getActivity() == adcolonynativeadview.a && !adcolonynativeadview.m)

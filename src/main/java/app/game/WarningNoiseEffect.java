@@ -135,11 +135,10 @@ public class WarningNoiseEffect extends ObjectManager {
             WarningNoiseEffect item = Engine.objectPools.obtain(WarningNoiseEffect.class);
 
             {
-                Ball target = randomTarget;
-                if (target == null) {
+                if (randomTarget == null) {
                     throw new IllegalArgumentException("null");
                 }
-                item.target = target;
+                item.target = randomTarget;
             }
 
             item.target.behaviour.restart();

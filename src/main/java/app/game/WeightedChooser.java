@@ -72,10 +72,9 @@ public final class WeightedChooser<T> {
 			}
 
 			// Get a random value of the object to choose
-			Random random = this.random;
 			// With weights 1 and 3, total is 4; r in [0,1] picks the first item, r in (1,4) the
 			// second.
-			float r = random.nextFloat() * total;
+			float r = this.random.nextFloat() * total;
 
 			// Determine the item to return based on
 			// its weight

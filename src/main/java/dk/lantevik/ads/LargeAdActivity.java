@@ -165,7 +165,6 @@ public class LargeAdActivity extends GameActivity
 			// below logs it and finishes.
 			parent.addView(handler.parent);
 
-			String courseEventName = eventName;
 			handler.resumeAds();
 			AdHandle pendingHandle = null;
 			List<AdHandle> candidates = handler.adList.choose();
@@ -186,7 +185,7 @@ public class LargeAdActivity extends GameActivity
 			}
 			else
 			{
-				pendingHandle.show(courseEventName);
+				pendingHandle.show(eventName);
 				handler.pending = Optional.of(pendingHandle);
 				handler.parent.setVisibility(View.VISIBLE);
 			}
@@ -201,11 +200,10 @@ public class LargeAdActivity extends GameActivity
 			// With two containers, only the first showAd call logs the impression.
 			if (!impressionLogged)
 			{
-				long adDurationLocal = adDuration;
 				EventEntry impressionEvent =
 						new EventEntry(new StringBuilder(EventLogger.getGameNameTitle())
 								.append("Ad").append(fullEventName).append("_PrsX").toString(), 1,
-								(int) adDurationLocal);
+								adDuration);
 
 				EventLogger.INSTANCE.logEvent(impressionEvent, 10);
 			}

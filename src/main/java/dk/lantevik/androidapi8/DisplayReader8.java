@@ -24,8 +24,7 @@ public class DisplayReader8 {
 
         @TargetApi(Build.VERSION_CODES.FROYO)
         public static int getRotation(Display display) {
-            int rotation = display.getRotation();
-            return rotation;
+            return display.getRotation();
         }
     }
 

@@ -1,6 +1,5 @@
 package dk.lantevik.glguiframework;
 
-import app.game.Camera;
 import app.game.Engine;
 import app.game.Screen;
 import app.game.ScreenStack;
@@ -43,8 +42,7 @@ public abstract class GLGUIFullScreen extends Screen {
     if (backgroundOpacity > 0) {
       float w = getWidth();
       float h = Engine.screenConfig.scaleY;
-      Camera camera = Engine.camera;
-      camera.createSprite(backgroundColor, backgroundOpacity, 0, 0, w, h, 999);
+      Engine.camera.createSprite(backgroundColor, backgroundOpacity, 0, 0, w, h, 999);
     }
     super.update(elapsed);
   }

@@ -59,7 +59,7 @@ public final class UIResources {
 	 * 800x480 (1.67) gives 1.0; ja, ko and zh are further multiplied by cjkScale.
 	 */
 	public static float getScale() {
-		float aspectRatio = (float)Engine.screenConfig.scaleX / Engine.screenConfig.scaleY;
+		float aspectRatio = Engine.screenConfig.scaleX / Engine.screenConfig.scaleY;
 		final float scale;
 		if (aspectRatio < 1.45f){
 			scale = scaleLow;

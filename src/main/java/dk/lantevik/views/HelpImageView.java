@@ -103,7 +103,6 @@ public class HelpImageView extends View {
 			// Decoded at its stored pixel size, so the scale below is computed from real pixels.
 			options.inScaled = false;
 			baseImage = BitmapUtil.decodeResource(context.getResources(), baseImageResId, options);
-			final Bitmap source = baseImage;
 			// An opaque 16-bit target that becomes the background.
 			Bitmap destination = BitmapUtil.createBitmap(width, height, Bitmap.Config.RGB_565);
 			baseCanvas = new Canvas(destination);
@@ -116,7 +115,7 @@ public class HelpImageView extends View {
 
 			final Paint bitmapPaint = new Paint();
 			bitmapPaint.setFilterBitmap(true);
-			baseCanvas.drawBitmap(source, createMatrix(translateX, 0f, scale, scale), bitmapPaint);
+			baseCanvas.drawBitmap(baseImage, createMatrix(translateX, 0f, scale, scale), bitmapPaint);
 
 			baseImage.recycle();
 

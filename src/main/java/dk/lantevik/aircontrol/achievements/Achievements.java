@@ -268,7 +268,7 @@ public final class Achievements {
 		} else {
 			// Progress is rescaled from the stored goal to the aircraft's current lifetime;
 			// example: progress 4, lifetime 10, goal 20 gives 2.
-			final float scaledProgress = (goal != acd.lifetime && goal > 0) ? (float)(progress * acd.lifetime / goal) : progress;
+			final float scaledProgress = (goal != acd.lifetime && goal > 0) ? progress * acd.lifetime / goal : progress;
 			ach = new AircraftAchievement(subType, (int)scaledProgress, aircraftType, index.getValue(), streak, map, mapLevelAchLevelMax.getValue());
 		}
 
