@@ -167,6 +167,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         this.flightTimeMs = flightTimeMs;
         this.bonusCoins = bonusCoins;
         this.score = score.getValue();
+        this.extraLayer = extraLayer == null ? null : new WrappedTextBlock(500.0f, extraLayer, new TextStyles().mediumFont);
         achievement = GameContext2.achievementListener.achievement;
         adPlacement = AdPlacement.None;
 
@@ -404,11 +405,11 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
 
             for (AirCraftTypePair pair : crashCounts.keySet()) {
                 int count = crashCounts.get(pair).count;
-                // With more than 3 entries, a pair passes if its count reaches the 4th-highest
+                // With more than 3 entries, a pair passes if its count reaches the 3rd-highest
                 // value. Ties can let more pairs through, so the shown counter still caps the rows
                 // at 3.
                 boolean include = counts.size() <= 3 ||
-                        count >= counts.get(counts.size() - 4);
+                        count >= counts.get(counts.size() - 3);
 
                 if (include && (shown < 3)) {
                     TextLabel label1 = crashes.addLabel("", styles.mediumFont);
@@ -433,6 +434,7 @@ public final class GameOverScreen extends GLGUIFullScreen implements PageSelectL
         }
         builder = new GLGUIDialogBuilder();
         builder.title = "Statistics";
+        builder.content = dialogBody;
         builder.setRightButton("Close", null);
         gui.pushDialog(builder.build());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.fourpixels.aircontrol2full.R;
 
+import dk.lantevik.aircontrol.game.aircontrol.AirCraftTypeDef;
 import dk.lantevik.aircontrol.game.aircontrol.MapMetaData;
 import dk.lantevik.aircontrol2.AirControlActivity;
 
@@ -62,10 +63,38 @@ public class GameOverJobsTest {
         String text = d.text();
         assertTrue(text.contains(d.activity.getString(R.string.game_over)));
         assertTrue(text.contains(d.activity.getString(R.string.score)));
+        GameOverScreen over = (GameOverScreen) GameDriver.top();
+        boolean noteShown = false; // the game's note: its average fps
+        for (int i = 0; i < over.size(); i++) {
+            noteShown |= over.getObjectAt(i) == over.extraLayer;
+        }
+        assertTrue(noteShown && GameDriver.text(over.extraLayer).trim().matches("\\d+"));
         d.tap(3);
         d.frames(2);
         assertTrue(MasterGui.getInstance().currentScreen instanceof GameScreen);
         assertNotSame(game, MasterGui.getInstance().currentScreen);
+    }
+
+    @Test
+    public void statsDialogShowsTheGamesFigures() {
+        crashToGameOver();
+        final GameOverScreen over = (GameOverScreen) GameDriver.top();
+        final AirCraftTypeDef[] types = AirCraftTypeDef.values();
+        d.onGl(new Runnable() {
+            public void run() {
+                int[] counts = {9, 8, 7, 1, 1, 1, 1, 1, 1}; // 30 crashes of nine pairs
+                for (int i = 0; i < counts.length; i++) {
+                    Counter crashes = new Counter();
+                    crashes.count = counts[i];
+                    GameContext2.landingStats.crashCounts.put(new AirCraftTypePair(types[0], types[i]), crashes);
+                }
+                over.select(5);
+            }
+        });
+        String text = d.text();
+        assertTrue(text.contains("Flight Time: "));
+        // the three pairs that crashed most, whatever the map's order
+        assertTrue(text, text.contains(" 30pct") && text.contains(" 26pct") && text.contains(" 23pct") && !text.contains(" 3pct"));
     }
 
     @Test

@@ -287,7 +287,7 @@ final public class GLGUIDialogBuilder {
 
   public String title;
   public String message;
-  Widget content;
+  public Widget content;
   protected String rightButtonText;
   protected String leftButtonText;
   Runnable leftButtonAction;
